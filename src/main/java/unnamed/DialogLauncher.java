@@ -1,0 +1,15 @@
+package unnamed;
+
+class DialogLauncher implements EventHandler {
+    final GameScreen2 screen;
+
+    DialogLauncher(GameScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void handle(MenuEvents callback) {
+        // Post the dialog to the launcher's handler
+        ((AndroidLauncher) Assets.graphics).getHandler().post(new ExitDialogRunnable(this, callback));
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs FruitSpawner.build() on the thread started by startThread.
+ */
+class InitTask implements Runnable {
+   final FruitSpawner owner;
+
+   InitTask(FruitSpawner spawner) {
+      this.owner = spawner;
+   }
+
+   @Override
+   public void run() {
+      this.owner.build();
+   }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Advances a stage every two shots. At stage 10 it is charged while its cooldown lasts, and only
+ * then draws its bullet effects.
+ */
+public class Launcher extends Creature {
+    static float[] sharedColor = new float[3];
+    
+    protected int shotCount;
+    float cooldown;
+	int frameIndex;
+    float frameTimer;
+    protected List bullets = new ArrayList();
+    boolean fired = false;
+    float fireRate = 10;
+    protected int stage = 1;
+
+    public Launcher(Model model) {
+        super(model);
+        fired = false;
+    }
+
+    /**
+     * Spreads amount effects evenly around the circle, e.g. 4 gives angles 0, 90, 180 and 270; 0
+     * adds none.
+     */
+    public void spawnBullets( int amount ){
+        float offsetAngle = 360f / amount;
+        float a = 0f;
+        float d =  getHeight() * 1.8f;
+        float w =  getHeight() * 0.92f;
+        for(int j = 0; j < amount; j++ ) {
+            Effect e = Effect.create(8);
+            e.setup(0.5f, a, d, w, false );
+            a += offsetAngle;
+            bullets.add(e);
+        }
+    }
+
+    public void registerShot() {
+        shotCount += 1;
+        if(shotCount == 2) {
+            nextStage();
+            shotCount = 0;
+        }
+    }
+    
+    public boolean isCharged(){
+        return stage == 10 && cooldown > 0f;
+    }
+
+    /**
+     * Stage stops at 10, and each further call at 10 restarts the cooldown at 20. From stage 1 it
+     * takes 18 shots to charge.
+     */
+    public void nextStage(){
+        stage += 1;
+        if( stage >= 10 ){
+            stage = 10;
+            cooldown = 20f;
+        }
+    }
+
+    public int getStage(){
+        return stage;
+    }
+    
+    /**
+     * Each hit also lowers fireRate by one, down to a minimum of 3, which slows the frame cycling
+     * in drawFlash.
+     */
+    @Override
+    public void drain( float drainDamage ){
+        health -= drainDamage;
+        fireRate -= 1;
+        if( fireRate < 3 ){
+            fireRate = 3;
+        }
+    }
+
+    @Override
+    public void reset(){
+        offScreen = false;
+        active = false;
+        scale = 1f;
+        shotCount = 0;
+        stage = 1;
+        health = 100;
+        alive = false;
+        fired = false;
+        fireRate = 10;
+        layout.place( position, force, velocity );
+    }
+    
+    /**
+     * The copy gets fresh effects of the same count and starts at stage 1.
+     */
+    @Override
+    public Creature copy(){
+        Launcher c = new Launcher( model );
+        c.mode = 1;
+        c.frame = this.frame;
+        c.pitch = this.pitch;
+        c.shotCount = 0;
+        c.fired = false;
+        c.stage = 1;
+        c.spawnBullets(bullets.size());
+        c.colorRgba[0] = colorRgba[0];
+        c.colorRgba[1] = colorRgba[1];
+        c.colorRgba[2] = colorRgba[2];
+        c.colorRgba[3] = colorRgba[3];
+        return c;
+    }
+
+    /**
+     * Runs only once, until reset() clears fired.
+     */
+    public void prepareBullets(){
+        if(! fired ){
+            for(Object obj : bullets){
+                Effect e = (Effect) obj;
+                e.setTarget(getScreenPos());
+            }
+
+            fired = true;
+        }
+    }
+    
+    @Override
+    public boolean tryDraw( float offsetY, float dt) {
+        boolean stepped = false;
+        frameTimer += dt;
+
+        if( health > 0 && !offScreen && updateMoving(offsetY, dt)  ){
+            if( !isOutside() ){
+                if( stage == 10 ) {
+                    // Cooldown only runs down at stage 10 and stops at 0, which ends isCharged.
+                    cooldown -= dt;
+                    if( cooldown < 0f ) {
+                        cooldown = 0f;
+                    }
+                }
+
+                this.angle += 40f * offsetY;
+
+                if (dt > 0 && MathUtil.random() > 0.8f) { //variation
+                    drawFlash();
+                    drawBullets(dt);
+                } else {
+                    drawBullets(dt);
+                    drawFlash();
+                }
+            }
+
+            stepped = true;
+        }
+
+        return stepped;
+    }
+
+    protected void drawFlash() {
+        GlState gl = app.context.getGlState();
+        if( Config.lightingEnabled ) {
+            gl.glEnable(2896);
+            gl.setLightModel(2898, 4610.0f);
+            gl.glEnable(16384);
+            gl.setLight(16384, 4611, lightPosition, 0);
+            gl.setLight(16384, 4609, lightDiffuse, 0);
+            gl.setLight(16384, 4608, lightAmbient, 0);
+            gl.setLight(16384, 4610, lightSpecular, 0);
+        }
+        else {
+            gl.glDisable(2896);
+        }
+        gl.push();
+
+        gl.translate(position.x + this.offsetX, position.y + this.offsetY, 0);
+        gl.rotate(angle, 0, 0, 1);
+
+        model.renderFrame(frameIndex);
+
+        // Frames advanced = elapsed time × fireRate, truncated; e.g. 0.25 at rate 10 advances 2.
+        // The timer restarts once any frame has passed.
+        int c = (int) (frameTimer * fireRate);// how many frames passed?
+
+        if (c >= 1){
+            frameTimer = 0;
+        }
+
+        frameIndex = (c + frameIndex) % GameConfig.colorPalette.length;
+
+        gl.pop();
+
+        if(Config.lightingEnabled){
+            gl.glDisable(2896);
+            gl.glDisable(16384);
+        }
+    }
+
+    protected void drawBullets(float dt){
+        GlState gl = app.context.getGlState();
+        if(isCharged()) {
+            gl.glDisable(2884);
+            gl.glEnable(3042);
+
+            // Bullets are aimed at the launcher's screen position only once velocity.y is 0 and
+            // remaining is −1.
+            if (velocity.y == 0 && remaining == -1 && !fired) {
+                prepareBullets();
+            }
+
+            GameScreen.fxContext.begin();
+
+            for (Object obj : bullets) {
+                Effect e = (Effect) obj;
+                e.emitter.setLayer(GameConfig.colorPalette[MathUtil.randomIndex(GameConfig.colorPalette.length - 1)]);
+                e.draw(GameScreen.fxContext, dt);
+            }
+
+            GameScreen.fxContext.end();
+            gl.setTexEnv(8960, 8704, 7681.0f);
+
+            gl.glEnable(2884);
+            gl.glCullFace(1029);
+
+            GameScreen.uiCamera.update();
+            GameScreen.uiCamera.apply(gl);
+        }
+    }
+}

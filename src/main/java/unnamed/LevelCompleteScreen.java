@@ -1,0 +1,247 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LevelCompleteScreen extends BaseScreen {
+	
+	private GameScreen game;
+	
+	int hitCount;
+	private int difficulty;
+	private Creature rootNode;
+	
+	/**
+	 * Both arrays are indexed by difficulty, so startLevel must get 0, 1 or 2.
+	 */
+	float[] speeds = new float[]{6f, 4f, 2f};
+	float[] heights = new float[]{80f, 60f, 40f};
+	private boolean started = false;
+	private volatile List spawned = new ArrayList();
+	private RankEntry label = new RankEntry();
+	
+	float elapsed = 0f;
+	boolean finished = false;
+	dn headerSprite;
+	dn counterSprite;
+	
+	public LevelCompleteScreen(GameScreen game) {
+		this.game = game;
+		headerSprite = new dn(GameAssets.catchIndicatorSprite);
+		counterSprite = new dn(GameAssets.pauseHitsExtraSprite);
+	}
+	
+	public void startLevel(int newDifficulty) {
+		game.disableHost();
+		spawned.clear();
+		
+		
+		difficulty = newDifficulty;
+		positionHeader(g.b.d() / 2, g.b.e() / 2);
+		
+		started = false;
+		elapsed = 0f;
+		finished = false;
+		hitCount = 0;
+		
+	}
+	
+	protected void drawHeader(){
+		GameScreen.fxContext.b();
+		headerSprite.a(GameScreen.fxContext);
+		GameScreen.fxContext.d();
+	}
+	
+	/**
+	 * Takes a new creature from the palette on every call. onTouchDragged frees the previous root
+	 * before calling this.
+	 */
+	public void positionHeader(float localX, float localY){
+		
+		rootNode = GameScreen.palette.obtain();
+		rootNode.alive =false;
+		
+		float nodeX = normalizeY(localX);
+		float nodeY = normalizeX(localY);
+		
+		rootNode.setPositionClamped(nodeX, nodeY);
+
+		float delta = 2 * ScreenLayout.scaleX;
+
+		float left = rootNode.getLeft();
+		float right = rootNode.getRight();
+		float bottom = rootNode.getBottom();
+		float top = rootNode.getTop();
+		
+		float width;
+		float height;
+		float x;
+		float y;
+		
+		// put the header below the node when there is no room above it
+		if(top >= g.b.e() - GameAssets.catchIndicatorSprite.j() - 20 * ScreenLayout.scaleX){
+			
+			headerSprite.a(GameAssets.catchIndicatorSpriteB);
+			width = headerSprite.d() * ScreenLayout.scaleX;
+			height = headerSprite.e() * ScreenLayout.scaleX;
+			
+			x = localX - width / 2;
+			y = bottom - height - delta;
+
+		}else{
+			headerSprite.a(GameAssets.catchIndicatorSprite);
+			width = headerSprite.d() * ScreenLayout.scaleX;
+			height = headerSprite.e() * ScreenLayout.scaleX;
+
+			x = localX - width / 2;
+			y = top + delta;
+		}
+		
+		// move it to the side when it would leave the screen horizontally
+		if(x <= delta) {
+			
+			headerSprite.a(GameAssets.catchHorizontalSpriteB);
+			width = headerSprite.d() * ScreenLayout.scaleX;
+			height = headerSprite.e() * ScreenLayout.scaleX;
+			
+			x = right + delta;
+			y = localY - height / 2;
+
+		}else if(x + width >= g.b.d() - delta) {
+			headerSprite.a(GameAssets.catchHorizontalSprite);
+			width = headerSprite.d() * ScreenLayout.scaleX;
+			height = headerSprite.e() * ScreenLayout.scaleX;
+
+			x = left - delta - width;
+			y = localY - height / 2;
+			
+		}		
+		ScreenLayout.fitSprite(headerSprite, x, y, width, height);
+	}
+	
+	private void drawCounter(){
+		di font = GameAssets.digitsBitmapFont;
+		// Scales the digits so one char width equals 1.1 times counterSprite.e(). The text and the
+		// icon, 5 apart, are centered as one group.
+		float fontScale = (counterSprite.e() * 1.1f) / TextUtils.getCharWidth(font);
+
+		font.a(fontScale);
+		font.a(cl.f);
+		
+		label.setValue(hitCount);
+		float counterTextWidth = TextUtils.measureWidth(label, font);
+		float fontHeight = font.d();
+		float counterWidth = counterTextWidth + 5 + counterSprite.d();
+		float startX = g.b.d() / 2 - counterWidth / 2;
+		
+		TextUtils.drawText(font, GameScreen.drawContext, label, fontScale, startX, fontHeight / 2 + g.b.e() / 2);
+		
+		GameScreen.fxContext.b();
+		
+		counterSprite.b(startX + counterTextWidth + 5, g.b.e() / 2 - counterSprite.e() / 2);
+		counterSprite.a(GameScreen.fxContext);
+
+		GameScreen.fxContext.d();
+	}
+	
+	@Override
+	public void render(final float delta) {
+		
+		GameScreen.uiCamera.a();
+		GameScreen.uiCamera.a(g.h);
+		
+	
+		
+		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE; cull back faces
+		g.h.b(8960, 8704, 7681.0F); 
+		g.h.glEnable(2884);
+		g.h.glCullFace(1029);
+
+		
+		if(!finished && rootNode != null) {
+			rootNode.drawSpinning();
+		}
+		
+		if(!finished && started){
+			for(int i = spawned.size()-1; i >= 0; i--){
+				Creature item = (Creature) spawned.get(i);
+				
+				if(item != null ){
+					if(item.isOffScreen() || !item.drawModel(delta)){
+						
+						int j = spawned.size()-1;
+						if(i != j){
+							Creature last = (Creature) spawned.get(j);
+							spawned.set(i, last);
+						}
+						spawned.remove(j);
+					}
+				}
+			}
+		}
+		
+		g.h.glDisable(2884);
+		
+		if(!finished && rootNode != null){
+			drawHeader();
+		}
+		
+		if(started && spawned.size() <= 0){
+			finished = true;
+			
+			// elapsed is still 0 only on the first finished frame, so the sound plays once. Its
+			// last argument is hitCount to the power 1.5, truncated; 4 hits give 8.
+			if(elapsed == 0f){
+				game.addSoundPitched(5, true, -1, -1, 1.8f, (int) Math.pow(hitCount, 1.5));
+			}
+			
+			elapsed += delta;
+			drawCounter(); 
+			// Leaves for the over state about three seconds after the last piece is gone.
+			if(elapsed > 3f){
+				game.enterOverState();
+			}
+		}
+	}
+	
+	@Override
+	public boolean onKeyUp(int newinputKey){
+		
+		return false;
+	}
+
+	@Override
+	public boolean onTouchDragged(int x, int y, int pointer){
+		// rootNode is set by startLevel, so startLevel must have run first.
+		if(!finished && rootNode.containsPoint(x, y)){
+			hitCount ++;
+			
+			game.trackSwipe(rootNode.getScreenPos(), pointer);
+			rootNode.arrangeChildrenAt(game.angleAt(pointer), speeds[difficulty]);
+			
+			if(rootNode.getChildren() != null) {
+				// Only the newest slice's pieces are tracked; earlier ones still on the list are
+				// dropped.
+				spawned.clear();
+				spawned.addAll(rootNode.getChildren());
+			}
+			
+			game.sliceCreature(rootNode, x, y, pointer);
+			
+			releaseRoot();
+			
+			// The next root is placed with fh over 20 to g.b.d() minus 20 and heights[difficulty]
+			// to g.b.e() minus 20.
+			positionHeader(fh.a(20, g.b.d() - 20), fh.b(heights[difficulty], g.b.e() - 20));
+			
+			started = true;
+		}
+		
+		return false;
+	}
+	
+	
+	protected void releaseRoot(){
+		GameScreen.palette.free(rootNode);
+	}
+}

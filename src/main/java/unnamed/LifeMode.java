@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LifeMode implements GameMode {
+	int missCount;
+	Canvas batch;
+	Frame fruitSprite;
+	Frame bombSprite;
+	Vec2 slots[];
+	float fruitWidth;
+	float fruitHeight;
+	List fruits;
+	Sprite fruitGroup;
+	GameScreen3 game;
+
+	@Override
+	public void reset() {
+		missCount = 0;
+		removeAllFruits();
+	}
+
+	/**
+	 * Walks backward and always removes the last element, so the swap branch never fires here.
+	 */
+	private void removeAllFruits() {
+		for (int i = fruits.size() - 1; i >= 0; i--) {
+			Effect e = (Effect) fruits.get(i);
+			if (i != fruits.size() - 1) {
+				fruits.set(i, fruits.get(fruits.size() - 1));
+			}
+			Effect.recycle(e);
+			fruits.remove(fruits.size() - 1);
+		}
+	}
+
+	@Override
+	public boolean isFinished() {
+		// Three misses end the round; slots has exactly three entries to match.
+		return missCount >= 3;
+	}
+
+	@Override
+	public void onInput(Creature creature) {
+		if (creature.getFrame() == 16) {
+			return;
+		}
+		missCount++;
+		// Caps missCount at 3 so renderHud never indexes past slots.
+		if (missCount > 3) {
+			missCount = 3;
+		} else {
+			// Only the first two misses play the sound; the third still spawns an effect.
+			if (missCount < 3) {
+				MusicController.playSound(GameAssets.missFruitSound);
+			}
+			Effect e = Effect.obtain(3);
+			e.start();
+			float bombWidth = e.sprite.getWidth() * ScreenLayout.scaleX;
+			float bombHeight = e.sprite.getHeight() * bombWidth
+					/ e.sprite.getWidth();
+			// Each miss shifts right by one icon plus 15 scaled px: with scaleX 1 and width 40,
+			// the second miss lands at 50 + 55*2 = 160.
+			float bombX = 50F * ScreenLayout.scaleX
+					+ (15F * ScreenLayout.scaleX + bombWidth) * missCount;
+			float bombY = Assets.graphics.getHeight() / 4;
+			ScreenLayout.fitSprite(e.sprite, bombX, bombY, bombWidth,
+					bombHeight);
+			fruits.add(e);
+		}
+		renderHud(0.0F);
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		int i = fruits.size() - 1;
+		GameScreen.drawContext.begin();
+		// Swap-remove: the element moved into slot i came from a higher index that was already
+		// visited, so none is skipped, but order is lost.
+		for (; i >= 0; i--) {
+			Effect e = (Effect) fruits.get(i);
+			if (!e.update(GameScreen.drawContext, deltaTime)) {
+				if (i != fruits.size() - 1) {
+					fruits.set(i, fruits.get(fruits.size() - 1));
+				}
+				Effect.recycle(e);
+				fruits.remove(fruits.size() - 1);
+			}
+		}
+
+		GameScreen.drawContext.end();
+	}
+
+	@Override
+	public boolean acceptsInput(Creature creature) {
+		return true;
+	}
+
+	@Override
+	public void render(Canvas canvas, float deltaTime) {
+		canvas.begin();
+		game.readyBanner.draw(canvas, deltaTime);
+		canvas.end();
+	}
+
+	@Override
+	public void renderHud(float deltaTime) {
+		Canvas c = batch;
+		c.begin();
+		int i = 0;
+		fruitGroup.setFrame(bombSprite);
+		// i carries into the next loop, so the missed slots get the bad sprite and the rest get
+		// the normal one.
+		for (; i < missCount; i++) {
+			Vec2 fruitPos = slots[i];
+			ScreenLayout.fitSprite(fruitGroup, fruitPos.x, fruitPos.y,
+					fruitWidth, fruitHeight);
+			fruitGroup.draw(c);
+		}
+
+		fruitGroup.setFrame(fruitSprite);
+		for (; i < 3; i++) {
+			Vec2 pos = slots[i];
+			ScreenLayout.fitSprite(fruitGroup, pos.x, pos.y, fruitWidth,
+					fruitHeight);
+			fruitGroup.draw(c);
+		}
+
+		c.end();
+	}
+
+	@Override
+	public void onTouch(int x, int y, int pointer) {
+	}
+
+	@Override
+	public void onPhase(int phase) {
+	}
+
+	public float getRightEdge() {
+		return fruitHeight + 2.0F * ScreenLayout.scaleX;
+	}
+
+	public LifeMode(GameScreen3 screen) {
+		missCount = 0;
+		fruits = new ArrayList();
+		game = screen;
+		if (ScreenLayout.scaleX <= 0.0F) {
+			ScreenLayout.scaleX = Assets.graphics.getWidth() / 800;
+		}
+		batch = GameScreen.fxContext;
+		fruitSprite = new Frame(GameAssets.flowerTexture);
+		bombSprite = new Frame(GameAssets.badFlowerTexture);
+		fruitGroup = new Sprite(fruitSprite);
+		float screenW = Assets.graphics.getWidth();
+		float screenH = Assets.graphics.getHeight();
+		fruitWidth = GameAssets.flowerTexture.getWidth()
+				* ScreenLayout.scaleX;
+		fruitHeight = GameAssets.flowerTexture.getHeight()
+				* ScreenLayout.scaleX;
+		float itemY = screenH - fruitHeight - ScreenLayout.scaleX * 2.0F;
+		slots = new Vec2[3];
+		for (int i = 0; i < slots.length; i++) {
+			slots[i] = new Vec2();
+		}
+
+		// Slots fill right to left: width 800, scaleX 1 and fruitWidth 40 give x values 757, 715
+		// and 673.
+		slots[2].set(screenW - fruitWidth - 3F * ScreenLayout.scaleX, itemY);
+		for (int i = 1; i >= 0; i--) {
+			Vec2 pos = slots[i];
+			Vec2 prev = slots[i + 1];
+			pos.set(prev.x - fruitWidth - 2.0F * ScreenLayout.scaleX, itemY);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+public class Paddle extends Creature {
+    static Paddle instance;
+    static boolean legacyArrays = true;
+    public MotionState model;
+    public Sprite texture;
+    GlState gl = App.gl;
+
+    public float isOutsideX() {
+        return model.position.x;
+    }
+
+    public float isOutsideY() {
+        return model.scale;
+    }
+
+    /**
+     * Lazily creates the single instance; the context is used only on the first call, and later
+     * calls ignore it.
+     */
+    public static Paddle getInstance(Context context) {
+        if (instance == null) {
+            instance = new Paddle(context);
+        }
+        return instance;
+    }
+
+    private Paddle(Context context) {
+        super(null, context);
+        // The models must exist first, because createTexture reads model.scale and overwrites
+        // model.position.y.
+        initModels();
+        createTexture();
+    }
+
+    private void createTexture() {
+        texture = new Sprite(TextureCache.loadTexture("data/halo.texture"));
+        // The sprite is 1.24 times the sphere's on-screen diameter, centered horizontally, with
+        // its y range ending at getHeight().
+        float size = GameScreen.scaleToScreenX(model.scale) * 2 * 1.24f;
+        float x = App.screen.getWidth() / 2 - size / 2;
+        float y = App.screen.getHeight() - size;
+        ScreenLayout.fitSprite(texture, x, y, size, size);
+        // This replaces the y chosen in createPlayerModel, so the sphere sits at the sprite's
+        // center.
+        model.position.y = GameScreen.worldYFromScreen(y + size / 2);
+    }
+
+    private void initModels() {
+        MotionState.createModels();
+        model = MotionState.getModel(1);
+    }
+
+    public void nextRenderMode() {
+        model.angularSpeed = 21.428572f;
+        model.angle = -60;
+    }
+
+    @Override
+    public boolean drawModel(float delta) {
+        // Updating before the light is set means this frame's orbit position is used.
+        model.update(delta);
+        // GL constants: 2884 CULL_FACE, 1029 BACK, 2896 LIGHTING, 16384 LIGHT0,
+        // 4608 AMBIENT, 4609 DIFFUSE, 4610 SPECULAR, 4611 POSITION,
+        // 1032 FRONT_AND_BACK, 5633 SHININESS
+        gl.glEnable(2884);
+        gl.glCullFace(1029);
+        GameScreen.worldCamera.updateAspectRatio();
+        GameScreen.worldCamera.apply(gl);
+        gl.glEnable(2896);
+        gl.glEnable(16384);
+        // This is set after the camera is applied, since OpenGL transforms light positions by the
+        // current modelview matrix; w is 0, so the light is directional.
+        gl.setLight(16384, 4611, model.lightPosition, 0);
+        gl.setLight(16384, 4609, model.color, 0);
+        if (!legacyArrays) {
+            gl.setLight(16384, 4608, lightAmbient, 0);
+            gl.setLight(16384, 4610, lightSpecular, 0);
+        }
+        gl.setColor(model.color[0], model.color[1], model.color[2], model.color[3]);
+        gl.enableColorMaterial();
+        gl.pushMatrix();
+        if (!legacyArrays) {
+            gl.setMaterial(1032, 4609, model.color, 0);
+            gl.setMaterial(1032, 4608, lightAmbient, 0);
+            gl.setMaterial(1032, 4610, lightSpecular, 0);
+        }
+        gl.setMaterialParam(1032, 5633, 10.0f);
+
+        gl.translate(model.position.x, model.position.y, model.position.z);
+        App.glu.lookAt(gl, model.ambientColor.x, model.ambientColor.y, model.ambientColor.z,
+                model.specularColor.x, model.specularColor.y, model.specularColor.z,
+                model.diffuseColor.x, model.diffuseColor.y, model.diffuseColor.z);
+        SphereMesh.draw(gl, model.scale, 25, 25);
+        gl.popMatrix();
+        // Lighting and culling are switched off before the sprite batch so they do not affect the
+        // 2D halo.
+        gl.glDisable(2896);
+        gl.glDisable(16384);
+        gl.glDisable(2884);
+        GameScreen.drawContext.begin();
+        texture.draw(GameScreen.drawContext);
+        GameScreen.drawContext.end();
+        return true;
+    }
+}

@@ -1,0 +1,301 @@
+package unnamed;
+
+public class Projectile extends Creature {
+    /**
+     * Used only as an offset vector for the sprite anchor; it is not applied to motion here.
+     */
+    static final Vector3 gravity = new Vector3( 0.1388f, 0.6075f, 0.0f  );
+
+    protected ParticleEmitter sprite;
+    protected boolean attached;
+    protected float attachTime;
+    float halfWidth;
+    float halfHeight;
+    Vec2 velocity2 = new Vec2();
+    float[] colorBuffer = new float[4];
+    int frameCount = 0;
+
+    public Projectile(Model model) {
+        super(model);
+    }
+
+    public void advanceFrame(){
+        frameCount += 1;
+    }
+    
+    /**
+     * Caps health at 100, the value reset() restores.
+     */
+    @Override
+    public void addHealth( float healthPerSec ){
+        health += healthPerSec;
+        if( health > 100.0f ){
+            health = 100.0f;
+        }
+    }
+
+    public int getFrameCount(){
+        return frameCount;
+    }
+
+    public void reset( float time ){
+        frameCount = 0;
+        remaining = time;
+        offScreen = false;
+        health = 100.0f;
+        alive = false;
+        attached = false;
+    }
+
+    /**
+     * Starts at mousePos and aims back across the origin at half the world size per axis. For
+     * example, worldPoint 20×12 with x > 0 gives force.x = −10. The halfWidth and halfHeight set
+     * here are reused when an attachment ends.
+     */
+    public void setTarget(Vec2 mousePos) {
+        position.set(mousePos);
+
+        this.tilt = 0f;
+        this.angle = 0f;
+    	halfWidth = (GameScreen.worldPoint.x / 2);
+    	halfHeight = (GameScreen.worldPoint.y / 2);
+    	
+        if (position.x > 0) {
+        	force.x = -halfWidth;
+        } else {
+        	force.x = halfWidth;
+        }
+
+        if (position.y > 0) {
+        	force.y = -halfHeight;
+        } else {
+        	force.y = halfHeight;
+        }
+    }
+    
+    @Override
+    public Creature copy(){
+        Projectile c = new Projectile( model );
+        c.mode = 5;
+        c.frame = this.frame;
+        c.colorRgba[0] = colorRgba[0];
+        c.colorRgba[1] = colorRgba[1];
+        c.colorRgba[2] = colorRgba[2];
+        c.colorRgba[3] = colorRgba[3];
+        return c;
+    }
+
+    /**
+     * Slows movement to 1/8 and enlarges to 1.5×. Once the seconds run out, countDownRemaining
+     * restores full speed and keeps each axis' sign. A null color keeps the current one.
+     */
+    public void attach(float seconds, Color attachColor) {
+        attachTime = seconds;
+        attached = true;
+        force.x /= 8f;
+        force.y /= 8f;
+        scale = 1.5f;
+        if( attachColor != null ) {
+            colorRgba[0] = attachColor.r;
+            colorRgba[1] = attachColor.g;
+            colorRgba[2] = attachColor.b;
+            colorRgba[3] = attachColor.a;
+        }
+    }
+
+    public boolean isAttached(){
+        return attached;
+    }
+    
+    /**
+     * Returns false once off screen. velocity.y acts as acceleration on force, and force is the
+     * displacement per unit of dt.
+     */
+    protected boolean step( float dt ){
+        boolean stepped = false;
+        if( !checkOffScreen()){
+            force.y += velocity.y * dt;
+            position.y += force.y * dt;
+
+            position.x += force.x * dt;
+            
+            // Turns 120 degrees per unit of dt. A single subtraction keeps angle in range as long
+            // as one step adds less than 360.
+            this.angle += 120f * dt;
+
+            if (angle > 360) {
+                this.angle -= 360f;
+            }
+            
+            sprite.setRotation(angle);
+
+            float t = MathUtil.atan2(gravity.y, gravity.x);
+
+            // Equals position plus gravity rotated by angle. With t the direction of gravity, the
+            // rotated vector minus the original is 2|g|·sin(a/2)·(−sin(a/2+t), cos(a/2+t)).
+            velocity2.x = position.x + gravity.x
+                    - gravity.len() * 2 * MathUtil.sin(angle / 2)
+                    * MathUtil.sin(angle / 2 + t);
+
+            velocity2.y = position.y + gravity.y
+                    + gravity.len() * 2 * MathUtil.sin(angle / 2)
+                    * MathUtil.cos(angle / 2 + t);
+
+            stepped = true;
+        }
+
+        return stepped;
+    }
+    
+    /**
+     * Always returns true, so a false result in callers never comes from here.
+     */
+    protected boolean countDownRemaining( float dt ) {
+        remaining -= dt;
+
+        if( attached ){
+            attachTime -= dt;
+
+            if( attachTime <= 0f ){
+                attached = false;
+                model.setNodeColor(colorRgba, "abdomen");
+                force.x = force.x >= 0 ? halfWidth : -halfWidth;
+                force.y = force.y >= 0 ? halfHeight : -halfHeight;
+                scale = 1;
+            }
+        }
+
+        position.x += force.x * dt;
+        position.y += force.y * dt;
+        
+        // Converts radians to degrees (≈180/π), so angle is the heading in degrees; it is then
+        // shifted into 0–360.
+        angle = (float)(57.2957763671875 * Math.atan2(force.y, force.x));
+
+        if(angle < 0) {
+        	angle += 360;
+        }
+        
+        // Headings in the left half are drawn with a 180° turn about x and a mirrored angle. For
+        // example, 135° becomes 225°, and the flip brings the drawn heading back to 135°.
+        if( angle >= 90 && angle <= 270 ) {
+        	pitch = 180;
+        	angle = 360 - angle;
+        } else{
+        	pitch = 0;
+        }
+
+        // Reverses an axis only while moving outward past the edge minus half the bounds, so it
+        // does not flip back on the next step.
+        if( (position.x + GameScreen.worldUnit.x < bounds.size().x / 2 && force.x < 0.0f)
+                || (GameScreen.worldUnit.x - position.x < bounds.size().x / 2) && force.x > 0.0f ){
+            force.x *= -1.0f;
+        }
+
+        if( position.y + GameScreen.worldUnit.y < bounds.size().y / 2 && force.y < 0.0f ){
+            force.y *= -1.0f;
+        }
+
+        // Only the bounce at the positive-y edge notifies the ship.
+        if( GameScreen.worldUnit.y - position.y < bounds.size().y / 2 && force.y > 0.0f){
+            GameScreen.ship.onBounce();
+            force.y *= -1.0f;
+        }
+
+        return true;
+    }
+    
+    @Override
+    public boolean drawModel(float dt) {
+        boolean stepped = false;
+        if( health > 0 && countDownRemaining( dt ) ) {
+            GlState gl = app.context.getGlState();
+            gl.glEnable(2896);
+            gl.setLightModel(2898, 4610.0f);
+            gl.glEnable(16384);
+            gl.setLight(16384, 4611, lightPosition, 0);
+            gl.setLight(16384, 4609, lightDiffuse, 0);
+            gl.setLight(16384, 4608, lightAmbient, 0);
+            gl.setLight(16384, 4610, lightSpecular, 0);
+
+            gl.push();
+            gl.translate( position.x , position.y, 0);
+            gl.rotate(this.pitch, 1, 0, 0);
+            gl.rotate(this.angle, 0, 0, 1);
+            gl.scale(scale, scale, scale);
+
+            model.renderNode(colorRgba, "abdomen");
+            gl.pop();
+
+            gl.glDisable(2896);
+            gl.glDisable(16384);
+
+            stepped = true;
+        }
+
+        return stepped;
+    }
+
+    @Override
+    public boolean tryDraw(float offsetY, float dt) {
+        boolean stepped = true;
+
+        if( offScreen || !step(dt)  ){
+            return false;
+        }
+
+        GlState gl = app.context.getGlState();
+
+        if( Config.lightingEnabled ) {
+            gl.glEnable(2896);
+            gl.setLightModel(2898, 4610.0f);
+            gl.glEnable(16384);
+            gl.setLight(16384, 4609, lightDiffuse, 0);
+            gl.setLight(16384, 4608, lightAmbient, 0);
+            gl.setLight(16384, 4610, lightSpecular, 0);
+        }
+        else{
+            gl.glDisable(2896);
+        }
+        gl.push();
+        gl.translate(position.x, position.y, 0);
+        gl.rotate(this.angle, 0, 0, 1);
+
+        model.render();
+
+        gl.pop();
+
+        if( Config.lightingEnabled ){
+            gl.glDisable(2896);
+            gl.glDisable(16384);
+        }
+
+        // State changed for the particle pass is reset afterwards and the UI camera is reapplied,
+        // so later drawing starts from the same state.
+        gl.glDisable(2884);
+        gl.glEnable(3042);
+        GameScreen.fxContext.begin();
+
+
+        GameScreen.applyView(velocity2);
+        // The sprite path receives the anchor point, then the cos and sin of angle.
+        colorBuffer[0] = velocity2.x;
+        colorBuffer[1] = velocity2.y;
+        colorBuffer[2] = MathUtil.cos(angle);
+        colorBuffer[3] = MathUtil.sin(angle);
+
+        sprite.getPath().setValues(colorBuffer);
+
+        sprite.drawCycling(GameScreen.fxContext, offsetY);
+        GameScreen.fxContext.end();
+        gl.setTexEnv(8960, 8704, 7681.0f);
+
+        gl.glEnable(2884);
+        gl.glCullFace(1029);
+
+        GameScreen.uiCamera.update();
+        GameScreen.uiCamera.apply(gl);
+
+        return stepped;
+    }
+}

@@ -1,0 +1,354 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result screen with a retry and a next button. Swiping one slices it, its pieces fly off, and the
+ * chosen state follows.
+ */
+public class ResultScreen2 extends BaseScreen {
+	
+	private GameScreen game;
+	GameHud textRenderer;
+	
+	float screenWidth;
+	float screenHeight;
+	
+	float centerX;
+	float centerY;
+	
+	float buttonWidth;
+	float buttonHeight;
+	
+	float panelWidth;
+	float panelHeight;
+	
+	float layoutBottom;
+	
+	private Creature retryButton;
+	private Creature nextButton;
+	
+	/**
+	 * Slot 2 is only filled in threeSlotMode, and render only reads it under the same flag.
+	 */
+	private dn[] retrySprites = new dn[GameConfig.getSlotCount()];
+	private dn[] nextSprites = new dn[GameConfig.getSlotCount()];
+	
+	private List		flyingItems = new ArrayList();
+	
+	fm 			retryBox 			= new fm();
+	fm 			nextBox 			= new fm();
+	
+	private boolean animating 	= true;
+	
+	private	boolean selected 		= false;
+	private	boolean exiting 		= false;
+	
+	int stage = 0;
+	private int choice     = 0;
+	
+	public ResultScreen2(GameScreen game) {
+		this.game = game;
+		textRenderer = GameScreen.level;
+		
+		screenWidth = g.b.d();
+		screenHeight = g.b.e();
+
+		centerX = screenWidth / 2;
+		centerY = screenHeight / 2;
+		
+		layoutButtons();
+		
+		
+		retrySprites[0] = new dn(GameAssets.retryButtonBg[0]);
+		ScreenLayout.fitSprite(retrySprites[0], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+		
+		nextSprites[0] = new dn(GameAssets.nextButtonBg[0]);
+		ScreenLayout.fitSprite(nextSprites[0], nextBox.g, nextBox.h, panelWidth, panelHeight);
+		
+		retrySprites[1] = new dn(GameAssets.retryButtonBg[1]);
+		ScreenLayout.fitSprite(retrySprites[1], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+		
+		nextSprites[1] = new dn(GameAssets.nextButtonBg[1]);
+		ScreenLayout.fitSprite(nextSprites[1], nextBox.g, nextBox.h, panelWidth, panelHeight);
+		
+		if(GameConfig.threeSlotMode) {
+			
+			retrySprites[2] = new dn(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(retrySprites[2], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+			
+			nextSprites[2] = new dn(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(nextSprites[2], nextBox.g, nextBox.h, panelWidth, panelHeight);
+		}
+	}
+	
+	protected void layoutButtons(){
+		buttonWidth = g.b.d() / 4;
+		buttonHeight = buttonWidth * 0.95f;
+		retryBox.a(20, 30);
+		
+		panelWidth = g.b.d() / 4;
+		panelHeight = panelWidth * 0.89f;
+		nextBox.a(g.b.d() / 2 - 10, 50);
+		
+		// The higher top edge of the two button boxes, passed on to drawResult.
+		layoutBottom = Math.max(retryBox.h + buttonHeight, nextBox.h + panelHeight);
+	}
+	
+	public void reset(int inputStage){
+		
+		game.enableHost();
+		
+		ScorePanel.show(game.hostState(), 0, false);
+		
+		Settings.fadeInMusic();
+
+		// Stages outside 0 to 4 are ignored and the previous stage is kept.
+		if(inputStage >= 0  && inputStage <= 4){
+			stage = inputStage;
+		}
+		
+		// Buttons are taken from the palette only when the field is null, so repeated resets reuse
+		// them.
+		if(retryButton == null){
+			retryButton = GameScreen.palette.obtain();
+		}
+		
+		if(nextButton == null){
+			nextButton = GameScreen.palette.obtain();			
+		}		
+		
+		ScreenLayout.placeButton(nextButton, nextBox.g + panelWidth / 2, nextBox.h + panelHeight / 2);
+		nextButton.updateScale(panelHeight * 0.5f);
+		
+		ScreenLayout.placeButton(retryButton, retryBox.g + buttonWidth / 2, retryBox.h + buttonHeight / 2);
+		retryButton.updateScale(buttonHeight * 0.5f);
+		
+		flyingItems.clear();
+		selected = false;
+		exiting = false;
+		animating = true;
+		
+	}
+	
+	protected void drawScore(final float delta){
+
+		float localY = g.b.e() - game.hostState();
+		float localX = ScorePanel.getRightEdge() + ScreenLayout.scaleX * 20;
+		
+		String scoreStr;
+		// Stage 0 shows hits alone; later stages show hits:misses, e.g. "12:3".
+		if(stage == 0){
+			scoreStr = String.valueOf(ScoreTracker.getHits());
+		}
+		else{
+			scoreStr = String.valueOf(ScoreTracker.getHits()) + ":" + String.valueOf(ScoreTracker.getMisses());
+		}
+		
+		textRenderer.drawResult(localX, layoutBottom, localY, delta, scoreStr);
+	}
+	
+	@Override
+	public void render(final float delta) {
+		
+		if(animating){
+			if(!selected && exiting == false){
+				GameScreen.drawContext.b();
+				
+				// Slot 0 steps by sizeSteps[0] and slot 1 by minus sizeSteps[1], both times delta.
+				retrySprites[0].b(GameConfig.sizeSteps[0] * delta);				
+				retrySprites[0].a(GameScreen.drawContext);
+				nextSprites[0].b(GameConfig.sizeSteps[0] * delta);
+				nextSprites[0].a(GameScreen.drawContext);
+				
+				if(GameConfig.threeSlotMode) {
+					retrySprites[2].b(GameConfig.sizeSteps[1] * delta);
+					retrySprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+					
+					nextSprites[2].b(GameConfig.sizeSteps[1] * delta);
+					nextSprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+				}
+				
+				retrySprites[1].b( - GameConfig.sizeSteps[1] * delta);
+				retrySprites[1].a(GameScreen.drawContext);
+				nextSprites[1].b( - GameConfig.sizeSteps[1] * delta);
+				nextSprites[1].a(GameScreen.drawContext);
+
+				
+				ScorePanel.drawPopup(GameScreen.drawContext);
+				GameScreen.drawContext.d();
+				
+				GameScreen.fxContext.b();
+				GameScreen.handles[0].draw(GameScreen.fxContext);
+				GameScreen.handles[1].draw(GameScreen.fxContext);
+				GameScreen.fxContext.d();
+				
+				
+				drawScore(delta);
+			}
+		
+			
+			// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
+			g.h.b(8960, 8704, 7681.0F); 
+			
+			// cull back faces
+			g.h.glEnable(2884);
+			g.h.glCullFace(1029);
+			
+			GameScreen.uiCamera.a();
+			GameScreen.uiCamera.a(g.h);
+			
+			// selected means a button was swiped; exiting means back was pressed and the buttons
+			// were made to jump.
+			if(!selected){
+				
+				if(!exiting){					
+					retryButton.drawSpinning();
+					nextButton.drawSpinning();
+				}else{
+					boolean main_terminated = retryButton.drawModel(delta);
+					boolean subs_terminated = nextButton.drawModel(delta);
+					
+					
+					// Waits until neither button's drawModel returns true before freeing them and
+					// leaving.
+					if(!main_terminated && !subs_terminated){
+						releaseButtons();						
+						this.exit();
+					}
+				}
+				
+			}else{				
+				
+				// remove finished items by swapping in the last one
+				for(int i = flyingItems.size()-1; i >= 0; i--){
+					Creature item = (Creature) flyingItems.get(i);
+						
+					if(item != null ){			
+						
+						if(item.isOffScreen() || !item.drawModel(delta)){
+			
+							int j = flyingItems.size()-1;						
+							if(i != j){
+								Creature last = (Creature) flyingItems.get(j);							
+								flyingItems.set(i, last);						
+							}
+							
+							flyingItems.remove(j);
+							
+						}
+					}
+				}			
+				
+				// Once every piece is gone, the chosen state is entered.
+				if(flyingItems.size() <= 0){
+					terminateState();
+				}		
+				
+			}		
+			
+			g.h.glDisable(2884);
+			
+		}		
+	}
+	
+	protected void terminateState(){
+		animating = false;
+		Settings.fadeOutMusic();
+		
+		// choice 0 is the next button and 1 the retry button, as set in onTouchDragged.
+		if(choice == 0){
+			game.enterShipState(stage);
+		}else if(choice == 1){
+			game.enterHelpState(stage);
+		}
+	}
+	
+	protected void releaseButtons(){
+		GameScreen.palette.free(nextButton);
+		GameScreen.palette.free(retryButton);
+	}
+	
+	protected void exit(){
+		
+		Settings.fadeOutMusic();
+
+		game.enterHomeState();
+	}
+	
+	@Override
+	public boolean onTouchDown(int x, int y, int pointer, int newParam){
+		
+		if(GameScreen.handles[0].isTapped(x, g.b.e() - y, game.touchPos.g, game.touchPos.h)){
+			exit();
+		}
+		return false;
+	}
+	@Override
+	public boolean onTouchDragged(int x, int y, int pointer){
+		
+		if(!selected){
+			
+			Creature terminator = null;
+			
+			// Next is tested first, so a point inside both buttons picks next.
+			if(nextButton.containsPoint(x, y)){
+				terminator = nextButton;
+				choice = 0;
+			}else if(retryButton.containsPoint(x, y)){
+				terminator = retryButton;
+				choice = 1;
+			}
+			
+			
+			if(terminator != null) {
+				game.trackSwipe(terminator.getScreenPos(), pointer);
+				terminator.arrangeChildren(game.angleAt(pointer));
+				
+				// Pieces are collected before the slice and the release, while the button still
+				// holds them.
+				flyingItems.addAll(terminator.getChildren());
+				
+				
+				game.sliceCreature(terminator, x, y, pointer);
+				
+				releaseButtons();
+
+				selected = true;
+			}						
+		}
+
+		return false;
+	}
+	
+
+
+	@Override
+	public boolean onKeyDown (int keycode) {
+	
+		// 4 is the back key
+		if (!exiting && keycode == 4) {
+			
+			
+			// The exiting guard makes repeated back presses do nothing.
+			retryButton.jump();
+			retryButton.setOffScreen(false);
+			
+			nextButton.jump();
+			nextButton.setOffScreen(false);
+			
+			exiting = true;			
+		}	
+		return false;
+	}
+	
+	
+	
+	
+	
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+/**
+ * Static bonus panel that alternates between an idle wait and a playing bonus phase.
+ */
+public class ScorePanel2
+{
+	static SlidingSprite scene;
+	
+	public static ParticleEmitter sparks;
+	static Fruit progressBar;
+	public static Paddle scoreCounter;
+	
+	static float sceneWidth;
+	static float sceneHeight;
+	
+	static float panelWidth = 160;
+	static float panelHeight = 90;
+	
+	static float margin = 5;
+	static float gap = 15;
+	static float baseY;
+	
+	static boolean initialized = false;
+	static float pulseScale;
+	static float pulseSpeed = 0.08571429f;
+	static float pulseDir = 1;
+	
+	static int score;
+	public static boolean playing = false;
+	static float timer;
+	
+	public static void init(float screenHeight)
+	{
+		// Runs only once, so the screenHeight of the first call fixes baseY. Later calls are
+		// ignored.
+		if (!initialized)
+		{
+			initialized = true;
+			sceneWidth = GameAssets.doubleScoreIndicatorSprite.getWidth() * ScreenLayout.scaleX;
+			sceneHeight = GameAssets.doubleScoreIndicatorSprite.getHeight() * ScreenLayout.scaleX;
+			
+			// Widths and heights are both scaled by scaleX.
+			panelWidth = 160 * ScreenLayout.scaleX;
+			panelHeight = 90 * ScreenLayout.scaleX;
+			
+			margin = 5 * ScreenLayout.scaleX;
+			gap = 12 * ScreenLayout.scaleX;
+			
+			baseY = screenHeight - sceneHeight - gap * ScreenLayout.scaleX;
+
+			scene = new SlidingSprite(GameAssets.doubleScoreIndicatorSprite, sceneWidth, sceneHeight);
+			sparks = GameScreen.pool.obtain(2);
+			progressBar = Fruit.create(12);
+			
+			scoreCounter = Paddle.getInstance(GameScreen.uiCamera);
+		}
+	}
+	
+	public static void drawRect(float x, float y, float w, float h)
+	{
+		// Every panel move goes through this one call.
+		scene.startMove(x, y, w, h, 1);
+	}
+	
+	public static void drawLeftSide()
+	{
+		float prevX = 0 - ScorePanel2.sceneWidth;
+		float prevBaseY = ScorePanel2.baseY;
+		ScorePanel2.drawRect(prevX, prevBaseY, ScorePanel2.margin, prevBaseY);
+	}
+	
+	public static void drawRightSide()
+	{
+		ScorePanel2.drawRect(ScorePanel2.margin, ScorePanel2.baseY, ScorePanel2.margin, Assets.screen.height());
+	}
+	
+	public static void drawFarSide()
+	{
+		float prevX = 0 - ScorePanel2.sceneWidth;
+		float prevBaseY = ScorePanel2.baseY;
+		ScorePanel2.drawRect(prevX, prevBaseY, 0 - ScorePanel2.sceneWidth, prevBaseY);
+	}
+	
+	public static void reset()
+	{
+		playing = false;
+		timer = 0;
+		score = 0;
+		pulseScale = 0.4f;
+		pulseDir = 1;
+		
+		progressBar.reset();
+		
+		Settings.switchMusicTrack();
+		
+		drawFarSide();
+	}
+	
+	public static void tickScore()
+	{
+		// Score counts only while a bonus phase is playing.
+		if (playing)
+			score++;
+	}
+	
+	static void drawScore(Canvas renderer)
+	{
+		Vec2 temp = scene.getPosition();
+		GameScreen.level.drawNumber(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
+	}
+	
+	public static void update(float elapsedSecs)
+	{
+		GameScreen.drawContext.begin();
+		scene.draw(GameScreen.drawContext, elapsedSecs);
+		ScorePanel2.drawScore(GameScreen.drawContext);
+		if (ScorePanel2.playing)
+		{
+			// The pulse grows at pulseSpeed per second until it reaches 1, then the direction
+			// flips and it shrinks, floored at 0.4. Going from 0.4 to 1 at 0.0857 per second takes
+			// 7 seconds.
+			pulseScale += pulseSpeed * pulseDir * elapsedSecs;
+			if (pulseScale >= 1 && pulseDir == 1)
+			{
+				pulseScale = 1;
+				pulseDir = -1;
+			}
+			else if (pulseScale < 0.4f)
+			{
+				pulseScale = 0.4f;
+			}
+			// A false return from the progress bar ends the bonus. The multiplier goes back to 1,
+			// score and pulse are cleared, and the idle timer restarts.
+			if (!progressBar.draw(GameScreen.drawContext, elapsedSecs, pulseScale))
+			{
+				GameScreen.ship.setScoreMultiplier(1);
+				progressBar.reset();
+				ScorePanel2.playing = false;
+				ScorePanel2.score = 0;
+				ScorePanel2.drawRightSide();
+				GameScreen.ship.onBonusEnd();
+				timer = 0;
+				pulseScale = 0.4f;
+				pulseDir = 1;
+				Settings.switchMusicTrack();
+			}
+		}
+		else
+		{
+			timer += elapsedSecs;
+			// After more than 10 idle seconds, a bonus phase starts with a doubled score
+			// multiplier.
+			if (timer > 10)
+			{
+				GameScreen.ship.setScoreMultiplier(2);
+				ScorePanel2.playing = true;
+				ScorePanel2.drawLeftSide();
+				timer = 0;
+				scoreCounter.nextRenderMode();
+				GameScreen.ship.onBonusStart();
+				pulseScale = 0.4f;
+				pulseDir = 1;
+				Settings.restartMusicTracks();
+			}
+		}
+		GameScreen.drawContext.end();
+		// The counter model is drawn after drawContext.end(), outside the begin/end pair.
+		if (ScorePanel2.playing)
+			scoreCounter.drawModel(elapsedSecs);
+	}
+	
+	public static void drawOverlay(float elapsedSecs)
+	{
+		GameScreen.drawContext.begin();
+		sparks.drawCycling(GameScreen.drawContext, elapsedSecs);
+		GameScreen.drawContext.end();
+	}
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+/**
+ * Same motion and drawing as Projectile, without attachment or health handling.
+ */
+public class SimpleProjectile extends Creature {
+    static final Vector3 gravity = new Vector3( 0.1388f, 0.6075f, 0.0f  );
+
+    protected ParticleEmitter sprite;
+    Vec2 velocity3 = new Vec2();
+    float[] colorBuffer = new float[4];
+
+    public SimpleProjectile(Model model) {
+        super(model);
+    }
+    
+    /**
+     * Must be called before reset() or tryDraw, since both use the sprite.
+     */
+    public void setSprite( ParticleEmitter s ){
+        sprite = s;
+        sprite.setTimed(false);
+        sprite.setTimeLeft(-1);
+        sprite.reset();
+    }
+
+    @Override
+    public void reset(){
+        super.reset();
+        sprite.reset();
+    }
+
+    @Override
+    public Creature copy(){
+        // The copy takes an emitter from the pool on the same layer instead of using this one's.
+        SimpleProjectile c = new SimpleProjectile( model );
+        c.mode = 7;
+        c.frame = 16;
+        c.sprite = GameScreen.pool.obtain(sprite.getLayer());
+        return c;
+    }
+    
+    /**
+     * Same update as Projectile.step: returns false once off screen, and velocity3 is position
+     * plus gravity rotated by angle.
+     */
+    protected boolean updatePhysics( float dt ){
+        boolean stepped = false;
+        if( !checkOffScreen()){
+            force.y += velocity.y * dt;
+            position.y += force.y * dt;
+
+            position.x += force.x * dt;
+
+            this.angle += 120f * dt;
+
+            if (angle > 360) {
+                this.angle -= 360f;
+            }
+            
+            sprite.setRotation(angle);
+
+            float t = MathUtil.atan2(gravity.y, gravity.x);
+
+            velocity3.x = position.x + gravity.x
+                    - gravity.len() * 2 * MathUtil.sin(angle / 2)
+                    * MathUtil.sin(angle / 2 + t);
+
+            velocity3.y = position.y + gravity.y
+                    + gravity.len() * 2 * MathUtil.sin(angle / 2)
+                    * MathUtil.cos(angle / 2 + t);
+
+            stepped = true;
+        }
+
+        return stepped;
+    }
+    
+    @Override
+    public boolean tryDraw(float offsetY, float dt) {
+        boolean stepped = true;
+
+        if( offScreen || !updatePhysics(dt) ){
+            return false;
+        }
+
+        GlState gl = app.context.getGlState();
+
+        if( Config.lightingEnabled ) {
+            gl.glEnable(2896);
+            gl.setLightModel(2898, 4610.0f);
+            gl.glEnable(16384);
+            gl.setLight(16384, 4609, lightDiffuse, 0);
+            gl.setLight(16384, 4608, lightAmbient, 0);
+            gl.setLight(16384, 4610, lightSpecular, 0);
+        }
+        else{
+            gl.glDisable(2896);
+        }
+        gl.push();
+        gl.translate(position.x, position.y, 0);
+        gl.rotate(this.angle, 0, 0, 1);
+
+        model.render();
+
+        gl.pop();
+
+        if( Config.lightingEnabled ){
+            gl.glDisable(2896);
+            gl.glDisable(16384);
+        }
+
+        // State changed for the particle pass is reset afterwards and the UI camera is reapplied.
+        gl.glDisable(2884);
+        gl.glEnable(3042);
+        GameScreen.fxContext.begin();
+
+
+        GameScreen.applyView( velocity3);
+        colorBuffer[0] = velocity3.x;
+        colorBuffer[1] = velocity3.y;
+        colorBuffer[2] = MathUtil.cos(angle);
+        colorBuffer[3] = MathUtil.sin(angle);
+
+        sprite.getPath().setValues(colorBuffer);
+
+        sprite.drawCycling(GameScreen.fxContext, offsetY);
+        GameScreen.fxContext.end();
+        gl.setTexEnv(8960, 8704, 7681.0f);
+
+        gl.glEnable(2884);
+        gl.glCullFace(1029);
+
+        GameScreen.uiCamera.update();
+        GameScreen.uiCamera.apply(gl);
+
+
+        return stepped;
+    }
+}

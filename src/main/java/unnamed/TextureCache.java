@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TextureCache {
+	
+	static boolean loadRequested;
+	
+	public static Map textureCache = new HashMap();
+	
+	/**
+	 * The cache key is the path after normalization, so "x.png" and "x.texture" give the same
+	 * Texture.
+	 */
+	public static Texture loadTexture(String path) {			
+		loadRequested = true;
+		// Any other extension is replaced by ".texture".
+		if (!path.endsWith(".texture")) {
+			// If there is no dot, or only a leading one (index 0), nothing is stripped and
+			// ".texture" is simply appended.
+			int slashIndex = path.lastIndexOf('.');
+    		if (slashIndex > 0) {    			
+    			path = path.substring(0, slashIndex);    		
+    		}
+    		path = path + ".texture";
+		}	
+		Texture texture = (Texture)textureCache.get(path);
+		if (texture == null) {
+			texture = new Texture(Assets.e.b(path), false, loadRequested);
+			textureCache.put(path, texture);
+		}
+		return texture;
+	}
+	public static Texture loadTextureFrom(FileHandle file, boolean mipmap) {
+		Texture texture = (Texture)textureCache.get(file.d());
+		if (texture == null) {
+			texture = new Texture(file, mipmap);
+			textureCache.put(file.d(), texture);
+		}
+		return texture;	
+	}
+	
+	/**
+	 * This does no extension rewrite, so callers must pass the exact cached key. It returns null
+	 * when the path is absent.
+	 */
+	public static Texture getCachedTexture(String path) {
+		return (Texture) textureCache.get(path);
+	}
+}
