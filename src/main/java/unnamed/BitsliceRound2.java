@@ -17,7 +17,7 @@ final class BitsliceRound2 implements Permutation {
 
     // One bitsliced round applied in place to the shared state words; the byte arrays are not used.
     @Override
-    public void process(byte[] input, byte[] output) {
+    public void permute(byte[] input, byte[] output) {
         // Every statement is a bitwise AND, OR, XOR or AND-NOT, so each bit position of the words
         // is computed on its own, with no carries or shifts between positions. The round is not
         // idempotent: words such as x7 are XORed with their own earlier values, so a second call

@@ -20,7 +20,7 @@ final class SboxRound implements Permutation {
 
   // Bitsliced boolean circuit over the cipher state words; the buffers are not touched.
   @Override
-  public void transform(byte[] input, byte[] output) {
+  public void permute(byte[] input, byte[] output) {
     state.t67 = ~state.t34 & state.t67;
     state.t67 = state.t139 ^ state.t67;
     state.t67 = state.t105 | state.t67;

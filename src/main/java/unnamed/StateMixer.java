@@ -21,7 +21,7 @@ final class StateMixer implements Permutation {
 
     // Bitsliced boolean network over the shared state words; the byte arrays are not read or written here.
     @Override
-    public void update(byte[] input, byte[] output) {
+    public void permute(byte[] input, byte[] output) {
         // These steps build (((w26 & w66) ^ w139) | w42) & ~w124 in w1, which then absorbs the
         // updated w144.
         state.w1 = state.w26 & state.w66;
