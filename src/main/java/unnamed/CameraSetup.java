@@ -10,6 +10,6 @@ public class CameraSetup {
 	 * aspectRatio stays 0 until this runs; call again after the surface size changes.
 	 */
 	public static void updateAspectRatio() {
-		aspectRatio = Assets.graphics.getWidth() / Assets.graphics.getHeight();
+		aspectRatio = Assets.display.getWidth() / Assets.display.getHeight();
 	}
 }

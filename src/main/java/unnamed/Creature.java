@@ -58,7 +58,7 @@ public class Creature {
 	public Vec2 velocity = new Vec2();
 	public Vec2 force = new Vec2();
 	public boolean hidden = false;
-	protected boolean health = false;
+	protected boolean offScreen = false;
 	float[] colorRgba = new float[4];
 	final float limit = 500f;
 	protected float spinAngle = 0f;
@@ -66,13 +66,13 @@ public class Creature {
 	protected Model model;
 	protected int mode;
 	protected float scale;
-	public float offScreen;
+	public float health;
 
 	public Creature(Model model) {
 		this.model = model;
 		mode = 0;
 		scale = 1f;
-		offScreen = 100f;
+		health = 100f;
 		if (model != null) model.computeBounds(bounds);
 	}
 		
@@ -80,7 +80,7 @@ public class Creature {
 		this.model = model;
 		mode = 0;
 		scale = 1f;
-		offScreen = 100f;
+		health = 100f;
 		if (model != null) model.computeBounds(bounds);
 	}
 	
@@ -99,11 +99,11 @@ public class Creature {
 	}
 	
 	/**
-	 * Runs only while offScreen is at least 10, and starts a new trail only when there is none or
+	 * Runs only while health is at least 10, and starts a new trail only when there is none or
 	 * the last one has finished. The trail is placed in screen coordinates.
 	 */
 	public void buildPath() {
-		if (offScreen >= 10) {
+		if (health >= 10) {
 			if (displayList == null || displayList.isActive() == false) {
 				Effect trail = Effect.create(7);
 				trail.start();
@@ -146,8 +146,8 @@ public class Creature {
 	 * Capped at 100, with no lower bound.
 	 */
 	public void addHealth(float f) {
-		offScreen += f;
-		if (offScreen > 100) offScreen = 100f; 
+		health += f;
+		if (health > 100) health = 100f; 
 	}
 
 	public void setMode(int mode) {
@@ -322,7 +322,7 @@ public class Creature {
 	
 	/**
 	 * Like arrangeChildren(), but duration sets both the lifetime and the fan speed, children keep
-	 * their own scale, and split pieces get vertical velocity from layout.scale(duration).
+	 * their own scale, and split pieces get vertical velocity from layout.dropOffset(duration).
 	 */
 	public void arrangeChildrenAt(float facing, float duration) {
 		if (GameAssets.fruitCutSounds[frame] != null) {
@@ -356,7 +356,7 @@ public class Creature {
 			float x = Math.abs(force.x);
 			int dir;
 			float xx;
-			((Creature)children.get(0)).velocity.set(0, GameScreen.layout.scale(duration));
+			((Creature)children.get(0)).velocity.set(0, GameScreen.layout.dropOffset(duration));
 			((Creature)children.get(0)).angle = facing;
 			applyOffset(facing, ((Creature)children.get(0)).position.copyFrom(position));
 			if (facing > 180f) {
@@ -501,7 +501,7 @@ public class Creature {
 		return (1f+(((position.x+bounds.size().x/2f)/GameScreen.worldUnit.x)))*GameScreen.screenCenter.x; 
 	}
 	
-	public boolean overlaps(float x, float y, float w, float h) {
+	public boolean collidesWith(float x, float y, float w, float h) {
 		Vec2 pt = getScreenPos();
 		float width = getWidth();
 		float height = getHeight();
@@ -516,9 +516,9 @@ public class Creature {
 		flipped = false;
 		hidden = false;
 		active = false;
-		GameScreen.layout.resetState(position, force, velocity);
+		GameScreen.layout.layoutPanels(position, force, velocity);
 		scale = 1f;
-		offScreen = 100f;
+		health = 100f;
 		alive = false;
 	}
 
@@ -551,7 +551,7 @@ public class Creature {
 	 * Drains 200 per unit of f; f 0.25 removes 50.
 	 */
 	public void drain(float f) {
-		offScreen = offScreen-(200f*f);
+		health = health-(200f*f);
 	}
 	
 	/**
@@ -666,7 +666,7 @@ public class Creature {
 		boolean ret = false;
 		// Hidden pieces are skipped without advancing.
 		if (!hidden && update(dt)) {
-			if (Config.lighting) {
+			if (Config.lightingEnabled) {
 				gl.glEnable(2896);
 				gl.setLightModel(2898, 4610f);
 				gl.glEnable(16384);
@@ -682,7 +682,7 @@ public class Creature {
 			gl.scale(scale*scaleFactor, scale*scaleFactor, scale*scaleFactor);
 			model.draw();
 			gl.popMatrix();
-			if (Config.lighting) {
+			if (Config.lightingEnabled) {
 				gl.glDisable(2896);
 				gl.glDisable(16384);
 			}
@@ -704,7 +704,7 @@ public class Creature {
 	 * Must run before any draw method.
 	 */
 	public static void initGl() {
-		gl = Assets.display.getGl();
+		gl = Assets.gl;
 	}
 	
 	/*
@@ -712,8 +712,8 @@ public class Creature {
 	 */
 	public boolean tryDraw(float dt, float dt2) {
 		boolean ret = false;
-		// Draws only while offScreen is above zero and updateMoving() keeps the piece alive.
-		if (offScreen > 0 && updateMoving(dt, dt2)) {
+		// Draws only while health is above zero and updateMoving() keeps the piece alive.
+		if (health > 0 && updateMoving(dt, dt2)) {
 			gl.glEnable(2896);
 			gl.setLightModel(2898, 4610f);
 			gl.glEnable(16384);
@@ -738,7 +738,7 @@ public class Creature {
 	 * Draw the model, spinning
 	 */
 	public void drawSpinning() {
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glEnable(2896);
 			gl.setLightModel(2898, 4610f);
 			gl.glEnable(16384);
@@ -756,7 +756,7 @@ public class Creature {
 		gl.rotate(spinAngle, 1f, 1f, 0f);
 		model.draw();
 		gl.popMatrix();
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glDisable(2896);
 			gl.glDisable(16384);
 		}
@@ -766,7 +766,7 @@ public class Creature {
 	 * Draw the model, spinning by the given step
 	 */
 	public void drawSpinningSlow(float f) {
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glEnable(2896);
 			gl.setLightModel(2898, 4610f);
 			gl.glEnable(16384);
@@ -783,7 +783,7 @@ public class Creature {
 		gl.rotate(spinAngle, 1f, 1f, 0f);
 		model.draw();
 		gl.popMatrix();
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glDisable(2896);
 			gl.glDisable(16384);
 		}
@@ -793,7 +793,7 @@ public class Creature {
 	 * Draw the model, rolling
 	 */
 	public void drawRolling(float dt) {
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glEnable(2896);
 			gl.setLightModel(2898, 4610f);
 			gl.glEnable(16384);
@@ -811,7 +811,7 @@ public class Creature {
 		gl.rotate(angle, 0f, 0f, 1f);
 		model.draw();		
 		gl.popMatrix();
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glDisable(2896);
 			gl.glDisable(16384);
 		}
@@ -822,7 +822,7 @@ public class Creature {
 	 * Draw the model, spinning, scaled by the given factor
 	 */
 	public void drawPulsing(float f) {
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glEnable(2896);
 			gl.setLightModel(2898, 4610f);
 			gl.glEnable(16384);
@@ -839,7 +839,7 @@ public class Creature {
 		gl.rotate(spinAngle, 1f, 1f, 0f);
 		model.draw();
 		gl.popMatrix();
-		if (Config.lighting) {
+		if (Config.lightingEnabled) {
 			gl.glDisable(2896);
 			gl.glDisable(16384);
 		}
@@ -864,7 +864,7 @@ public class Creature {
 		return Geometry.contains(tempVecA, bounds) && Geometry.contains(tempVecB, bounds);
 	}
 	
-	public boolean collidesWith(Creature p) {
+	public boolean overlaps(Creature p) {
 		float distance = Vec2.distance(position, p.position);
 		// Circle test on half widths only: widths 2 and 4 collide below a distance of 3.
 		float size = (bounds.size().x/2f)+(p.bounds.size().x/2f);

@@ -63,6 +63,12 @@ public class EffectPool {
 		return emitter;
 	}
 	
+	/** Same as acquire(layer); the name FruitSpawner, Walker and WalkerSetup use. */
+	public ParticleEmitter get(int layer) { return acquire(layer); }
+
+	/** Same as acquire(layer); the name EmitterField, ScorePanel2 and SimpleProjectile use. */
+	public ParticleEmitter obtain(int layer) { return acquire(layer); }
+
 	/**
 	 * The emitter goes back to the pool chosen by its current layer, so that layer must still be 0
 	 * to 8.
@@ -81,7 +87,7 @@ public class EffectPool {
 	 */
 	public static ParticleEmitter createSplash() {
 		Frame frame = new Frame(GameAssets.fireParticleTexture);
-		Point2D origin = new Point2D(200, Assets.graphics.getHeight()/2);
+		Point2D origin = new Point2D(200, Assets.display.getHeight()/2);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 5, 10, 12);
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new SizeRange(-5f, 5f, 5, 20));
@@ -100,12 +106,12 @@ public class EffectPool {
 	public static ParticleEmitter createBubbles() {
 		Frame frame1 = new Frame(GameAssets.starParticleTexture);
 		Frame frame2 = new Frame(GameAssets.starParticleTexture);
-		LineSegment origin = new LineSegment(30,Assets.graphics.getHeight()-10, Assets.graphics.getWidth()-30,Assets.graphics.getHeight()-10);
+		LineSegment origin = new LineSegment(30,Assets.display.getHeight()-10, Assets.display.getWidth()-30,Assets.display.getHeight()-10);
 		ParticleEmitter emitter = new ParticleEmitter(origin, 30, 40, 300);
 		emitter.addModifier(new BlendState(770,1));
 		// For example, a height of 720 gives size 200, so y velocity is drawn between -200 and
 		// -400.
-		float size = Assets.graphics.getHeight()/1.8f/2f;
+		float size = Assets.display.getHeight()/1.8f/2f;
 		emitter.addModifier(new SizeRange(-5f,5f, -size,-size*2f));
 		emitter.addModifier(new RandomRect(0,0, 0,0));
 		emitter.addModifier(new RotationRange(0,360));
@@ -143,7 +149,7 @@ public class EffectPool {
 		ParticleEmitter emitter = new ParticleEmitter(origin, 5, 10, 40);
 		emitter.addModifier(new BlendState(770,1));
 		// For example, a height of 720 gives size 300.
-		float size = Assets.graphics.getHeight()/1.2f/2f;
+		float size = Assets.display.getHeight()/1.2f/2f;
 		emitter.addModifier(new SizeRange(-5f,5f, -size,-size*2f));
 		emitter.addModifier(new RandomRect(0,0, 0,0));
 		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
@@ -156,7 +162,7 @@ public class EffectPool {
 	
 	public static ParticleEmitter createGlow() {
 		Frame frame = new Frame(GameAssets.particleTexture);
-		Point2D origin = new Point2D(500,Assets.graphics.getHeight()/2);
+		Point2D origin = new Point2D(500,Assets.display.getHeight()/2);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 36, 36, 76);
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new SizeRange(-32f, 32f, -32, 32));
@@ -179,7 +185,7 @@ public class EffectPool {
 		// For example, a 64 px texture with scaleX 1 gives 64 * 1.5 / 2 = 48.
 		float halfWidth = (float)GameAssets.starParticleTexture.getWidth() * ScreenLayout.scaleX * 1.5f/2f;
 		float halfHeight = (float)GameAssets.starParticleTexture.getHeight() * ScreenLayout.scaleX * 1.5f/2f;
-		RectShape origin = new RectShape(0, Assets.graphics.getWidth()-halfHeight , 0, Assets.graphics.getHeight()-halfWidth);
+		RectShape origin = new RectShape(0, Assets.display.getWidth()-halfHeight , 0, Assets.display.getHeight()-halfWidth);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 6, 6, 50, true);
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new SizeRange(-0f, 0f, -0, 0));
@@ -202,8 +208,8 @@ public class EffectPool {
 	public static ParticleEmitter createDust() {
 		Frame frame = new Frame(GameAssets.fuseParticleTexture);
 		// For example, a width of 800 gives 16, so x velocity is drawn from [-16, 16].
-		float halfWidth = Assets.graphics.getWidth()/50;
-		float halfHeight = Assets.graphics.getHeight()/50;
+		float halfWidth = Assets.display.getWidth()/50;
+		float halfHeight = Assets.display.getHeight()/50;
 		Point2D origin = new Point2D(0,0);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 10, 10, 20, false);
 		emitter.addModifier(new BlendState(770,1));
@@ -222,8 +228,8 @@ public class EffectPool {
 		Frame frame = new Frame(TextureCache.loadTexture("data/juice_drop.texture"));
 		
 		float speed = GameConfig.swipeSpeed;
-		float arcW = Assets.graphics.getWidth()/2/speed;
-		float arc = Assets.graphics.getHeight()*.65f;
+		float arcW = Assets.display.getWidth()/2/speed;
+		float arc = Assets.display.getHeight()*.65f;
 		float t = speed/1.5f;
 		// gravity and launch speed chosen so drops peak at height arc after t seconds
 		float grav = arc*2f/(t*t);

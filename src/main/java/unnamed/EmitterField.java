@@ -48,14 +48,14 @@ public class EmitterField
 	public static void initEmitters()
 	{
 		float spacing = 0;
-		float off = Assets.screen.width() / 6;
+		float off = Assets.display.getWidth() / 6;
 		// One emitter sits at the centre. Several are spread evenly from one sixth to five sixths
 		// of the width. For example, width 600 with 3 emitters gives off 100 and spacing 200, so x
 		// = 100, 300, 500.
 		if (emitters.length > 1)
-			spacing = (Assets.screen.width() - 2 * off) / (emitters.length - 1);
+			spacing = (Assets.display.getWidth() - 2 * off) / (emitters.length - 1);
 		else
-			off = Assets.screen.width() / 2;
+			off = Assets.display.getWidth() / 2;
 		
 		for (int i = 0; i < emitters.length; ++i)
 		{

@@ -40,7 +40,7 @@ public class FrameAnimator
         this.frameLimit += 1.0f;
     }
 
-    public void extendHold()
+    public void pulse()
     {
         // Ends playback 0.2 s from the current elapsed time.
         this.frameLimit = (this.elapsed + 0.2F);

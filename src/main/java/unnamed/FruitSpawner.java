@@ -188,7 +188,7 @@ public class FruitSpawner {
             slotAltTypes[12] = Color.YELLOW;
             // Slot 13 has no halves. Its model is put in modelCache so later createPiece calls for
             // the same path reuse it.
-            Model model = this.loader.loadModel(Assets.fileSource.open("model/diamond_regular_no_texture_back_view_at_best_status.model"), true);
+            Model model = this.loader.load(Assets.fileSource.open("model/diamond_regular_no_texture_back_view_at_best_status.model"), true);
             this.modelCache.put("model/diamond_regular_no_texture_back_view_at_best_status.model", model);
             Launcher launcher = new Launcher(model);
             launcher.pitch = 0.0F;
@@ -205,14 +205,14 @@ public class FruitSpawner {
             this.addPiece(this.loader, "model/dragon_cage.model", "model/broken_cage1.model", "model/broken_cage3.model", 6, 15);
             this.pieces[15].addCopiesAt(1, 1);
             slotCounts[15] = -1;
-            model = this.loader.loadModel(Assets.fileSource.open("model/bomb_x.model"), true);
+            model = this.loader.load(Assets.fileSource.open("model/bomb_x.model"), true);
             this.modelCache.put("model/bomb_x.model", model);
             Creature bomb = new SimpleProjectile(model);
             bomb.setMode(7);
             this.placePiece(bomb, 16);
             slotCounts[16] = 8;
             ++this.placedCount;
-            model = this.loader.loadModel(Assets.fileSource.open("model/sword.model"), true);
+            model = this.loader.load(Assets.fileSource.open("model/sword.model"), true);
             this.modelCache.put("model/sword.model", model);
             Creature sword = new SpinningSprite(model);
             sword.setMode(9);
@@ -220,7 +220,7 @@ public class FruitSpawner {
             slotCounts[18] = 7;
             slotTypes[18] = Color.WHITE;
             ++this.placedCount;
-            model = this.loader.loadModel(Assets.fileSource.open("model/dragon_blue_multi_material2.model"), true);
+            model = this.loader.load(Assets.fileSource.open("model/dragon_blue_multi_material2.model"), true);
             this.modelCache.put("model/dragon_blue_multi_material2.model", model);
             Projectile dragon = new Projectile(model);
             dragon.setMode(5);
@@ -376,7 +376,7 @@ public class FruitSpawner {
    protected Creature createPiece(ModelLoader modelLoader, String modelPath) {
       Model model = (Model)this.modelCache.get(modelPath);
       if(model == null) {
-         model = modelLoader.loadModel(Assets.fileSource.open(modelPath), true);
+         model = modelLoader.load(Assets.fileSource.open(modelPath), true);
          this.modelCache.put(modelPath, model);
       }
 
@@ -434,11 +434,11 @@ public class FruitSpawner {
       float otherWeight;
       if(16 < slotCount && 14 < slotCount) {
          // With slotCount 19, slots 16, 14 and 18 get 1/57 ≈ 0.0175 each. Every other slot gets (1
-         // - 2/57)/16 ≈ 0.0603.
+         // - 3/57)/16 ≈ 0.0592.
          this.weights[2][16] = 1.0F / (float)slotCount / 3.0F;
          this.weights[2][14] = 1.0F / (float)slotCount / 3.0F;
          this.weights[2][18] = 1.0F / (float)slotCount / 3.0F;
-         otherWeight = (1.0F - this.weights[2][16] - this.weights[2][14]) / (float)(slotCount - 3);
+         otherWeight = (1.0F - this.weights[2][16] - this.weights[2][14] - this.weights[2][18]) / (float)(slotCount - 3);
       } else {
          otherWeight = 1 / slotCount;
       }
@@ -648,6 +648,12 @@ public class FruitSpawner {
       piece.reset();
       return piece;
    }
+
+   /** The menu screens' name for nextPiece() (ResultScreen takes its menu pieces the same way). */
+   public Creature obtain() { return this.nextPiece(); }
+
+   /** The menu screens' name for returnToPool(piece), which ResultScreen uses for the same step. */
+   public void free(Creature piece) { this.returnToPool(piece); }
 
    public Creature nextPiece() {
       // cursor is static and visits slots 0 to 12 only. Because it advances first, the first call

@@ -137,6 +137,24 @@ public class GameAssets {
 	public static Frame[] buttonBgArrayJ = new Frame[2];
 	public static Frame[] buttonBgArrayK = new Frame[2];
 	public static Frame[] backButtonSpriteArray = new Frame[2];
+	/*
+	 * The names the screens read, bound to the same arrays (declared after them, so they are
+	 * already created). The code does not say which cells ModeSelectScreen's first/second/third
+	 * and ResultScreen2's retry/next buttons use; they take the unused letters in order: A, B, C
+	 * and J, K.
+	 */
+	public static Frame[] backButtonSprites = backButtonSpriteArray;
+	public static Frame[] buttonBgD = buttonBgArrayD;
+	public static Frame[] buttonBgE = buttonBgArrayE;
+	public static Frame[] buttonBgF = buttonBgArrayF;
+	public static Frame[] buttonBgG = buttonBgArrayG;
+	public static Frame[] buttonBgH = buttonBgArrayH;
+	public static Frame[] buttonBgI = buttonBgArrayI;
+	public static Frame[] firstButtonBg = buttonBgArrayA;
+	public static Frame[] secondButtonBg = buttonBgArrayB;
+	public static Frame[] thirdButtonBg = buttonBgArrayC;
+	public static Frame[] retryButtonBg = buttonBgArrayJ;
+	public static Frame[] nextButtonBg = buttonBgArrayK;
 	
 	
 	/**
@@ -580,11 +598,11 @@ public class GameAssets {
 		bestSwordStatusSprite = new Frame(TextureCache.loadTexture("data/diamond_best_status_sword.texture"));
 		picksSprite = new Frame(TextureCache.loadTexture("data/picks.texture"), 0, 0, 12, 32);
 		// The screen size is queried here, but the results are not used.
-		if(Assets.b.d() <= 1024) {
-			Assets.b.d();
+		if(Assets.display.getWidth() <= 1024) {
+			Assets.display.getWidth();
 		}
-		if(Assets.b.e() <= 512) {
-			Assets.b.e();
+		if(Assets.display.getHeight() <= 512) {
+			Assets.display.getHeight();
 		}
 		nightEffectSprite = ScreenLayout.createFittedView(TextureCache.loadTexture("data/night_effect.texture"));
 		dayEffectSprite = ScreenLayout.createFittedView(TextureCache.loadTexture("data/day_effect.texture"));
@@ -598,9 +616,9 @@ public class GameAssets {
 		}
 	}
 	private static void loadFonts() {
-		digitsBitmapFont = new BitmapFont(Assets.e.b("font/digits32_3d_thick.fnt"), false);
+		digitsBitmapFont = new BitmapFont(Assets.fileSource.open("font/digits32_3d_thick.fnt"), false);
     	digitsBitmapFont.b("0123456789:");
-    	loadedBitmapFont = new BitmapFont(Assets.e.b("font/arial.fnt"), false);
+    	loadedBitmapFont = new BitmapFont(Assets.fileSource.open("font/arial.fnt"), false);
 	}
 	private static void loadMusicTracks() {
 		backgroundMusic = loadMusic("background_music.ogg");
@@ -633,10 +651,10 @@ public class GameAssets {
 	 * File names are relative to the "sound/" directory. loadMusic uses "music/" in the same way.
 	 */
 	private static SoundEffect loadSound(String fileName) {
-		return Assets.c.a(Assets.e.b("sound/" + fileName));
+		return Assets.c.a(Assets.fileSource.open("sound/" + fileName));
 	}
 	private static Music loadMusic(String fileName) {
-		return Assets.c.b(Assets.e.b("music/" + fileName));
+		return Assets.c.b(Assets.fileSource.open("music/" + fileName));
 	}
 	/**
 	 * Every entry already ends in ".texture", so loadTexture uses it unchanged as the cache key.

@@ -15,6 +15,8 @@ public class GameConfig {
 	 */
 	public static final float gravityVector[];
 	public static int lives;
+	/** Pointers tracked for trails; GameScreen.initTrails sets it to 2. */
+	public static int maxPointers;
 	public static float spawnRate;
 	public static boolean threeSlotMode;
 	public static float swipeSpeed;

@@ -176,7 +176,7 @@ public class GameHud {
      * Example: 125000 ms shows 2:05. Only one minute digit is kept, so 10 minutes shows as 0. Text
      * is laid out right to left from the right edge.
      */
-    public void drawTimer(int timeMs) {
+    public void draw(int timeMs) {
         int seconds = timeMs / 1000;
         int minutes = seconds / 60;
         seconds %= 60;

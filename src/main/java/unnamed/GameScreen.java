@@ -222,15 +222,15 @@ public class GameScreen implements InputHandler, Screen
 		Texture.setSmoothing(false);
 		
 		handles[0] = new HitSprite(GameAssets.backButtonSprites[0]);
-	    handles[0].setBounds(g.screen.width() - tileSize, 0, tileSize, tileSize);
+	    handles[0].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
 		handles[1] = new HitSprite(GameAssets.backButtonSprites[1]);
-		handles[1].setBounds(g.screen.width() - tileSize, 0, tileSize, tileSize);
+		handles[1].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
 		arrow = new Sprite(GameAssets.loseScoreTexture);
-		arrow.setPosition((g.screen.width()/2)-arrow.width()/2f, (g.screen.height()/2)-arrow.height()/2f);
+		arrow.setPosition((Assets.display.getWidth()/2)-arrow.width()/2f, (Assets.display.getHeight()/2)-arrow.height()/2f);
 		fade = new Sprite(GameAssets.exploreEffectSprite);
-		fade.setBounds(0, 0, g.screen.width(), g.screen.height());
+		fade.setBounds(0, 0, Assets.display.getWidth(), Assets.display.getHeight());
 		background = new Sprite(GameAssets.woodBackgroundSprite);
-		background.setBounds(0, 0, g.screen.width(), g.screen.height());
+		background.setBounds(0, 0, Assets.display.getWidth(), Assets.display.getHeight());
 		
 		pool = new EffectPool();
 		EmitterField.initEmitters();
@@ -262,15 +262,15 @@ public class GameScreen implements InputHandler, Screen
 		// here on.
 		paused = true;
 		started = true;
-		g.input.setListener(this);
-		g.input.setEnabled(true);
+		Assets.input.setListener(this);
+		Assets.input.setEnabled(true);
 	}
 
 	@Override
 	public void onCreate()
 	{
 		running = true;
-		stage = g.state;
+		stage = Assets.gl;
 		lastStage = stage;
 		
 		Creature.initGl();
@@ -283,13 +283,13 @@ public class GameScreen implements InputHandler, Screen
 		started = false;
 		paused = false;
 
-		uiCamera = new Context(45, g.screen.width(), g.screen.height());
+		uiCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
 		uiCamera.near = 0.1f;
 		uiCamera.position.set(CameraSetup.eyePosition);
 		uiCamera.lookAt.set(CameraSetup.lookDirection);
 		uiCamera.up.set(CameraSetup.upVector);
 		
-		worldCamera = new Context(45, g.screen.width(), g.screen.height());
+		worldCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
 		worldCamera.near = 0.1f;
 		worldCamera.position.set(CameraSetup.eyePosition);
 		worldCamera.lookAt.set(CameraSetup.lookDirection);
@@ -312,8 +312,8 @@ public class GameScreen implements InputHandler, Screen
 		setupGl();
 
 		// Must be set before any touch or normalize call divides by it.
-		screenCenter.set(g.screen.width()/2, g.screen.height()/2);
-		screenSize.set(g.screen.width(), g.screen.height());
+		screenCenter.set(Assets.display.getWidth()/2, Assets.display.getHeight()/2);
+		screenSize.set(Assets.display.getWidth(), Assets.display.getHeight());
 		ResourceSetup.init();
 
 		activeInput = new LoadingScreen(this);
@@ -336,14 +336,14 @@ public class GameScreen implements InputHandler, Screen
 	 */
 	protected void setupGl()
 	{
-		g.gl.glEnable(GL10.GL_DEPTH_TEST);
-		g.gl.glDepthFunc(GL10.GL_LESS);
-		g.gl.glDepthMask(true);
+		Assets.gl.glEnable(GL10.GL_DEPTH_TEST);
+		Assets.gl.glDepthFunc(GL10.GL_LESS);
+		Assets.gl.glDepthMask(true);
 
-		g.gl.glEnable(GL10.GL_BLEND);
-		g.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		Assets.gl.glEnable(GL10.GL_BLEND);
+		Assets.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		g.gl.glEnable(GL10.GL_ALPHA_TEST);
+		Assets.gl.glEnable(GL10.GL_ALPHA_TEST);
 	}
 
 	/**
@@ -352,8 +352,8 @@ public class GameScreen implements InputHandler, Screen
 	@Override
 	public void onRender()
 	{
-		float delta = g.screen.deltaTime();
-		g.gl.glClear(GL10.GL_DEPTH_BUFFER_BIT |
+		float delta = Assets.display.getDelta();
+		Assets.gl.glClear(GL10.GL_DEPTH_BUFFER_BIT |
  					 GL10.GL_COLOR_BUFFER_BIT);
 		
 		elapsed += delta;
@@ -411,7 +411,7 @@ public class GameScreen implements InputHandler, Screen
 					else if(fadeTime >= 1.6f * 0.8f)
 						shakeX = shakeY = 0;
 					// The background moves with the last shake offset.
-					background.setBounds(shakeX, shakeY, g.screen.width(), g.screen.height());
+					background.setBounds(shakeX, shakeY, Assets.display.getWidth(), Assets.display.getHeight());
 					drawContext.begin();
 					fade.drawAlpha(drawContext, fadeScale);
 					drawContext.end();
@@ -586,7 +586,7 @@ public class GameScreen implements InputHandler, Screen
 	{
 		if(overInput == null)
 			overInput = new ModeSelectScreen(this);
-		overInput.start();
+		overInput.relayout();
 		activeInput = overInput;
 	}
 
@@ -686,7 +686,7 @@ public class GameScreen implements InputHandler, Screen
 			Coin p = Coin.obtain();
 			p.setColor(c);
 			// The y value is flipped to bottom-up screen coordinates.
-			addTrail(p, x, g.screen.height() - y, tail, mode);
+			addTrail(p, x, Assets.display.getHeight() - y, tail, mode);
 		}
 	}
 
@@ -699,7 +699,7 @@ public class GameScreen implements InputHandler, Screen
 		{
 			Coin p = Coin.obtain();
 			p.setColor(c);
-			addTrail(p, x, g.screen.height() - y, tail, mode);
+			addTrail(p, x, Assets.display.getHeight() - y, tail, mode);
 		}
 	}
 
@@ -748,10 +748,10 @@ public class GameScreen implements InputHandler, Screen
 		{
 			eff.setLayer(index);
 			eff.setTimed(resets);
-			// touchBuf is a shared static scratch buffer for the translate call.
+			// touchBuf is a shared static scratch buffer for the path set call.
 			touchBuf[0] = x;
 			touchBuf[1] = y;
-			eff.getPath().translate(touchBuf);
+			eff.getPath().set(touchBuf);
 			eff.setTimeLeft(l);
 			eff.reset();
 			pendingList.add(eff);
@@ -768,7 +768,7 @@ public class GameScreen implements InputHandler, Screen
 			eff.setTimed(resets);
 			touchBuf[0] = x;
 			touchBuf[1] = y;
-			eff.getPath().translate(touchBuf);
+			eff.getPath().set(touchBuf);
 			eff.setTimeLeft(l);
 			eff.reset();
 			eff.setActiveLimit(tuning);
@@ -921,7 +921,7 @@ public class GameScreen implements InputHandler, Screen
 
 				lastTouch[pointer].set(x, screenHeight - y);
 				
-				aimPoints[pointer][aimIndex[pointer]].set(x, g.screen.height() - y);
+				aimPoints[pointer][aimIndex[pointer]].set(x, Assets.display.getHeight() - y);
 				// aimPoints is a ring of three slots per pointer for angleAt.
 				aimIndex[pointer] = (aimIndex[pointer] + 1) % 3;
 
@@ -1026,7 +1026,7 @@ public class GameScreen implements InputHandler, Screen
 	@Override
 	public void onResume()
 	{
-		g.input.setListener(this);
+		Assets.input.setListener(this);
 		setupGl();
 		if(ship != null)
 			ship.resume();
@@ -1051,7 +1051,7 @@ public class GameScreen implements InputHandler, Screen
 			// Set to half the point count.
 			pointCount = segments / 2;
 			camera.update();
-			camera.apply(g.state);
+			camera.apply(Assets.gl);
 
 			batch.setProjection(camera.projection);
 			batch.begin(ShapeMode.FilledTriangle);

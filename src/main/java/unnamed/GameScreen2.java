@@ -89,11 +89,11 @@ public class GameScreen2 extends BaseScreen {
         }
         if (outerButton == null){
             outerButton = engine.palette.obtain(5);
-            outerButton.enabled = false;
+            outerButton.alive = false;
         }
         if (innerButton == null) {
             innerButton = engine.palette.obtain(2);
-            innerButton.enabled = false;
+            innerButton.alive = false;
         }
         layoutButtons();
     }
@@ -118,8 +118,8 @@ public class GameScreen2 extends BaseScreen {
      */
     protected void layoutMenu() {
         // Regular menu layout
-        float miny = Assets.graphics.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonGap - engine.hostState();
-        float maxx = Assets.graphics.getWidth();
+        float miny = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonGap - engine.hostState();
+        float maxx = Assets.display.getWidth();
         float minx = maxx - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float m2iny = miny - ButtonBar.buttonHeight - ButtonBar.buttonGap;
         float miny3 = m2iny - 2 * ButtonBar.buttonHeight - ButtonBar.buttonGap;
@@ -131,8 +131,8 @@ public class GameScreen2 extends BaseScreen {
      */
     protected void layoutMenuMirror() {
         // Mirrored menu layout
-        float miny = Assets.graphics.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonGap - engine.hostState();
-        float maxx = Assets.graphics.getWidth();
+        float miny = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonGap - engine.hostState();
+        float maxx = Assets.display.getWidth();
         float minx = maxx - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float m2iny = miny - ButtonBar.buttonHeight - ButtonBar.buttonGap;
         float miny3 = m2iny - 2 * ButtonBar.buttonHeight - ButtonBar.buttonGap;
@@ -249,13 +249,13 @@ public class GameScreen2 extends BaseScreen {
      */
     protected void layoutButtons() {
         // Inner button
-        mainButtonWidth = (float) Assets.graphics.getWidth() * 0.3f;
+        mainButtonWidth = (float) Assets.display.getWidth() * 0.3f;
         mainButtonHeight = 0.88f * mainButtonWidth;
-        float innerbx = Assets.graphics.getWidth() / 2 - mainButtonWidth * 0.4f;
+        float innerbx = Assets.display.getWidth() / 2 - mainButtonWidth * 0.4f;
         float innerby = 5f;
         innerButtonBox.set(innerbx, innerby);
         innerButtonCenter.set(innerbx + mainButtonWidth / 2, innerby + mainButtonHeight / 2);
-        sideButtonWidth = (float) Assets.graphics.getWidth() / 4.5f;
+        sideButtonWidth = (float) Assets.display.getWidth() / 4.5f;
         sideButtonHeight = 0.88f * sideButtonWidth;
         float outerbx = 20f;
         float outerby = 20f;
@@ -419,14 +419,14 @@ public class GameScreen2 extends BaseScreen {
 
     public boolean onTouchDown (int x, int y, int pointer, int button) {
         // Flips y so it is measured from the bottom, matching the hit tests.
-        y = Assets.graphics.getHeight() - y;
+        y = Assets.display.getHeight() - y;
         // Select event
         if (paused){
             relayout();
         }
         else {
             // Process controls
-            if (GameScreen.handles[0].hitTest(x, y, engine.touchPos.x, engine.touchPos.y)) {
+            if (GameScreen.handles[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)) {
                 showExitDialog();
                 resetButtons();
                 openTransition();

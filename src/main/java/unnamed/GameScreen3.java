@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GameScreen3 extends BaseScreen
+public class GameScreen3 extends BaseScreen implements SpawnQueue
 {
     static Thread gameThread;
 
@@ -114,7 +114,7 @@ public class GameScreen3 extends BaseScreen
         slidingOut = false;
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float hiddenY = Assets.display.getHeight();
-        float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.getHostState();
+        float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.hostState();
         float shiftedX = ButtonBar.buttonWidth + midLayoutX;
         float gappedX = shiftedX + ButtonBar.buttonGap;
         float rightX = Assets.display.getWidth();
@@ -127,7 +127,7 @@ public class GameScreen3 extends BaseScreen
 
     public void drawRightPanel() {
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
-        float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.getHostState();
+        float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.hostState();
         float shiftedX = ButtonBar.buttonWidth + midLayoutX + ButtonBar.buttonGap;
         float leftX = Assets.display.getWidth();
         float rightMargin = Assets.display.getWidth() - ButtonBar.buttonWidth - ButtonBar.buttonGap;
@@ -267,7 +267,7 @@ public class GameScreen3 extends BaseScreen
         // The menu buttons are drawn while a slide is running or while the menu is shown. Once a
         // slide-out has finished they are skipped entirely.
         if (slideTimer > 0.0F || !slidingOut) {
-            ButtonBar.animate(delta);
+            ButtonBar.drawAll(delta);
             this.batch.begin();
             if (slideTimer > 0.0F) {
                 resumeButton.setFade(progress);
@@ -291,15 +291,15 @@ public class GameScreen3 extends BaseScreen
         }
     }
 
-    public void selectModeFirst() {
+    public void onBonusStart() {
         this.modes[this.levelIndex].onPhase(0);
     }
 
-    public void selectModeSecond() {
+    public void onBonusEnd() {
         this.modes[this.levelIndex].onPhase(1);
     }
 
-    public void selectModeThird() {
+    public void onTimeUp() {
         this.modes[this.levelIndex].onPhase(2);
     }
 
@@ -312,26 +312,26 @@ public class GameScreen3 extends BaseScreen
         this.levelIndex = 0;
         this.gameState = GameState.Playing;
 
-        graphics = Assets.display.getGl();
+        graphics = Assets.gl;
         context = GameScreen.uiCamera;
         this.spawner = GameScreen.palette;
         RenderFlags.setSmooth(false);
 
         resumeButton = new SlidingSprite(GameAssets.continueButtonSprite, buttonSize);
 
-        ScreenLayout.placeSprite(resumeButton, Assets.display.getWidth() / 2 - buttonSize - 10.0F, Assets.display.getHeight() / 2 - buttonSize / 2, buttonSize, buttonSize);
+        ScreenLayout.fitSprite(resumeButton, Assets.display.getWidth() / 2 - buttonSize - 10.0F, Assets.display.getHeight() / 2 - buttonSize / 2, buttonSize, buttonSize);
 
         pauseButton = new SlidingSprite(GameAssets.pauseHitsIconSprite, pauseButtonSize);
 
-        ScreenLayout.placeSprite(pauseButton, origin, origin, pauseButtonSize, pauseButtonSize);
+        ScreenLayout.fitSprite(pauseButton, origin, origin, pauseButtonSize, pauseButtonSize);
 
         restartButton = new SlidingSprite(GameAssets.replayButtonSprite, buttonSize);
 
-        ScreenLayout.placeSprite(restartButton, Assets.display.getWidth() / 2 + 10, Assets.display.getHeight() / 2 - buttonSize / 2, buttonSize, buttonSize);
+        ScreenLayout.fitSprite(restartButton, Assets.display.getWidth() / 2 + 10, Assets.display.getHeight() / 2 - buttonSize / 2, buttonSize, buttonSize);
 
         // Effect ids are looked up later by number. 0, 1 and 2 are the combo popups, 5 the bonus
         // flash, 10 the falling pieces, and 11 the critical popup.
-        Effect.register(GameAssets.flashSprite, 1.2F, 11);
+        Effect.register(GameAssets.essentialSprite, 1.2F, 11);
         Effect.register(GameAssets.pauseHitsCenterSprite, 1.2F, 2);
         Effect.register(GameAssets.pauseHitsLeftSprite, 1.2F, 1);
         Effect.register(GameAssets.pauseHitsRightSprite, 1.2F, 0);
@@ -345,22 +345,22 @@ public class GameScreen3 extends BaseScreen
         // be registered before being obtained.
         this.flashEffect = Effect.obtain(5);
 
-        this.spawner.reset();
+        this.spawner.resetTimedPiece();
 
         this.readyBanner = new HitSprite(GameAssets.timeoutWordTitleSprite);
         float w = this.readyBanner.getWidth() * ScreenLayout.scaleX;
         float h = this.readyBanner.getHeight() * ScreenLayout.scaleX;
-        ScreenLayout.placeSprite(this.readyBanner, GameScreen.screenCenter.x - w / 2.0F, GameScreen.screenCenter.y - h / 2.0F, w, h);
+        ScreenLayout.fitSprite(this.readyBanner, GameScreen.screenCenter.x - w / 2.0F, GameScreen.screenCenter.y - h / 2.0F, w, h);
 
         this.pausedBanner = new HitSprite(GameAssets.timeoutWordSubtitleSprite);
         float w2 = this.pausedBanner.getWidth() * ScreenLayout.scaleX;
         float h2 = this.pausedBanner.getHeight() * ScreenLayout.scaleX;
-        ScreenLayout.placeSprite(this.pausedBanner, GameScreen.screenCenter.x - w2 / 2.0F, GameScreen.screenCenter.y - h2 / 2.0F, w2, h2);
+        ScreenLayout.fitSprite(this.pausedBanner, GameScreen.screenCenter.x - w2 / 2.0F, GameScreen.screenCenter.y - h2 / 2.0F, w2, h2);
 
         this.gameOverBanner = new HitSprite(GameAssets.goSprite);
         float w3 = this.gameOverBanner.getWidth() * ScreenLayout.scaleX;
         float h3 = this.gameOverBanner.getHeight() * ScreenLayout.scaleX;
-        ScreenLayout.placeSprite(this.gameOverBanner, GameScreen.screenCenter.x - w3 / 2.0F, GameScreen.screenCenter.y - h3 / 2.0F, w3, h3);
+        ScreenLayout.fitSprite(this.gameOverBanner, GameScreen.screenCenter.x - w3 / 2.0F, GameScreen.screenCenter.y - h3 / 2.0F, w3, h3);
 
         this.modes[0] = new LifeMode(this);
         this.modes[1] = new TimerMode(this);
@@ -370,7 +370,7 @@ public class GameScreen3 extends BaseScreen
 
     public boolean addEntity(Creature c) {
         if (c.getMode() == 0) {
-            ParticleSystem.onSpawn();
+            ScoreTracker.addMiss();
         }
 
         if (c.getFrame() == 16) {
@@ -426,10 +426,10 @@ public class GameScreen3 extends BaseScreen
 
     public void startLevel(int levelIndex) {
         this.touching = false;
-        ParticleSystem.reset();
+        ScoreTracker.reset();
         EmitterField.reset();
-        SliceBoost.reset();
-        Stats.reset();
+        GameTimer.stop();
+        ScorePanel2.reset();
         specialCount = 0;
         resetPauseButton();
         this.wasPaused = false;
@@ -486,7 +486,7 @@ public class GameScreen3 extends BaseScreen
     }
 
     @Override
-    public void update(float delta) {
+    public void render(float delta) {
         this.frameTime = delta;
         this.introTime += delta;
         if (this.gameState != GameState.Playing) {
@@ -524,12 +524,12 @@ public class GameScreen3 extends BaseScreen
             EmitterField.update(delta);
         }
 
-        if (SliceBoost.active) {
-            SliceBoost.update(delta);
+        if (GameTimer.running) {
+            GameTimer.update(delta);
         }
 
-        if (Stats.active) {
-            Stats.update(delta);
+        if (ScorePanel2.playing) {
+            ScorePanel2.drawOverlay(delta);
         }
 
         this.modes[this.levelIndex].renderHud(delta);
@@ -569,22 +569,22 @@ public class GameScreen3 extends BaseScreen
         totalTime += delta;
         float scaled;
         if (this.gameState != GameState.Playing) {
-            if (!this.game.renderer.isReady()) {
+            if (!this.game.renderer.isEnabled()) {
                 this.wasPaused = true;
                 this.playTimer = 0.0F;
                 this.game.disableHost();
             }
-            scaled = this.game.getHostState();
+            scaled = this.game.hostState();
             // In level 0 the clock shows the LifeMode value once the host state is below 2. The
             // cast holds only because initLevel stores a LifeMode at index 0.
             if ((scaled < 2.0F) && levelIndex == 0) {
-                scaled = ((LifeMode)this.modes[this.levelIndex]).getDelta();
+                scaled = ((LifeMode)this.modes[this.levelIndex]).getRightEdge();
             }
             this.hud.drawClock(scaled);
         }
         else {
             this.playTimer += delta;
-            if (this.game.renderer.isReady()) {
+            if (this.game.renderer.isEnabled()) {
                 this.game.enableHost();
                 this.totalTime = 0.0F;
                 this.wasPaused = false;
@@ -592,7 +592,7 @@ public class GameScreen3 extends BaseScreen
             }
         }
 
-        Stats.loop(delta);
+        ScorePanel2.update(delta);
         drawButtons(this.frameTime);
         this.modes[levelIndex].update(delta);
         // isFinished is checked every frame, so the state stays Over. overSoundPlayed keeps the
@@ -609,7 +609,7 @@ public class GameScreen3 extends BaseScreen
 
             if (this.overTime >= 1.2F) {
                 saveBestScore();
-                SliceBoost.reset();
+                GameTimer.stop();
                 endGame();
             }
         }
@@ -714,7 +714,7 @@ public class GameScreen3 extends BaseScreen
         }
 
         this.highScores.addScore(this.levelIndex, this.activeCount);
-        this.highScores.saveMode();
+        this.highScores.saveMode(this.levelIndex);
     }
 
     protected void endGame() {
@@ -751,7 +751,7 @@ public class GameScreen3 extends BaseScreen
     }
 
     private void drawEntities(float delta, float scaled) {
-        graphics.setTexEnv(8960, 8704, 7681.0F);
+        graphics.glTexEnvf(8960, 8704, 7681.0F);
         graphics.glEnable(2884);
         graphics.glCullFace(1029);
         context.reset();
@@ -801,19 +801,19 @@ public class GameScreen3 extends BaseScreen
     }
 
     public void renderEntity(Creature c, float delta) {
-        GlState gl = Assets.display.getGl();
-        gl.setTexEnv(8960, 8704, 7681.0F);
+        GlState gl = Assets.gl;
+        gl.glTexEnvf(8960, 8704, 7681.0F);
         gl.glEnable(2884);
         gl.glCullFace(1029);
         context.reset();
         context.apply(gl);
-        c.renderModel(delta);
+        c.drawSpinningSlow(delta);
         gl.glDisable(2884);
     }
 
     private void drawEnemyShots(float delta, float scaled) {
-        GlState gl = Assets.display.getGl();
-        gl.setTexEnv(8960, 8704, 7681.0F);
+        GlState gl = Assets.gl;
+        gl.glTexEnvf(8960, 8704, 7681.0F);
         gl.glEnable(2884);
         gl.glCullFace(1029);
         context.reset();
@@ -827,7 +827,7 @@ public class GameScreen3 extends BaseScreen
                     spawner.returnToSidePool(p);
                     enemyShots.removeAt(i);
                 }
-                else if (!p.isOutsideY()) {
+                else if (!p.isAttached()) {
                     shootDownEntity(p);
                 }
             }
@@ -860,8 +860,8 @@ public class GameScreen3 extends BaseScreen
                 if (applyShotEffect(p, c, pos, p.getAngle())) {
                     spawner.returnToPool(c);
                     entities.removeAt(i);
-                    p.retarget(6.0F, FruitSpawner.slotAltTypes[c.getFrame()]);
-                    // One shot removes at most one entity per frame, then it is retargeted using
+                    p.attach(6.0F, FruitSpawner.slotAltTypes[c.getFrame()]);
+                    // One shot removes at most one entity per frame, then attach() slows and tints it with
                     // slotAltTypes for the creature's frame.
                     break;
                 }
@@ -875,15 +875,15 @@ public class GameScreen3 extends BaseScreen
             this.flashEffect.reset();
         }
         addScore(2);
-        MusicController.playSound(GameAssets.bonusSound);
+        MusicController.playSound(GameAssets.iceUpSound);
     }
 
     protected boolean applyShotEffect(Projectile p, Creature c, Vec2 pos, float f) {
         boolean result = true;
         if (c.getMode() == 7) {
-            // A mode-7 creature is only penalised when isOutsideX() <= 0. Otherwise false leaves
+            // A mode-7 creature is only penalised when getFrameCount() <= 0. Otherwise false leaves
             // it in the pool.
-            if (p.isOutsideX() <= 0) {
+            if (p.getFrameCount() <= 0) {
                 applyPenalty(pos);
             }
             else {
@@ -898,7 +898,7 @@ public class GameScreen3 extends BaseScreen
         }
         else {
             p.advanceFrame();
-            p.setSpeed(20.0F);
+            p.addHealth(20.0F);
             rollCritical(pos, 5);
         }
 
@@ -984,7 +984,7 @@ public class GameScreen3 extends BaseScreen
     }
 
     @Override
-    public boolean onTouchDragged(int x, int y, int pointer, int button) {
+    public boolean onTouchUp(int x, int y, int pointer, int button) {
         this.touching = true;
         this.updateButtonsAt(x, y);
         int ny = Assets.display.getHeight() - y;
@@ -1029,10 +1029,10 @@ public class GameScreen3 extends BaseScreen
                     z = false;
                 }
                 else {
-                    // Blade slices score 8 instead of the 5 given for taps, and they speed up the
+                    // Blade slices score 8 instead of the 5 given for taps, and they heal the
                     // launcher.
                     z = rollCritical(c.getScreenPos(), 8);
-                    blade.setSpeed(40.0F);
+                    blade.addHealth(40.0F);
                     blade.reset();
                 }
 
@@ -1185,13 +1185,13 @@ public class GameScreen3 extends BaseScreen
 
         if (z) {
             MusicController.playSound(GameAssets.essentialCutSound);
-            // Effect id 11 is the flash sprite registered in initLevel.
+            // Effect id 11 is the essential (critical) sprite registered in initLevel.
             spawnComboEffect(pos, 11, 50);
         }
 
-        ParticleSystem.onSlice();
+        ScoreTracker.addHit();
         addScore(i);
-        Stats.tick();
+        ScorePanel2.tickScore();
         return z;
     }
 
@@ -1219,8 +1219,8 @@ public class GameScreen3 extends BaseScreen
         boolean ret = true;
         int i = 1;
 
-        while (i * SliceBoost.spacing * ScreenLayout.scaleX + y < GameScreen.screenHeight) {
-            if (c.containsPoint(x, i * SliceBoost.spacing * ScreenLayout.scaleX + y)) {
+        while (i * GameTimer.duration * ScreenLayout.scaleX + y < GameScreen.screenHeight) {
+            if (c.containsPoint(x, i * GameTimer.duration * ScreenLayout.scaleX + y)) {
                 return ret;
             }
 
@@ -1229,8 +1229,8 @@ public class GameScreen3 extends BaseScreen
 
         i = 1;
 
-        while (y - i * SliceBoost.spacing * ScreenLayout.scaleX > 0.0F) {
-            if (c.containsPoint(x, y - i * SliceBoost.spacing * ScreenLayout.scaleX)) {
+        while (y - i * GameTimer.duration * ScreenLayout.scaleX > 0.0F) {
+            if (c.containsPoint(x, y - i * GameTimer.duration * ScreenLayout.scaleX)) {
                 return ret;
             }
 
@@ -1241,7 +1241,7 @@ public class GameScreen3 extends BaseScreen
     }
 
     @Override
-    public boolean onTouchDown(int x, int y, int pointer) {
+    public boolean onTouchDragged(int x, int y, int pointer) {
         this.touching = true;
         this.modes[levelIndex].onTouch(x, y, pointer);
         this.touchTime = System.nanoTime();
@@ -1250,7 +1250,7 @@ public class GameScreen3 extends BaseScreen
         if (this.gameState == GameState.Playing) {
             for (int i = entities.getSize() - 1; i >= 0; i--) {
                 Creature c = (Creature)entities.get(i);
-                if (c != null && (c.containsPoint(x, y) || SliceBoost.active && isHitAlongPath(c, x, y))) {
+                if (c != null && (c.containsPoint(x, y) || GameTimer.running && isHitAlongPath(c, x, y))) {
                     this.hud.setScrollOffset(0.6F);
                     this.impactPoint.set(c.getScreenPos());
                     if (c.getMode() == 7) {
@@ -1284,14 +1284,14 @@ public class GameScreen3 extends BaseScreen
                             z = false;
                         }
                         else if (c.getMode() == 9) {
-                            // Mode-9 creatures stay in the pool after a tap. SliceBoost is started
+                            // Mode-9 creatures stay in the pool after a tap. GameTimer is started
                             // only if it is not already running.
                             c.arrangeChildren(this.game.angleAt(pointer));
                             if (c.hasChildren()) {
                                 this.hazards.addAll(c.getChildren());
                             }
-                            if(!SliceBoost.active) {
-                                SliceBoost.start();
+                            if(!GameTimer.running) {
+                                GameTimer.start();
                             }
                             z = false;
                         }
@@ -1325,13 +1325,12 @@ public class GameScreen3 extends BaseScreen
                     }
                     else {
                         Launcher l = (Launcher)c;
-                        l.setAim(0.0F, 0.0F);
-                        l.setFired(false);
-                        l.setOrigin(0.0F, 0.0F);
-                        l.setReady(false);
-                        l.setGravity(-1.0F);
-                        // Launchers are not removed here. They are reset and given gravity -1.
-                        if (l.isOutsideY()) {
+                        l.setAcceleration(0.0F, 0.0F);
+                        l.fired = false;
+                        l.setVelocity(0.0F, 0.0F);
+                        l.setRemaining(-1.0F);
+                        // Launchers are not removed here. They are stopped and given remaining -1 (no time limit).
+                        if (l.isOutside()) {
                             // f is 9. The 20 effects are spaced by 18, at offsets 0, 18, ..., 342.
                             float f = (float) 18 / 2.0F;
                             float f1 = 0.0F;
@@ -1450,7 +1449,7 @@ public class GameScreen3 extends BaseScreen
     }
 
     @Override
-    public boolean onTouchUp(int x, int y, int pointer, int button) {
+    public boolean onTouchDown(int x, int y, int pointer, int button) {
         this.touching = false;
         Iterator iterator = this.sparks.iterator();
 
@@ -1502,9 +1501,9 @@ public class GameScreen3 extends BaseScreen
             }
 
             this.wasPaused = true;
-            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, Stats.active);
+            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, ScorePanel2.playing);
         }
-        else if (this.pauseButton.containsRect(x, ny, game.touchPos.x, game.touchPos.y)) {
+        else if (this.pauseButton.containsSegment(x, ny, game.touchPos.x, game.touchPos.y)) {
             this.gameState = GameState.Pause;
             MusicController.stopFuseEffect();
             MusicController.stopFountain();

@@ -35,7 +35,7 @@ class GameThread implements Runnable{
 				long currentTickTime = System.currentTimeMillis( );
 				// Spawns only once the queue is empty and the level timeout has passed.
 				if(game.recycleQueue.size() <= 0 && currentTickTime - lastSpawnTime >= GameConfig.timeoutMillis[game.levelIndex]){
-					game.entityPool.spawn(game, game.levelIndex);
+					game.spawner.emitBatch(game, game.levelIndex);
 					lastSpawnTime = currentTickTime;
 				}
 				float tickDelay = currentTickTime - game.startMillis;
@@ -45,8 +45,8 @@ class GameThread implements Runnable{
 				while (iterator.hasNext())
 				{
 					Creature entity = iterator.next();
-					if (!game.modes[game.levelIndex].accepts(entity)) {
-						game.entityPool.release(entity);
+					if (!game.modes[game.levelIndex].acceptsInput(entity)) {
+						game.spawner.recycle(entity);
 						iterator.remove();
 					} else if(entity.tickCountdown(tickDelay)){
 						if(game.addEntity(entity)) {

@@ -20,7 +20,7 @@ public class HighScores {
         crazyScores = new ScoreList();
         singleScores = new ScoreList();
         allScores = new ScoreList[]{classicScores, arcadeScores, crazyScores, singleScores};
-        storage = Assets.prefs.open("fruit_sword");
+        storage = Assets.storage.getPreferences("fruit_sword");
         loadScores();
     }
 
@@ -71,7 +71,7 @@ public class HighScores {
     public void saveMode(int mode) {
         for (int i = 0; i < 10; i++) {
             storage.putInt(scoreKeys[mode] + i, allScores[mode].get(i));
-            storage.apply();
+            storage.save();
         }
     }
 }

@@ -12,8 +12,8 @@ public class HudOverlay {
 	
 	public static void init() {
 		renderer = GameScreen.batch;
-		screenWidth = Assets.graphics.getWidth();
-		screenHeight = Assets.graphics.getHeight();
+		screenWidth = Assets.display.getWidth();
+		screenHeight = Assets.display.getHeight();
 	}
 
 	public static void draw() {

@@ -37,9 +37,9 @@ public class ItemListScreen extends BaseScreen {
         while(it.hasNext()) {
             Creature c = (Creature)it.next();
             c.setPositionFromScreen(col, row);
-            col += Assets.graphics.getWidth() / 5;
-            if (col > Assets.graphics.getWidth() - 10) {
-                row += Assets.graphics.getHeight() / 4;
+            col += Assets.display.getWidth() / 5;
+            if (col > Assets.display.getWidth() - 10) {
+                row += Assets.display.getHeight() / 4;
                 col = 10.0f;
             }
         }

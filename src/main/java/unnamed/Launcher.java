@@ -93,7 +93,7 @@ public class Launcher extends Creature {
         alive = false;
         fired = false;
         fireRate = 10;
-        layout.place( position, force, velocity );
+        GameScreen.layout.layoutPanels( position, force, velocity );
     }
     
     /**
@@ -163,7 +163,7 @@ public class Launcher extends Creature {
     }
 
     protected void drawFlash() {
-        GlState gl = app.context.getGlState();
+        GlState gl = Assets.gl;
         if( Config.lightingEnabled ) {
             gl.glEnable(2896);
             gl.setLightModel(2898, 4610.0f);
@@ -176,7 +176,7 @@ public class Launcher extends Creature {
         else {
             gl.glDisable(2896);
         }
-        gl.push();
+        gl.pushMatrix();
 
         gl.translate(position.x + this.offsetX, position.y + this.offsetY, 0);
         gl.rotate(angle, 0, 0, 1);
@@ -193,7 +193,7 @@ public class Launcher extends Creature {
 
         frameIndex = (c + frameIndex) % GameConfig.colorPalette.length;
 
-        gl.pop();
+        gl.popMatrix();
 
         if(Config.lightingEnabled){
             gl.glDisable(2896);
@@ -202,7 +202,7 @@ public class Launcher extends Creature {
     }
 
     protected void drawBullets(float dt){
-        GlState gl = app.context.getGlState();
+        GlState gl = Assets.gl;
         if(isCharged()) {
             gl.glDisable(2884);
             gl.glEnable(3042);
@@ -217,12 +217,12 @@ public class Launcher extends Creature {
 
             for (Object obj : bullets) {
                 Effect e = (Effect) obj;
-                e.emitter.setLayer(GameConfig.colorPalette[MathUtil.randomIndex(GameConfig.colorPalette.length - 1)]);
+                e.sprite.setColor(GameConfig.colorPalette[MathUtil.randomIndex(GameConfig.colorPalette.length - 1)]);
                 e.draw(GameScreen.fxContext, dt);
             }
 
             GameScreen.fxContext.end();
-            gl.setTexEnv(8960, 8704, 7681.0f);
+            gl.glTexEnvf(8960, 8704, 7681.0f);
 
             gl.glEnable(2884);
             gl.glCullFace(1029);

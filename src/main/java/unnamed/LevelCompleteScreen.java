@@ -22,13 +22,13 @@ public class LevelCompleteScreen extends BaseScreen {
 	
 	float elapsed = 0f;
 	boolean finished = false;
-	dn headerSprite;
-	dn counterSprite;
+	Sprite headerSprite;
+	Sprite counterSprite;
 	
 	public LevelCompleteScreen(GameScreen game) {
 		this.game = game;
-		headerSprite = new dn(GameAssets.catchIndicatorSprite);
-		counterSprite = new dn(GameAssets.pauseHitsExtraSprite);
+		headerSprite = new Sprite(GameAssets.catchIndicatorSprite);
+		counterSprite = new Sprite(GameAssets.pauseHitsExtraSprite);
 	}
 	
 	public void startLevel(int newDifficulty) {
@@ -37,7 +37,7 @@ public class LevelCompleteScreen extends BaseScreen {
 		
 		
 		difficulty = newDifficulty;
-		positionHeader(g.b.d() / 2, g.b.e() / 2);
+		positionHeader(Assets.display.getWidth() / 2, Assets.display.getHeight() / 2);
 		
 		started = false;
 		elapsed = 0f;
@@ -47,9 +47,9 @@ public class LevelCompleteScreen extends BaseScreen {
 	}
 	
 	protected void drawHeader(){
-		GameScreen.fxContext.b();
-		headerSprite.a(GameScreen.fxContext);
-		GameScreen.fxContext.d();
+		GameScreen.fxContext.begin();
+		headerSprite.draw(GameScreen.fxContext);
+		GameScreen.fxContext.end();
 	}
 	
 	/**
@@ -79,19 +79,19 @@ public class LevelCompleteScreen extends BaseScreen {
 		float y;
 		
 		// put the header below the node when there is no room above it
-		if(top >= g.b.e() - GameAssets.catchIndicatorSprite.j() - 20 * ScreenLayout.scaleX){
+		if(top >= Assets.display.getHeight() - GameAssets.catchIndicatorSprite.getHeight() - 20 * ScreenLayout.scaleX){
 			
-			headerSprite.a(GameAssets.catchIndicatorSpriteB);
-			width = headerSprite.d() * ScreenLayout.scaleX;
-			height = headerSprite.e() * ScreenLayout.scaleX;
+			headerSprite.setFrame(GameAssets.catchIndicatorSpriteB);
+			width = headerSprite.getWidth() * ScreenLayout.scaleX;
+			height = headerSprite.getHeight() * ScreenLayout.scaleX;
 			
 			x = localX - width / 2;
 			y = bottom - height - delta;
 
 		}else{
-			headerSprite.a(GameAssets.catchIndicatorSprite);
-			width = headerSprite.d() * ScreenLayout.scaleX;
-			height = headerSprite.e() * ScreenLayout.scaleX;
+			headerSprite.setFrame(GameAssets.catchIndicatorSprite);
+			width = headerSprite.getWidth() * ScreenLayout.scaleX;
+			height = headerSprite.getHeight() * ScreenLayout.scaleX;
 
 			x = localX - width / 2;
 			y = top + delta;
@@ -100,17 +100,17 @@ public class LevelCompleteScreen extends BaseScreen {
 		// move it to the side when it would leave the screen horizontally
 		if(x <= delta) {
 			
-			headerSprite.a(GameAssets.catchHorizontalSpriteB);
-			width = headerSprite.d() * ScreenLayout.scaleX;
-			height = headerSprite.e() * ScreenLayout.scaleX;
+			headerSprite.setFrame(GameAssets.catchHorizontalSpriteB);
+			width = headerSprite.getWidth() * ScreenLayout.scaleX;
+			height = headerSprite.getHeight() * ScreenLayout.scaleX;
 			
 			x = right + delta;
 			y = localY - height / 2;
 
-		}else if(x + width >= g.b.d() - delta) {
-			headerSprite.a(GameAssets.catchHorizontalSprite);
-			width = headerSprite.d() * ScreenLayout.scaleX;
-			height = headerSprite.e() * ScreenLayout.scaleX;
+		}else if(x + width >= Assets.display.getWidth() - delta) {
+			headerSprite.setFrame(GameAssets.catchHorizontalSprite);
+			width = headerSprite.getWidth() * ScreenLayout.scaleX;
+			height = headerSprite.getHeight() * ScreenLayout.scaleX;
 
 			x = left - delta - width;
 			y = localY - height / 2;
@@ -120,42 +120,42 @@ public class LevelCompleteScreen extends BaseScreen {
 	}
 	
 	private void drawCounter(){
-		di font = GameAssets.digitsBitmapFont;
-		// Scales the digits so one char width equals 1.1 times counterSprite.e(). The text and the
-		// icon, 5 apart, are centered as one group.
-		float fontScale = (counterSprite.e() * 1.1f) / TextUtils.getCharWidth(font);
+		BitmapFont font = GameAssets.digitsBitmapFont;
+		// Scales the digits so one char width equals 1.1 times counterSprite.getHeight(). The text
+		// and the icon, 5 apart, are centered as one group.
+		float fontScale = (counterSprite.getHeight() * 1.1f) / TextUtils.getCharWidth(font);
 
-		font.a(fontScale);
-		font.a(cl.f);
+		font.setScale(fontScale);
+		font.setColor(Color.HEADING);
 		
 		label.setValue(hitCount);
 		float counterTextWidth = TextUtils.measureWidth(label, font);
-		float fontHeight = font.d();
-		float counterWidth = counterTextWidth + 5 + counterSprite.d();
-		float startX = g.b.d() / 2 - counterWidth / 2;
+		float fontHeight = font.getCellHeight();
+		float counterWidth = counterTextWidth + 5 + counterSprite.getWidth();
+		float startX = Assets.display.getWidth() / 2 - counterWidth / 2;
 		
-		TextUtils.drawText(font, GameScreen.drawContext, label, fontScale, startX, fontHeight / 2 + g.b.e() / 2);
+		TextUtils.drawText(font, GameScreen.drawContext, label, fontScale, startX, fontHeight / 2 + Assets.display.getHeight() / 2);
 		
-		GameScreen.fxContext.b();
+		GameScreen.fxContext.begin();
 		
-		counterSprite.b(startX + counterTextWidth + 5, g.b.e() / 2 - counterSprite.e() / 2);
-		counterSprite.a(GameScreen.fxContext);
+		counterSprite.setPosition(startX + counterTextWidth + 5, Assets.display.getHeight() / 2 - counterSprite.getHeight() / 2);
+		counterSprite.draw(GameScreen.fxContext);
 
-		GameScreen.fxContext.d();
+		GameScreen.fxContext.end();
 	}
 	
 	@Override
 	public void render(final float delta) {
 		
-		GameScreen.uiCamera.a();
-		GameScreen.uiCamera.a(g.h);
+		GameScreen.uiCamera.update();
+		GameScreen.uiCamera.apply(Assets.gl);
 		
 	
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE; cull back faces
-		g.h.b(8960, 8704, 7681.0F); 
-		g.h.glEnable(2884);
-		g.h.glCullFace(1029);
+		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
+		Assets.gl.glEnable(2884);
+		Assets.gl.glCullFace(1029);
 
 		
 		if(!finished && rootNode != null) {
@@ -180,7 +180,7 @@ public class LevelCompleteScreen extends BaseScreen {
 			}
 		}
 		
-		g.h.glDisable(2884);
+		Assets.gl.glDisable(2884);
 		
 		if(!finished && rootNode != null){
 			drawHeader();
@@ -216,7 +216,7 @@ public class LevelCompleteScreen extends BaseScreen {
 		if(!finished && rootNode.containsPoint(x, y)){
 			hitCount ++;
 			
-			game.trackSwipe(rootNode.getScreenPos(), pointer);
+			game.addHitEffect(rootNode.getScreenPos(), pointer);
 			rootNode.arrangeChildrenAt(game.angleAt(pointer), speeds[difficulty]);
 			
 			if(rootNode.getChildren() != null) {
@@ -226,13 +226,13 @@ public class LevelCompleteScreen extends BaseScreen {
 				spawned.addAll(rootNode.getChildren());
 			}
 			
-			game.sliceCreature(rootNode, x, y, pointer);
+			game.addIcon(rootNode, x, y, pointer);
 			
 			releaseRoot();
 			
-			// The next root is placed with fh over 20 to g.b.d() minus 20 and heights[difficulty]
-			// to g.b.e() minus 20.
-			positionHeader(fh.a(20, g.b.d() - 20), fh.b(heights[difficulty], g.b.e() - 20));
+			// The next root is placed with MathUtil.randomBetween over 20 to Assets.display.getWidth() minus 20 and heights[difficulty]
+			// to Assets.display.getHeight() minus 20.
+			positionHeader(MathUtil.randomBetween(20, Assets.display.getWidth() - 20), MathUtil.randomBetween(heights[difficulty], Assets.display.getHeight() - 20));
 			
 			started = true;
 		}

@@ -64,7 +64,7 @@ public class LifeMode implements GameMode {
 			// the second miss lands at 50 + 55*2 = 160.
 			float bombX = 50F * ScreenLayout.scaleX
 					+ (15F * ScreenLayout.scaleX + bombWidth) * missCount;
-			float bombY = Assets.graphics.getHeight() / 4;
+			float bombY = Assets.display.getHeight() / 4;
 			ScreenLayout.fitSprite(e.sprite, bombX, bombY, bombWidth,
 					bombHeight);
 			fruits.add(e);
@@ -100,7 +100,7 @@ public class LifeMode implements GameMode {
 	@Override
 	public void render(Canvas canvas, float deltaTime) {
 		canvas.begin();
-		game.readyBanner.draw(canvas, deltaTime);
+		game.readyBanner.tick(canvas, deltaTime);
 		canvas.end();
 	}
 
@@ -147,14 +147,14 @@ public class LifeMode implements GameMode {
 		fruits = new ArrayList();
 		game = screen;
 		if (ScreenLayout.scaleX <= 0.0F) {
-			ScreenLayout.scaleX = Assets.graphics.getWidth() / 800;
+			ScreenLayout.scaleX = Assets.display.getWidth() / 800;
 		}
 		batch = GameScreen.fxContext;
 		fruitSprite = new Frame(GameAssets.flowerTexture);
 		bombSprite = new Frame(GameAssets.badFlowerTexture);
 		fruitGroup = new Sprite(fruitSprite);
-		float screenW = Assets.graphics.getWidth();
-		float screenH = Assets.graphics.getHeight();
+		float screenW = Assets.display.getWidth();
+		float screenH = Assets.display.getHeight();
 		fruitWidth = GameAssets.flowerTexture.getWidth()
 				* ScreenLayout.scaleX;
 		fruitHeight = GameAssets.flowerTexture.getHeight()

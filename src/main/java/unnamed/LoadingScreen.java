@@ -18,19 +18,19 @@ public class LoadingScreen extends BaseScreen {
         engine = eng;
 
         // Select loader logo
-        if (Assets.graphics.getWidth() > 600) {
+        if (Assets.display.getWidth() > 600) {
             logo = new Sprite(new Frame(TextureCache.loadTexture("data/loading_screen_512.texture"), 490, 400));
             // For width 1280: 490*1280/800 = 784 wide and 400*784/490 = 640 high.
-            float width = 490 * Assets.graphics.getWidth() / 800;
+            float width = 490 * Assets.display.getWidth() / 800;
             float height = 400 * width / 490;
-            logo.setBounds(Assets.graphics.getWidth() / 2 - width / 2, Assets.graphics.getHeight() / 2 - height / 2,
+            logo.setBounds(Assets.display.getWidth() / 2 - width / 2, Assets.display.getHeight() / 2 - height / 2,
                     width, height);
         }
         else{
             logo = new Sprite(new Frame(TextureCache.loadTexture("data/loading_screen_256.texture"), 234, 180));
-            float width = 234 * Assets.graphics.getWidth() / 320;
+            float width = 234 * Assets.display.getWidth() / 320;
             float height = 180 * width / 234;
-            logo.setBounds(Assets.graphics.getWidth() / 2 - width / 2, Assets.graphics.getHeight() / 2 - height / 2,
+            logo.setBounds(Assets.display.getWidth() / 2 - width / 2, Assets.display.getHeight() / 2 - height / 2,
                     width, height);
         }
     }

@@ -41,7 +41,7 @@ public class LongTimerMode implements GameMode {
 	@Override
 	public void render(Canvas canvas, float deltaTime) {
 		canvas.begin();
-		game.pausedBanner.draw(canvas, deltaTime);
+		game.pausedBanner.tick(canvas, deltaTime);
 		canvas.end();
 	}
 

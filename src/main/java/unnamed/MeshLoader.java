@@ -197,6 +197,8 @@ public class MeshLoader implements ModelLoader {
 			else{
 				// Groups map one-to-one onto parts, in file order.
 				model = new Model(new MeshPart[primitiveCount]);
+				// The asset path lets a drawn model be told apart.
+				model.path = file.path();
 
 				for (int primIdx = 0; primIdx < primitiveCount; primIdx++) {
 					MeshGroup group = (MeshGroup)this.pendingGroups.get(primIdx);

@@ -29,14 +29,14 @@ public class ModeSelectScreen extends BaseScreen {
 	private Creature secondButton;
 	private Creature thirdButton;
 	
-	private dn[] firstSprites = new dn[GameConfig.getSlotCount()];
-	private dn[] secondSprites = new dn[GameConfig.getSlotCount()];
-	private dn[] thirdSprites = new dn[GameConfig.getSlotCount()];
+	private Sprite[] firstSprites = new Sprite[GameConfig.getSlotCount()];
+	private Sprite[] secondSprites = new Sprite[GameConfig.getSlotCount()];
+	private Sprite[] thirdSprites = new Sprite[GameConfig.getSlotCount()];
 	private volatile List pending = new ArrayList();
 	
-	fm 			firstBox 			= new fm();
-	fm 			secondBox 			= new fm();
-	fm 			thirdBox 			= new fm();
+	Vec2 			firstBox 			= new Vec2();
+	Vec2 			secondBox 			= new Vec2();
+	Vec2 			thirdBox 			= new Vec2();
 	
 	
 	private	boolean selected 		= false;
@@ -47,42 +47,42 @@ public class ModeSelectScreen extends BaseScreen {
 	public ModeSelectScreen(GameScreen game){
 
 		this.game = game;
-		screenWidth = g.b.d();
-		screenHeight = g.b.e();
+		screenWidth = Assets.display.getWidth();
+		screenHeight = Assets.display.getHeight();
 		
 		centerX = screenWidth / 2;
 		centerY = screenHeight / 2;
 		
 		layoutButtons();
 		
-		firstSprites[0] = new dn(GameAssets.firstButtonBg[0]);
-		ScreenLayout.fitSprite(firstSprites[0], firstBox.g, firstBox.h, firstButtonWidth, firstButtonHeight);
+		firstSprites[0] = new Sprite(GameAssets.firstButtonBg[0]);
+		ScreenLayout.fitSprite(firstSprites[0], firstBox.x, firstBox.y, firstButtonWidth, firstButtonHeight);
 		
-		secondSprites[0] = new dn(GameAssets.secondButtonBg[0]);
-		ScreenLayout.fitSprite(secondSprites[0], secondBox.g, secondBox.h, secondButtonWidth, secondButtonHeight);
+		secondSprites[0] = new Sprite(GameAssets.secondButtonBg[0]);
+		ScreenLayout.fitSprite(secondSprites[0], secondBox.x, secondBox.y, secondButtonWidth, secondButtonHeight);
 		
-		thirdSprites[0] = new dn(GameAssets.thirdButtonBg[0]);
-		ScreenLayout.fitSprite(thirdSprites[0], thirdBox.g, thirdBox.h, thirdButtonWidth, thirdButtonHeight);
+		thirdSprites[0] = new Sprite(GameAssets.thirdButtonBg[0]);
+		ScreenLayout.fitSprite(thirdSprites[0], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 
 
-		firstSprites[1] = new dn(GameAssets.firstButtonBg[1]);
-		ScreenLayout.fitSprite(firstSprites[1], firstBox.g, firstBox.h, firstButtonWidth, firstButtonHeight);
+		firstSprites[1] = new Sprite(GameAssets.firstButtonBg[1]);
+		ScreenLayout.fitSprite(firstSprites[1], firstBox.x, firstBox.y, firstButtonWidth, firstButtonHeight);
 		
-		secondSprites[1] = new dn(GameAssets.secondButtonBg[1]);
-		ScreenLayout.fitSprite(secondSprites[1], secondBox.g, secondBox.h, secondButtonWidth, secondButtonHeight);
+		secondSprites[1] = new Sprite(GameAssets.secondButtonBg[1]);
+		ScreenLayout.fitSprite(secondSprites[1], secondBox.x, secondBox.y, secondButtonWidth, secondButtonHeight);
 		
-		thirdSprites[1] = new dn(GameAssets.thirdButtonBg[1]);
-		ScreenLayout.fitSprite(thirdSprites[1], thirdBox.g, thirdBox.h, thirdButtonWidth, thirdButtonHeight);
+		thirdSprites[1] = new Sprite(GameAssets.thirdButtonBg[1]);
+		ScreenLayout.fitSprite(thirdSprites[1], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 		
 		if(GameConfig.threeSlotMode) {
-			firstSprites[2] = new dn(GameAssets.buttonRingSprite);
-			ScreenLayout.fitSprite(firstSprites[2], firstBox.g, firstBox.h, firstButtonWidth, firstButtonHeight);
+			firstSprites[2] = new Sprite(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(firstSprites[2], firstBox.x, firstBox.y, firstButtonWidth, firstButtonHeight);
 			
-			secondSprites[2] = new dn(GameAssets.buttonRingSprite);
-			ScreenLayout.fitSprite(secondSprites[2], secondBox.g, secondBox.h, secondButtonWidth, secondButtonHeight);
+			secondSprites[2] = new Sprite(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(secondSprites[2], secondBox.x, secondBox.y, secondButtonWidth, secondButtonHeight);
 			
-			thirdSprites[2] = new dn(GameAssets.buttonRingSprite);
-			ScreenLayout.fitSprite(thirdSprites[2], thirdBox.g, thirdBox.h, thirdButtonWidth, thirdButtonHeight);
+			thirdSprites[2] = new Sprite(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(thirdSprites[2], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 		}
 		// The buttons are taken from the palette once, here; relayout only moves and rescales
 		// them.
@@ -103,19 +103,19 @@ public class ModeSelectScreen extends BaseScreen {
 	}
 	
 	/**
-	 * First sits 10 from the left, second centered 20 up, third 20 from the right. With g.b.d()
+	 * First sits 10 from the left, second centered 20 up, third 20 from the right. With Assets.display.getWidth()
 	 * 800, each is 200 wide, and heights are 182, 186 and 190.
 	 */
 	protected void layoutButtons(){
-		firstButtonWidth = g.b.d() / 4;
+		firstButtonWidth = Assets.display.getWidth() / 4;
 		firstButtonHeight = firstButtonWidth * 0.91f;
-		firstBox.a(10, g.b.e() / 2 - firstButtonHeight / 2);
-		secondButtonWidth = g.b.d() / 4;
+		firstBox.set(10, Assets.display.getHeight() / 2 - firstButtonHeight / 2);
+		secondButtonWidth = Assets.display.getWidth() / 4;
 		secondButtonHeight = secondButtonWidth * 0.93f;
-		secondBox.a(g.b.d() / 2 - secondButtonWidth / 2, 20);
-		thirdButtonWidth = g.b.d() / 4;
+		secondBox.set(Assets.display.getWidth() / 2 - secondButtonWidth / 2, 20);
+		thirdButtonWidth = Assets.display.getWidth() / 4;
 		thirdButtonHeight = thirdButtonWidth * 0.95f;
-		thirdBox.a(g.b.d() - thirdButtonWidth - 20, g.b.e() / 2 - thirdButtonHeight / 2);
+		thirdBox.set(Assets.display.getWidth() - thirdButtonWidth - 20, Assets.display.getHeight() / 2 - thirdButtonHeight / 2);
 	}
 	
 	@Override
@@ -123,18 +123,18 @@ public class ModeSelectScreen extends BaseScreen {
 		game.enableHost();
 		game.pauseHost();
 
-		float layoutBottom = Math.max(firstBox.h + firstButtonHeight, secondBox.h + secondButtonHeight);
-		layoutBottom = Math.max(thirdBox.h + thirdBox.h, layoutBottom);
+		float layoutBottom = Math.max(firstBox.y + firstButtonHeight, secondBox.y + secondButtonHeight);
+		layoutBottom = Math.max(thirdBox.y + thirdButtonHeight, layoutBottom);
 		
 		ScorePanel.show(game.hostState(), layoutBottom + 5, true);	
 		
-		ScreenLayout.placeButton(firstButton, firstBox.g + firstButtonWidth / 2, firstBox.h + firstButtonHeight / 2);
+		ScreenLayout.placeButton(firstButton, firstBox.x + firstButtonWidth / 2, firstBox.y + firstButtonHeight / 2);
 		firstButton.updateScale(firstButtonHeight * 0.5f);
 		
-		ScreenLayout.placeButton(secondButton, secondBox.g + secondButtonWidth / 2, secondBox.h + secondButtonHeight / 2);
+		ScreenLayout.placeButton(secondButton, secondBox.x + secondButtonWidth / 2, secondBox.y + secondButtonHeight / 2);
 		secondButton.updateScale(secondButtonHeight * 0.5f);
 		
-		ScreenLayout.placeButton(thirdButton, thirdBox.g + thirdButtonWidth / 2, thirdBox.h + thirdButtonHeight / 2);
+		ScreenLayout.placeButton(thirdButton, thirdBox.x + thirdButtonWidth / 2, thirdBox.y + thirdButtonHeight / 2);
 		thirdButton.updateScale(thirdButtonHeight * 0.5f);
 		
 		// Clearing the flags and the pending list re-arms swipes and the back key for the next
@@ -149,66 +149,66 @@ public class ModeSelectScreen extends BaseScreen {
 		
 		if(!selected && !dismissed){
 
-			GameScreen.drawContext.b();
+			GameScreen.drawContext.begin();
 			
 			// The panel is drawn first, so the button sprites sit over it.
 			ScorePanel.drawPopup(GameScreen.drawContext);
 			
 			// Slot 0 steps by a negative and slot 1 by a positive delta-scaled amount, the reverse
 			// of ResultScreen2.
-			firstSprites[0].b( - GameConfig.sizeSteps[0] * delta);
+			firstSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
 
-			firstSprites[0].a(GameScreen.drawContext);
-			thirdSprites[0].b( - GameConfig.sizeSteps[0] * delta);
-			thirdSprites[0].a(GameScreen.drawContext);
-			secondSprites[0].b( - GameConfig.sizeSteps[0] * delta);
-			secondSprites[0].a(GameScreen.drawContext);
+			firstSprites[0].draw(GameScreen.drawContext);
+			thirdSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
+			thirdSprites[0].draw(GameScreen.drawContext);
+			secondSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
+			secondSprites[0].draw(GameScreen.drawContext);
 
 			if(GameConfig.threeSlotMode) {
-				firstSprites[2].b( - GameConfig.sizeSteps[1] * delta);
+				firstSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
 
-			    firstSprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
-			    firstSprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
-			    firstSprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
+			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
+			    firstSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
-			    thirdSprites[2].b( - GameConfig.sizeSteps[1] * delta);
-			    thirdSprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
-			    thirdSprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
-			    thirdSprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+			    thirdSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
+			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
+			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
+			    thirdSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
-			    secondSprites[2].b( - GameConfig.sizeSteps[1] * delta);
-			    secondSprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
-			    secondSprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
-			    secondSprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+			    secondSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
+			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
+			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
+			    secondSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			}
 		    
-			firstSprites[1].b( GameConfig.sizeSteps[1] * delta);
-			firstSprites[1].a(GameScreen.drawContext);
-			thirdSprites[1].b( GameConfig.sizeSteps[1] * delta);
-			thirdSprites[1].a(GameScreen.drawContext);
-			secondSprites[1].b( GameConfig.sizeSteps[1] * delta);
-			secondSprites[1].a(GameScreen.drawContext);
+			firstSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			firstSprites[1].draw(GameScreen.drawContext);
+			thirdSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			thirdSprites[1].draw(GameScreen.drawContext);
+			secondSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			secondSprites[1].draw(GameScreen.drawContext);
 			
 		    
-			GameScreen.drawContext.d();
+			GameScreen.drawContext.end();
 
-			GameScreen.fxContext.b();
+			GameScreen.fxContext.begin();
 			GameScreen.handles[0].draw(GameScreen.fxContext);
 			GameScreen.handles[1].draw(GameScreen.fxContext);
-			GameScreen.fxContext.d();
+			GameScreen.fxContext.end();
 		}
 
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-		g.h.b(8960, 8704, 7681.0F); 
+		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
 		
 		// cull back faces
-		g.h.glEnable(2884);
-		g.h.glCullFace(1029);
+		Assets.gl.glEnable(2884);
+		Assets.gl.glCullFace(1029);
 		
 		
-		GameScreen.uiCamera.a();
-		GameScreen.uiCamera.a(g.h);
+		GameScreen.uiCamera.update();
+		GameScreen.uiCamera.apply(Assets.gl);
 
 		// selected means a button was swiped and its pieces are flying; dismissed means back was
 		// pressed and the buttons run out their drawModel.
@@ -264,7 +264,7 @@ public class ModeSelectScreen extends BaseScreen {
 				
 			}
 				
-		g.h.glDisable(2884);
+		Assets.gl.glDisable(2884);
 	}
 	
 	protected void releaseButtons(){
@@ -276,7 +276,7 @@ public class ModeSelectScreen extends BaseScreen {
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int newParam){
 		
-		if(GameScreen.handles[0].isTapped(x, g.b.e() - y, game.touchPos.g, game.touchPos.h)){
+		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			game.enterHomeState();
 		}
 		return false;
@@ -302,7 +302,7 @@ public class ModeSelectScreen extends BaseScreen {
 			}
 			
 			if(terminator != null) {
-				game.trackSwipe(terminator.getScreenPos(), pointer);
+				game.addHitEffect(terminator.getScreenPos(), pointer);
 				terminator.arrangeChildren(game.angleAt(pointer));
 				
 				if(terminator.getChildren() != null) {
@@ -310,7 +310,7 @@ public class ModeSelectScreen extends BaseScreen {
 				}
 				
 				
-				game.sliceCreature(terminator, x, y, pointer);
+				game.addIcon(terminator, x, y, pointer);
 				
 				releaseButtons();
 

@@ -36,7 +36,7 @@ class MotionState {
     }
 
     /**
-     * This needs App.screen and ScreenLayout.scaleX ready; each call replaces both models with new
+     * This needs Assets.display and ScreenLayout.scaleX ready; each call replaces both models with new
      * instances.
      */
     public static void createModels() {
@@ -53,8 +53,8 @@ class MotionState {
         model.scale = 0.24f;
         FloatArrays.copy(model.color, defaultColor);
         // This is the screen-space center, converted to world units by toWorldPoint below.
-        model.position.x = App.screen.getWidth() / 2;
-        model.position.y = App.screen.getHeight() / 2;
+        model.position.x = Assets.display.getWidth() / 2;
+        model.position.y = Assets.display.getHeight() / 2;
         model.position.z = 0;
         GameScreen.toWorldPoint(model.position);
         model.lightPosition[1] = model.position.y;
@@ -69,14 +69,14 @@ class MotionState {
         model.orbitRadius = 20 * ScreenLayout.scaleX;
         model.scale = 0.24f;
         ColorConverter.toFloats(model.color, Color.player);
-        model.position.x = App.screen.getWidth() / 2;
-        model.position.y = App.screen.getHeight() - 10 * ScreenLayout.scaleX;
+        model.position.x = Assets.display.getWidth() / 2;
+        model.position.y = Assets.display.getHeight() - 10 * ScreenLayout.scaleX;
         model.position.z = 0;
         GameScreen.toWorldPoint(model.position);
-        // This keeps the sphere's top below maxY: with scale 0.24, y becomes maxY - 0.312, a
+        // This keeps the sphere's top below worldUnit.y: with scale 0.24, y becomes worldUnit.y - 0.312, a
         // margin of 0.3 scale.
-        if (model.position.y + model.scale > GameScreen.worldUnit.maxY) {
-            model.position.y = GameScreen.worldUnit.maxY - model.scale * 1.3f; 
+        if (model.position.y + model.scale > GameScreen.worldUnit.y) {
+            model.position.y = GameScreen.worldUnit.y - model.scale * 1.3f; 
         }
         model.lightPosition[1] = model.position.y;
         return model;

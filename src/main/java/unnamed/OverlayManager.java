@@ -33,7 +33,7 @@ public class OverlayManager {
             // One static array is reused as the position for every spawn.
             effectPos[0] = baseX;
             effectPos[1] = baseY;
-            particle.getPath().setPosition(effectPos);
+            particle.getPath().set(effectPos);
             particle.setTimeLeft(-1.0F);
             particle.reset();
         }

@@ -5,7 +5,7 @@ public class Paddle extends Creature {
     static boolean legacyArrays = true;
     public MotionState model;
     public Sprite texture;
-    GlState gl = App.gl;
+    GlState gl = Assets.gl;
 
     public float isOutsideX() {
         return model.position.x;
@@ -39,8 +39,8 @@ public class Paddle extends Creature {
         // The sprite is 1.24 times the sphere's on-screen diameter, centered horizontally, with
         // its y range ending at getHeight().
         float size = GameScreen.scaleToScreenX(model.scale) * 2 * 1.24f;
-        float x = App.screen.getWidth() / 2 - size / 2;
-        float y = App.screen.getHeight() - size;
+        float x = Assets.display.getWidth() / 2 - size / 2;
+        float y = Assets.display.getHeight() - size;
         ScreenLayout.fitSprite(texture, x, y, size, size);
         // This replaces the y chosen in createPlayerModel, so the sphere sits at the sprite's
         // center.
@@ -89,7 +89,7 @@ public class Paddle extends Creature {
         gl.setMaterialParam(1032, 5633, 10.0f);
 
         gl.translate(model.position.x, model.position.y, model.position.z);
-        App.glu.lookAt(gl, model.ambientColor.x, model.ambientColor.y, model.ambientColor.z,
+        Assets.glu.lookAt(gl, model.ambientColor.x, model.ambientColor.y, model.ambientColor.z,
                 model.specularColor.x, model.specularColor.y, model.specularColor.z,
                 model.diffuseColor.x, model.diffuseColor.y, model.diffuseColor.z);
         SphereMesh.draw(gl, model.scale, 25, 25);

@@ -96,16 +96,16 @@ package unnamed;
       this.fallTime = 1.0F;
       // fallTime starts at 1, so the top is y + gravity. For example, viewport height 480, gravity
       // 40 and y 460 give y 440.
-      if (this.y + this.fallTime * gravity > Assets.viewport.getHeight()) {
-        this.y = (Assets.viewport.getHeight() - this.fallTime * gravity);
+      if (this.y + this.fallTime * gravity > Assets.display.getHeight()) {
+        this.y = (Assets.display.getHeight() - this.fallTime * gravity);
       }
       this.groundY = (this.y + gravity);
       
       if (this.x <= 0.0F) {
         this.x = 0.0F;
       }
-      if (this.x + width > Assets.viewport.getWidth()) {
-        this.x = (Assets.viewport.getWidth() - width);
+      if (this.x + width > Assets.display.getWidth()) {
+        this.x = (Assets.display.getWidth() - width);
       }
       this.alive = true;
     }

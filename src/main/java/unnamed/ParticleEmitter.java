@@ -9,7 +9,7 @@ import java.util.List;
  * Fixed-size particle pool. particles[0..activeCount) are live. Slots beyond activeCount hold dead
  * particles kept for reuse.
  */
-public class ParticleEmitter
+public class ParticleEmitter implements Badge
 {
 	int layer;
 	protected int activeCount;
@@ -352,7 +352,7 @@ public class ParticleEmitter
 			
 			// Apply the updaters to the particle
 			for (int i2 = n; i2 >= 0; --i2)
-				((ParticleEffect) updaters.get(i2)).update(p);
+				((ParticleEffect) updaters.get(i2)).apply(p);
 			p.update(elapsedSecs);
 			if (spatialIndexed)
 			{
@@ -418,7 +418,7 @@ public class ParticleEmitter
 				p.setPosition(x, y);
 			}
 
-			// Reset comes before initializers, which run before the updaters' onSpawn, so each
+			// Reset comes before initializers, which run before the updaters' applyEnd, so each
 			// stage sees the previous one's values.
 			p.reset();
 			if (spatialIndexed)
@@ -431,7 +431,7 @@ public class ParticleEmitter
 
 			// Let the updaters prepare the new particle
 			for (int i3 = updaters.size() - 1; i3 >= 0; --i3)
-				((ParticleEffect) updaters.get(i3)).onSpawn(p);
+				((ParticleEffect) updaters.get(i3)).applyEnd(p);
 
 			// Increase count of active particles
 			activeCount++;

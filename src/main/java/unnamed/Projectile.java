@@ -196,9 +196,7 @@ public class Projectile extends Creature {
             force.y *= -1.0f;
         }
 
-        // Only the bounce at the positive-y edge notifies the ship.
         if( GameScreen.worldUnit.y - position.y < bounds.size().y / 2 && force.y > 0.0f){
-            GameScreen.ship.onBounce();
             force.y *= -1.0f;
         }
 
@@ -209,7 +207,7 @@ public class Projectile extends Creature {
     public boolean drawModel(float dt) {
         boolean stepped = false;
         if( health > 0 && countDownRemaining( dt ) ) {
-            GlState gl = app.context.getGlState();
+            GlState gl = Assets.gl;
             gl.glEnable(2896);
             gl.setLightModel(2898, 4610.0f);
             gl.glEnable(16384);
@@ -218,14 +216,14 @@ public class Projectile extends Creature {
             gl.setLight(16384, 4608, lightAmbient, 0);
             gl.setLight(16384, 4610, lightSpecular, 0);
 
-            gl.push();
+            gl.pushMatrix();
             gl.translate( position.x , position.y, 0);
             gl.rotate(this.pitch, 1, 0, 0);
             gl.rotate(this.angle, 0, 0, 1);
             gl.scale(scale, scale, scale);
 
             model.renderNode(colorRgba, "abdomen");
-            gl.pop();
+            gl.popMatrix();
 
             gl.glDisable(2896);
             gl.glDisable(16384);
@@ -244,7 +242,7 @@ public class Projectile extends Creature {
             return false;
         }
 
-        GlState gl = app.context.getGlState();
+        GlState gl = Assets.gl;
 
         if( Config.lightingEnabled ) {
             gl.glEnable(2896);
@@ -257,13 +255,13 @@ public class Projectile extends Creature {
         else{
             gl.glDisable(2896);
         }
-        gl.push();
+        gl.pushMatrix();
         gl.translate(position.x, position.y, 0);
         gl.rotate(this.angle, 0, 0, 1);
 
         model.render();
 
-        gl.pop();
+        gl.popMatrix();
 
         if( Config.lightingEnabled ){
             gl.glDisable(2896);
@@ -284,11 +282,11 @@ public class Projectile extends Creature {
         colorBuffer[2] = MathUtil.cos(angle);
         colorBuffer[3] = MathUtil.sin(angle);
 
-        sprite.getPath().setValues(colorBuffer);
+        sprite.getPath().set(colorBuffer);
 
         sprite.drawCycling(GameScreen.fxContext, offsetY);
         GameScreen.fxContext.end();
-        gl.setTexEnv(8960, 8704, 7681.0f);
+        gl.glTexEnvf(8960, 8704, 7681.0f);
 
         gl.glEnable(2884);
         gl.glCullFace(1029);

@@ -15,8 +15,8 @@ public class RankingScreen extends BaseScreen {
 	
 	int rankIndex = 0;
 	
-	do_ batch3;
-	di font;
+	Canvas batch3;
+	BitmapFont font;
 	
 	float listTop;
 	float lineHeight;
@@ -39,10 +39,10 @@ public class RankingScreen extends BaseScreen {
 		titleWidth = TextUtils.measureWidth(titleLabel, font);
 		listTop = 22 * ScreenLayout.scaleX;	
 		
-		lineHeight = font.d();
+		lineHeight = font.getCellHeight();
 
-		screenWidth = g.b.d();
-		screenHeight = g.b.e();
+		screenWidth = Assets.display.getWidth();
+		screenHeight = Assets.display.getHeight();
 		
 		centerX = screenWidth / 2;
 		centerY = screenHeight / 2;
@@ -78,48 +78,49 @@ public class RankingScreen extends BaseScreen {
 	@Override
 	public void render(float delta){
 		
-		batch3.b();
+		batch3.begin();
 		
-		font.a(cl.f);
+		font.setColor(Color.HEADING);
 		float gapY = 1.5f * ScreenLayout.scaleX;
-		font.a(gapY);
+		font.setScale(gapY);
 		
 		titleWidth = TextUtils.measureWidth(titleLabel, font);		
-		float titleY = g.b.e() - listTop;
-		font.a(batch3, titleLabel, g.b.d() / 2 - titleWidth / 2, titleY);
+		float titleY = Assets.display.getHeight() - listTop;
+		font.draw(batch3, titleLabel, Assets.display.getWidth() / 2 - titleWidth / 2, titleY);
 		
 		float listRowGap = 1f * ScreenLayout.scaleX;
 		
 		
-		float rowY = g.b.e() - gapY * lineHeight - listTop - 12;
-		font.a(listRowGap);
+		float rowY = Assets.display.getHeight() - gapY * lineHeight - listTop - 12;
+		font.setScale(listRowGap);
 		
-		font.a(cl.v);
+		font.setColor(Color.RANK_TOP);
 		
 		// the first three entries get a different color and a wider gap
 		int i = 0;
-		// With scaleX 2, the top rows step by font.d() plus 8 and later rows by font.d() plus 2.
+		// With scaleX 2, the top rows step by font.getCellHeight() plus 8 and later rows by
+		// font.getCellHeight() plus 2.
 		for(; i < 3; i++){
-			font.a(batch3, entries[i], g.b.d() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
-			rowY -= font.d() + spacing * ScreenLayout.scaleX;
+			font.draw(batch3, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
+			rowY -= font.getCellHeight() + spacing * ScreenLayout.scaleX;
 		}
 		
 		
-		font.a(cl.j);		
+		font.setColor(Color.RANK_OTHER);		
 		for(;i < entries.length; i++){
-			font.a(batch3, entries[i], g.b.d() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
-			rowY -= (font.d() + 2);
+			font.draw(batch3, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
+			rowY -= (font.getCellHeight() + 2);
 		}
 		
 		ScorePanel.drawPopup(batch3);
 		
-		batch3.d();
+		batch3.end();
 	}
 
 	@Override	
 	public boolean onTouchDown(int x, int y, int pointer, int button){
-		// Touch y is flipped against g.b.e() before the hit test on the handle.
-		if(GameScreen.handles[0].contains(x, g.b.e() - y)){
+		// Touch y is flipped against Assets.display.getHeight() before the hit test on the handle.
+		if(GameScreen.handles[0].containsPoint(x, Assets.display.getHeight() - y)){
 			game.enterHomeState();
 		}
 		return false;

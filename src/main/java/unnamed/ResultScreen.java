@@ -71,8 +71,8 @@ public class ResultScreen extends BaseScreen {
      */
     public ResultScreen(GameScreen eng) {
         engine = eng;
-        screenWidth = Assets.graphics.getWidth();
-        screenHeight = Assets.graphics.getHeight();
+        screenWidth = Assets.display.getWidth();
+        screenHeight = Assets.display.getHeight();
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
         button1Frames[0] = new Sprite(GameAssets.buttonBgE[0]);
@@ -121,14 +121,14 @@ public class ResultScreen extends BaseScreen {
         // Every button is one fifth of the width, with gaps of 2% of the width. For width 800:
         // button 1 is 150.4 high at (16,20), button 2 is 144 high at (192,115.2), button 3 is 152
         // high at (368,20), button 4 is 150.4 high at (544,120.32). Buttons 2 and 4 sit higher.
-        float buttonShift = Assets.graphics.getWidth();
-        button1Width = Assets.graphics.getWidth() / 5;
+        float buttonShift = Assets.display.getWidth();
+        button1Width = Assets.display.getWidth() / 5;
         button1Height = 0.94f * button1Width;
         button1Box.set(buttonShift * 0.02f, 20f);
-        button2Width = Assets.graphics.getWidth() / 5;
+        button2Width = Assets.display.getWidth() / 5;
         button2Height = 0.9f * button2Width;
         button2Box.set(button1Box.x + buttonShift * 0.02f + button2Width, button2Height * 0.8f);
-        button3Width = Assets.graphics.getWidth() / 5;
+        button3Width = Assets.display.getWidth() / 5;
         button3Height = 0.95f * button3Width;
         button3Box.set(button2Box.x + buttonShift * 0.02f + button3Width, 20f);
         // The badge is 30% of button 3's height, with its width taken from the sprite's aspect
@@ -143,7 +143,7 @@ public class ResultScreen extends BaseScreen {
         badgeSpeed = (badgeMaxY - badgeMinY) / 0.85f;
         badgeDirection = 1.0f;
         badgeY = badgeMinY;
-        button4Width = Assets.graphics.getWidth() / 5;
+        button4Width = Assets.display.getWidth() / 5;
         button4Height = 0.94f * button4Width;
         button4Box.set(buttonShift * 0.02f + button3Box.x + button4Width, button4Height * 0.8f);
     }
@@ -195,7 +195,6 @@ public class ResultScreen extends BaseScreen {
             button1Frames[0].draw(batch);
             button3Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
             button3Frames[0].draw(batch);
-            drawBadge(GameScreen.drawContext,dt);
             button2Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
             button2Frames[0].draw(batch);
             button4Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
@@ -297,9 +296,9 @@ public class ResultScreen extends BaseScreen {
 
     public boolean onTouchDown (int x, int y, int pointer, int button) {
         // Flips y so it is measured from the bottom, matching the handle hit test.
-        y = Assets.graphics.getHeight() - y;
+        y = Assets.display.getHeight() - y;
         // Leave when the first handle is touched
-        if (GameScreen.handles[0].hitTest(x, y, engine.touchPos.x, engine.touchPos.y)){
+        if (GameScreen.handles[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)){
             engine.enterHomeState();
         }
         return false;

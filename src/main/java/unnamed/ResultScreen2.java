@@ -32,13 +32,13 @@ public class ResultScreen2 extends BaseScreen {
 	/**
 	 * Slot 2 is only filled in threeSlotMode, and render only reads it under the same flag.
 	 */
-	private dn[] retrySprites = new dn[GameConfig.getSlotCount()];
-	private dn[] nextSprites = new dn[GameConfig.getSlotCount()];
+	private Sprite[] retrySprites = new Sprite[GameConfig.getSlotCount()];
+	private Sprite[] nextSprites = new Sprite[GameConfig.getSlotCount()];
 	
 	private List		flyingItems = new ArrayList();
 	
-	fm 			retryBox 			= new fm();
-	fm 			nextBox 			= new fm();
+	Vec2 			retryBox 			= new Vec2();
+	Vec2 			nextBox 			= new Vec2();
 	
 	private boolean animating 	= true;
 	
@@ -52,8 +52,8 @@ public class ResultScreen2 extends BaseScreen {
 		this.game = game;
 		textRenderer = GameScreen.level;
 		
-		screenWidth = g.b.d();
-		screenHeight = g.b.e();
+		screenWidth = Assets.display.getWidth();
+		screenHeight = Assets.display.getHeight();
 
 		centerX = screenWidth / 2;
 		centerY = screenHeight / 2;
@@ -61,39 +61,39 @@ public class ResultScreen2 extends BaseScreen {
 		layoutButtons();
 		
 		
-		retrySprites[0] = new dn(GameAssets.retryButtonBg[0]);
-		ScreenLayout.fitSprite(retrySprites[0], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+		retrySprites[0] = new Sprite(GameAssets.retryButtonBg[0]);
+		ScreenLayout.fitSprite(retrySprites[0], retryBox.x, retryBox.y, buttonWidth, buttonHeight);
 		
-		nextSprites[0] = new dn(GameAssets.nextButtonBg[0]);
-		ScreenLayout.fitSprite(nextSprites[0], nextBox.g, nextBox.h, panelWidth, panelHeight);
+		nextSprites[0] = new Sprite(GameAssets.nextButtonBg[0]);
+		ScreenLayout.fitSprite(nextSprites[0], nextBox.x, nextBox.y, panelWidth, panelHeight);
 		
-		retrySprites[1] = new dn(GameAssets.retryButtonBg[1]);
-		ScreenLayout.fitSprite(retrySprites[1], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+		retrySprites[1] = new Sprite(GameAssets.retryButtonBg[1]);
+		ScreenLayout.fitSprite(retrySprites[1], retryBox.x, retryBox.y, buttonWidth, buttonHeight);
 		
-		nextSprites[1] = new dn(GameAssets.nextButtonBg[1]);
-		ScreenLayout.fitSprite(nextSprites[1], nextBox.g, nextBox.h, panelWidth, panelHeight);
+		nextSprites[1] = new Sprite(GameAssets.nextButtonBg[1]);
+		ScreenLayout.fitSprite(nextSprites[1], nextBox.x, nextBox.y, panelWidth, panelHeight);
 		
 		if(GameConfig.threeSlotMode) {
 			
-			retrySprites[2] = new dn(GameAssets.buttonRingSprite);
-			ScreenLayout.fitSprite(retrySprites[2], retryBox.g, retryBox.h, buttonWidth, buttonHeight);
+			retrySprites[2] = new Sprite(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(retrySprites[2], retryBox.x, retryBox.y, buttonWidth, buttonHeight);
 			
-			nextSprites[2] = new dn(GameAssets.buttonRingSprite);
-			ScreenLayout.fitSprite(nextSprites[2], nextBox.g, nextBox.h, panelWidth, panelHeight);
+			nextSprites[2] = new Sprite(GameAssets.buttonRingSprite);
+			ScreenLayout.fitSprite(nextSprites[2], nextBox.x, nextBox.y, panelWidth, panelHeight);
 		}
 	}
 	
 	protected void layoutButtons(){
-		buttonWidth = g.b.d() / 4;
+		buttonWidth = Assets.display.getWidth() / 4;
 		buttonHeight = buttonWidth * 0.95f;
-		retryBox.a(20, 30);
+		retryBox.set(20, 30);
 		
-		panelWidth = g.b.d() / 4;
+		panelWidth = Assets.display.getWidth() / 4;
 		panelHeight = panelWidth * 0.89f;
-		nextBox.a(g.b.d() / 2 - 10, 50);
+		nextBox.set(Assets.display.getWidth() / 2 - 10, 50);
 		
 		// The higher top edge of the two button boxes, passed on to drawResult.
-		layoutBottom = Math.max(retryBox.h + buttonHeight, nextBox.h + panelHeight);
+		layoutBottom = Math.max(retryBox.y + buttonHeight, nextBox.y + panelHeight);
 	}
 	
 	public void reset(int inputStage){
@@ -119,10 +119,10 @@ public class ResultScreen2 extends BaseScreen {
 			nextButton = GameScreen.palette.obtain();			
 		}		
 		
-		ScreenLayout.placeButton(nextButton, nextBox.g + panelWidth / 2, nextBox.h + panelHeight / 2);
+		ScreenLayout.placeButton(nextButton, nextBox.x + panelWidth / 2, nextBox.y + panelHeight / 2);
 		nextButton.updateScale(panelHeight * 0.5f);
 		
-		ScreenLayout.placeButton(retryButton, retryBox.g + buttonWidth / 2, retryBox.h + buttonHeight / 2);
+		ScreenLayout.placeButton(retryButton, retryBox.x + buttonWidth / 2, retryBox.y + buttonHeight / 2);
 		retryButton.updateScale(buttonHeight * 0.5f);
 		
 		flyingItems.clear();
@@ -134,7 +134,7 @@ public class ResultScreen2 extends BaseScreen {
 	
 	protected void drawScore(final float delta){
 
-		float localY = g.b.e() - game.hostState();
+		float localY = Assets.display.getHeight() - game.hostState();
 		float localX = ScorePanel.getRightEdge() + ScreenLayout.scaleX * 20;
 		
 		String scoreStr;
@@ -154,39 +154,39 @@ public class ResultScreen2 extends BaseScreen {
 		
 		if(animating){
 			if(!selected && exiting == false){
-				GameScreen.drawContext.b();
+				GameScreen.drawContext.begin();
 				
 				// Slot 0 steps by sizeSteps[0] and slot 1 by minus sizeSteps[1], both times delta.
-				retrySprites[0].b(GameConfig.sizeSteps[0] * delta);				
-				retrySprites[0].a(GameScreen.drawContext);
-				nextSprites[0].b(GameConfig.sizeSteps[0] * delta);
-				nextSprites[0].a(GameScreen.drawContext);
+				retrySprites[0].rotate(GameConfig.sizeSteps[0] * delta);				
+				retrySprites[0].draw(GameScreen.drawContext);
+				nextSprites[0].rotate(GameConfig.sizeSteps[0] * delta);
+				nextSprites[0].draw(GameScreen.drawContext);
 				
 				if(GameConfig.threeSlotMode) {
-					retrySprites[2].b(GameConfig.sizeSteps[1] * delta);
-					retrySprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
-					retrySprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
-					retrySprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+					retrySprites[2].rotate(GameConfig.sizeSteps[1] * delta);
+					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 					
-					nextSprites[2].b(GameConfig.sizeSteps[1] * delta);
-					nextSprites[2].a(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
-					nextSprites[1].a(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
-					nextSprites[2].b(GameScreen.drawContext, ColorPalette.dimLevel);
+					nextSprites[2].rotate(GameConfig.sizeSteps[1] * delta);
+					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 				}
 				
-				retrySprites[1].b( - GameConfig.sizeSteps[1] * delta);
-				retrySprites[1].a(GameScreen.drawContext);
-				nextSprites[1].b( - GameConfig.sizeSteps[1] * delta);
-				nextSprites[1].a(GameScreen.drawContext);
+				retrySprites[1].rotate( - GameConfig.sizeSteps[1] * delta);
+				retrySprites[1].draw(GameScreen.drawContext);
+				nextSprites[1].rotate( - GameConfig.sizeSteps[1] * delta);
+				nextSprites[1].draw(GameScreen.drawContext);
 
 				
 				ScorePanel.drawPopup(GameScreen.drawContext);
-				GameScreen.drawContext.d();
+				GameScreen.drawContext.end();
 				
-				GameScreen.fxContext.b();
+				GameScreen.fxContext.begin();
 				GameScreen.handles[0].draw(GameScreen.fxContext);
 				GameScreen.handles[1].draw(GameScreen.fxContext);
-				GameScreen.fxContext.d();
+				GameScreen.fxContext.end();
 				
 				
 				drawScore(delta);
@@ -194,14 +194,14 @@ public class ResultScreen2 extends BaseScreen {
 		
 			
 			// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-			g.h.b(8960, 8704, 7681.0F); 
+			Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
 			
 			// cull back faces
-			g.h.glEnable(2884);
-			g.h.glCullFace(1029);
+			Assets.gl.glEnable(2884);
+			Assets.gl.glCullFace(1029);
 			
-			GameScreen.uiCamera.a();
-			GameScreen.uiCamera.a(g.h);
+			GameScreen.uiCamera.update();
+			GameScreen.uiCamera.apply(Assets.gl);
 			
 			// selected means a button was swiped; exiting means back was pressed and the buttons
 			// were made to jump.
@@ -252,7 +252,7 @@ public class ResultScreen2 extends BaseScreen {
 				
 			}		
 			
-			g.h.glDisable(2884);
+			Assets.gl.glDisable(2884);
 			
 		}		
 	}
@@ -284,7 +284,7 @@ public class ResultScreen2 extends BaseScreen {
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int newParam){
 		
-		if(GameScreen.handles[0].isTapped(x, g.b.e() - y, game.touchPos.g, game.touchPos.h)){
+		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			exit();
 		}
 		return false;
@@ -307,7 +307,7 @@ public class ResultScreen2 extends BaseScreen {
 			
 			
 			if(terminator != null) {
-				game.trackSwipe(terminator.getScreenPos(), pointer);
+				game.addHitEffect(terminator.getScreenPos(), pointer);
 				terminator.arrangeChildren(game.angleAt(pointer));
 				
 				// Pieces are collected before the slice and the release, while the button still
@@ -315,7 +315,7 @@ public class ResultScreen2 extends BaseScreen {
 				flyingItems.addAll(terminator.getChildren());
 				
 				
-				game.sliceCreature(terminator, x, y, pointer);
+				game.addIcon(terminator, x, y, pointer);
 				
 				releaseButtons();
 

@@ -72,7 +72,7 @@ public class ScorePanel2
 	
 	public static void drawRightSide()
 	{
-		ScorePanel2.drawRect(ScorePanel2.margin, ScorePanel2.baseY, ScorePanel2.margin, Assets.screen.height());
+		ScorePanel2.drawRect(ScorePanel2.margin, ScorePanel2.baseY, ScorePanel2.margin, Assets.display.getHeight());
 	}
 	
 	public static void drawFarSide()
@@ -107,7 +107,7 @@ public class ScorePanel2
 	static void drawScore(Canvas renderer)
 	{
 		Vec2 temp = scene.getPosition();
-		GameScreen.level.drawNumber(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
+		GameScreen.level.drawLabel(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
 	}
 	
 	public static void update(float elapsedSecs)

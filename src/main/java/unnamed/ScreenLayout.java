@@ -22,9 +22,9 @@ public class ScreenLayout {
 	
 	public ScreenLayout(float dw, float dh){
 		
-		displayHeight	= g.b.e();
+		displayHeight	= Assets.display.getHeight();
 
-		System.out.println("Screen Width:" + g.b.d() + "   Screen Height:" + g.b.e());
+		System.out.println("Screen Width:" + Assets.display.getWidth() + "   Screen Height:" + Assets.display.getHeight());
 		designWidth = dw;
 		designHeight = dh;
 		
@@ -48,28 +48,28 @@ public class ScreenLayout {
 		
 		// wrap around to a random spot on the left half
 		if(scrollOffset >= halfWidth){
-			scrollOffset = -halfWidth + (fh.c(diff));
+			scrollOffset = -halfWidth + (MathUtil.randomOffset(diff));
 		}
 	}
 	
-	public void layoutPanels(fm left, fm center, fm right){
+	public void layoutPanels(Vec2 left, Vec2 center, Vec2 right){
 		ScreenLayout.advanceScroll();    
-		left.g 	= scrollOffset;
-        right.h = -panelHeight * 8 / 2.25f;
+		left.x 	= scrollOffset;
+        right.y = -panelHeight * 8 / 2.25f;
 
 		if( GameConfig.shadowsEnabled && EmitterField.active) {
-			left.h 	= halfHeight;
-			center.g = center.h = 0;
-			right.h /= 2;
+			left.y 	= halfHeight;
+			center.x = center.y = 0;
+			right.y /= 2;
 		}else {
-			left.h = -halfHeight;
-			center.h = fh.b(tiltRange * 0.8f, tiltRange);
+			left.y = -halfHeight;
+			center.y = MathUtil.randomBetween(tiltRange * 0.8f, tiltRange);
 			
-			// center.g takes the sign opposite to left.g.
-			if(left.g > 0){
-				center.g = -fh.b(halfWidth / 5, left.g + halfWidth) / 1.5f;
+			// center.x takes the sign opposite to left.x.
+			if(left.x > 0){
+				center.x = -MathUtil.randomBetween(halfWidth / 5, left.x + halfWidth) / 1.5f;
 			}else{
-				center.g = fh.b(halfWidth / 5, halfWidth - left.g) / 1.5f;
+				center.x = MathUtil.randomBetween(halfWidth / 5, halfWidth - left.x) / 1.5f;
 		    }
 		}
 	}
@@ -80,12 +80,12 @@ public class ScreenLayout {
 	}
 
 	// scales the sprite to the given size; the position is divided by that scale
-	public static void fitSprite(dn sprite, float localX, float localY, float width, float height){
+	public static void fitSprite(Sprite sprite, float localX, float localY, float width, float height){
 		
-		float scaleX = width / sprite.d();
-		float scaleY = height / sprite.e();
-		sprite.b(localX / scaleX, localY / scaleY);
-		sprite.f(scaleX, scaleY);
+		float scaleX = width / sprite.getWidth();
+		float scaleY = height / sprite.getHeight();
+		sprite.setPosition(localX / scaleX, localY / scaleY);
+		sprite.setScale(scaleX, scaleY);
 	}
 	
 	public static void placeButton(Creature button, float x, float y){
@@ -94,37 +94,37 @@ public class ScreenLayout {
 	
 	public static void updateScale(){
 		
-		// The reference size is 800 by 480, so a 1600-wide g.b.d() gives scaleX 2.
-		scaleX = g.b.d() / 800;
-		scaleY = g.b.e() / 480;
+		// The reference size is 800 by 480, so a 1600-wide Assets.display.getWidth() gives scaleX 2.
+		scaleX = Assets.display.getWidth() / 800;
+		scaleY = Assets.display.getHeight() / 480;
 
-		GameScreen.tileSize = g.b.d() * 0.125f;
+		GameScreen.tileSize = Assets.display.getWidth() * 0.125f;
 
-		GameScreen3.buttonSize = g.b.d() * 0.16f;
-		GameScreen3.pauseButtonSize = g.b.d() * 0.08f;
+		GameScreen3.buttonSize = Assets.display.getWidth() * 0.16f;
+		GameScreen3.pauseButtonSize = Assets.display.getWidth() * 0.08f;
 
 		GameScreen3.origin = scaleX * 2f;
 	}
 	
 	
-	public static du createFittedView(da texture){
+	public static Frame createFittedView(Texture texture){
 
 		float newWidth;
 		float newHeight;
 		
-		// Each side takes the smaller of the texture value and the g.b value, anchored at 0,0.
-		if(texture.f() < g.b.d()){
-			newWidth = texture.f();
+		// Each side takes the smaller of the texture value and the display value, anchored at 0,0.
+		if(texture.getWidth() < Assets.display.getWidth()){
+			newWidth = texture.getWidth();
 		}else{
-			newWidth = g.b.d();
+			newWidth = Assets.display.getWidth();
 		}
-		if(texture.g() < g.b.e()){
-			newHeight = texture.g();
+		if(texture.getHeight() < Assets.display.getHeight()){
+			newHeight = texture.getHeight();
 		}else{
-			newHeight = g.b.e();
+			newHeight = Assets.display.getHeight();
 		}
 
-		du mainWorld = new du(texture, 0, 0, newWidth, newHeight);
+		Frame mainWorld = new Frame(texture, 0, 0, newWidth, newHeight);
 		
 		return mainWorld;
 	}

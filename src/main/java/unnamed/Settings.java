@@ -55,7 +55,7 @@ public class Settings {
 		} else {
 			GameScreen.zoom = 0.9F;
 			ButtonBar.rightButton.setSprite(GameAssets.skinSwitchLeftSprite);
-			GameScreen.overlay = Effect.create(12);
+			GameScreen.overlay = Effect.create(12).sprite;
 			ColorPalette.dimLevel = 0.18F;
 		}
 	}

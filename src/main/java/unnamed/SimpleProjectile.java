@@ -84,7 +84,7 @@ public class SimpleProjectile extends Creature {
             return false;
         }
 
-        GlState gl = app.context.getGlState();
+        GlState gl = Assets.gl;
 
         if( Config.lightingEnabled ) {
             gl.glEnable(2896);
@@ -97,13 +97,13 @@ public class SimpleProjectile extends Creature {
         else{
             gl.glDisable(2896);
         }
-        gl.push();
+        gl.pushMatrix();
         gl.translate(position.x, position.y, 0);
         gl.rotate(this.angle, 0, 0, 1);
 
         model.render();
 
-        gl.pop();
+        gl.popMatrix();
 
         if( Config.lightingEnabled ){
             gl.glDisable(2896);
@@ -122,11 +122,11 @@ public class SimpleProjectile extends Creature {
         colorBuffer[2] = MathUtil.cos(angle);
         colorBuffer[3] = MathUtil.sin(angle);
 
-        sprite.getPath().setValues(colorBuffer);
+        sprite.getPath().set(colorBuffer);
 
         sprite.drawCycling(GameScreen.fxContext, offsetY);
         GameScreen.fxContext.end();
-        gl.setTexEnv(8960, 8704, 7681.0f);
+        gl.glTexEnvf(8960, 8704, 7681.0f);
 
         gl.glEnable(2884);
         gl.glCullFace(1029);

@@ -45,15 +45,15 @@ public class SlideInMode implements GameMode {
 			// Places the piece 1.5 counter widths right, but at least width plus 0.8 item widths:
 			// startX 10, width 100 and item 100 give 190.
 			x = width * 1.5F + startX;
-			if (x - startX < currentItem.getBounds().getSize().width * 0.8F
+			if (x - startX < currentItem.getBounds().size().x * 0.8F
 					+ width) {
-				x = startX + width + currentItem.getBounds().getSize().width
+				x = startX + width + currentItem.getBounds().size().x
 						* 0.8F;
 			}
 		} else {
 			x = 0.0F;
 		}
-		currentItem.setY(Assets.graphics.getHeight());
+		currentItem.setY(Assets.display.getHeight());
 		currentY = x;
 		targetY = currentY;
 		scrollSpeed = 0.0F;
@@ -69,7 +69,7 @@ public class SlideInMode implements GameMode {
 				// The slide only starts from exactly 0; the speed covers the distance in 1.5 s.
 				if (currentY == 0.0F) {
 					currentY = 0.0F;
-					targetY = 0.24F + currentItem.getBounds().getSize().width
+					targetY = 0.24F + currentItem.getBounds().size().x
 							* 0.8F;
 					scrollSpeed = (targetY - currentY) / 1.5F;
 				}
@@ -114,7 +114,7 @@ public class SlideInMode implements GameMode {
 	@Override
 	public void render(Canvas canvas, float deltaTime) {
 		canvas.begin();
-		game.pausedBanner.draw(canvas, deltaTime);
+		game.pausedBanner.tick(canvas, deltaTime);
 		canvas.end();
 	}
 
@@ -147,13 +147,12 @@ public class SlideInMode implements GameMode {
 		// The touched piece's frame becomes the skip slot; the piece goes back to the pool, and
 		// currentItem stays null until the next 4 s refresh.
 		slicer.setSkipSlot(currentItem.getFrame());
-		currentItem.arrangeChildren(game.touchTracker.angleAt(pointer));
+		currentItem.arrangeChildren(game.game.angleAt(pointer));
 		if (currentItem.getChildren() != null) {
 			game.addHazards(currentItem.getChildren());
 		}
 		int variant = currentItem.getFrame() != 3 ? 1 : 0;
-		game.touchTracker.placeCreature(currentItem, x, y,
-				game.touchTracker.angleAt(pointer), variant);
+		game.game.addIconAt(currentItem, x, y, pointer, variant);
 		slicer.returnToPool(currentItem);
 		currentItem = null;
 	}

@@ -74,7 +74,7 @@ public class SlidingSprite extends Sprite {
 	    @Override
 	    public float getHeight()
 	    {
-	        return target.y;
+	        return frameHeight;
 	    }
 
 	    // Slides from the start point to the end point over the given duration.

@@ -159,7 +159,7 @@ public class SpinningSprite extends Creature {
                 gl.glDisable(2896);
                 gl.glDisable(16384);
 
-                gl = Assets.display.getGl();
+                gl = Assets.gl;
                 gl.glEnable(2896);
                 gl.setLightModel(2898, 4610.0f);
                 gl.glEnable(16384);

@@ -27,16 +27,16 @@ public class TextureCache {
 		}	
 		Texture texture = (Texture)textureCache.get(path);
 		if (texture == null) {
-			texture = new Texture(Assets.e.b(path), false, loadRequested);
+			texture = new Texture(Assets.fileSource.open(path), false, loadRequested);
 			textureCache.put(path, texture);
 		}
 		return texture;
 	}
 	public static Texture loadTextureFrom(FileHandle file, boolean mipmap) {
-		Texture texture = (Texture)textureCache.get(file.d());
+		Texture texture = (Texture)textureCache.get(file.path());
 		if (texture == null) {
 			texture = new Texture(file, mipmap);
-			textureCache.put(file.d(), texture);
+			textureCache.put(file.path(), texture);
 		}
 		return texture;	
 	}

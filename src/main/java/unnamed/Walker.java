@@ -358,9 +358,9 @@ public class Walker
                 x += walkSpeed * delta;
                 // The limit is viewport width minus walker width, so the sprite stays fully on
                 // screen.
-                if (x > Assets.viewport.getWidth() - width)
+                if (x > Assets.display.getWidth() - width)
                 {
-                    x = (Assets.viewport.getWidth() - width);
+                    x = (Assets.display.getWidth() - width);
                     walkSpeed = -walkSpeed;
                     facingLeft = (!facingLeft);
                 }
@@ -478,7 +478,7 @@ public class Walker
         while (i >= 0)
         {
             Creature pd = temp.get(i);
-            if ((pd == null) || (pd.active) || (pd.getFrame() != 13) || (pd.getRemaining() != -1) || (!(pd.velocity.y == 0.0F)) || ((Launcher)pd).isOutsideY()) {
+            if ((pd == null) || (pd.active) || (pd.getFrame() != 13) || (pd.getRemaining() != -1) || (!(pd.velocity.y == 0.0F)) || ((Launcher)pd).isOutside()) {
                 i--;
             }
             else
@@ -488,7 +488,7 @@ public class Walker
                     controller.reset();
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
-                    controller.getPath().setOrigin(tmpPos);
+                    controller.getPath().set(tmpPos);
                     SizeRange size = controller.getSizeModifier();
                     if (size != null)
                     {
@@ -537,7 +537,7 @@ public class Walker
         {
             tmpPos[0] = (this.x + this.width / 2.0F);
             tmpPos[1] = (this.y + this.height / 2.0F);
-            controller.getPath().setOrigin(tmpPos);
+            controller.getPath().set(tmpPos);
             SizeRange size = controller.getSizeModifier();
             float sx = (c.getScreenPos().x - tmpPos[0]) / 1.2F;
             float sy = (c.getScreenPos().y - tmpPos[1]) / 1.2F;
@@ -583,7 +583,7 @@ public class Walker
                     controller.reset();
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
-                    controller.getPath().setOrigin(tmpPos);
+                    controller.getPath().set(tmpPos);
                     SizeRange size = controller.getSizeModifier();
                     if (size != null)
                     {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receiver of the pieces that FruitSpawner's fill methods create. GameScreen3 implements it and
+ * takes each piece into play.
+ */
+public interface SpawnQueue
+{
+	public abstract void queueForRemoval(Creature creature);
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Does the host's part: starts AndroidLauncher, runs its frames and plays touches and keys. */
+public class GameDriver
+{
+	public final ActivityController<AndroidLauncher>	controller;
+	public final AndroidLauncher						activity;
+
+	public GameDriver()
+	{
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		activity = controller.get();
+	}
+
+	/** Runs the frame loop for the given time. */
+	public GameDriver idle(int millis)
+	{
+		for(int left = millis; left > 0; left -= 16)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+		return this;
+	}
+
+	/** Runs frames until the home screen is up (the loader runs on its own thread). */
+	public GameDriver toHome()
+	{
+		for(int i = 0; i < 600 && !(activeScreen() instanceof GameScreen2); i++)
+			idle(50);
+		return idle(500);
+	}
+
+	private View view()
+	{
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void touch(int action, float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public GameDriver tap(float x, float y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(50);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return idle(50);
+	}
+
+	/** A press, drags in steps of one frame, and a release. */
+	public GameDriver swipe(float x1, float y1, float x2, float y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		idle(16);
+		int steps = 12;
+		for(int i = 1; i <= steps; i++)
+		{
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+			idle(16);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return idle(16);
+	}
+
+	public GameDriver back()
+	{
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return idle(50);
+	}
+
+	public static BaseScreen activeScreen()
+	{
+		try
+		{
+			Field field = GameScreen.class.getDeclaredField("activeInput");
+			field.setAccessible(true);
+			return (BaseScreen) field.get(null);
+		}
+		catch(ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+}

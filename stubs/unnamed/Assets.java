@@ -1,0 +1,22 @@
+// Stand-in for the engine's global holder (libGDX's Gdx): static fields the launcher fills in onCreate.
+package unnamed;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+
+public final class Assets
+{
+	/** The launcher Activity. */
+	public static AndroidApplication	app;
+	public static Display				display;
+	public static GlState				gl;
+	public static Glu					glu;
+	public static InputSource			input;
+	public static FileSource			fileSource;
+	public static PreferenceStore		storage;
+	/** Audio factory: a() makes a sound effect, b() a music track. */
+	public static Audio					c;
+
+	private Assets()
+	{
+	}
+}

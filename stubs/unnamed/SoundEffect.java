@@ -1,0 +1,19 @@
+// Stand-in for the engine's sound effect (the speaker is a device): it counts its plays; a() is play.
+package unnamed;
+
+public class SoundEffect
+{
+	final FileHandle	file;
+	int					plays;
+
+	public SoundEffect(FileHandle file)
+	{
+		this.file = file;
+	}
+
+	/** Play. */
+	public void a()
+	{
+		plays++;
+	}
+}
