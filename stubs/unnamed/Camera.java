@@ -32,10 +32,12 @@ public class Camera
 		Matrix.multiplyMM(combined, 0, projection, 0, view, 0);
 	}
 
-	/** Sets the GL view to the camera's eye. */
+	/** Loads the camera's projection and view matrices into the GL. */
 	public void apply(GlState gl)
 	{
-		Assets.glu.lookAt(gl, position.x, position.y, position.z, position.x, position.y,
-				position.z - 1f, 0f, 1f, 0f);
+		gl.glMatrixMode(GlState.GL_PROJECTION);
+		gl.glLoadMatrixf(projection, 0);
+		gl.glMatrixMode(GlState.GL_MODELVIEW);
+		gl.glLoadMatrixf(view, 0);
 	}
 }

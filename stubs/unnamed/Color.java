@@ -52,12 +52,6 @@ public class Color
 	public static final Color RANK_OTHER = new Color(0.85f, 0.85f, 0.85f, 1f);
 
 	public float r, g, b, a;
-	/**
-	 * A second set of channel fields under long names, written by some callers (Particle,
-	 * GameScreen). The constructors, set() and the copy constructor fill both sets; a direct field
-	 * write changes only its own set.
-	 */
-	public float red, green, blue, alpha;
 
 	public Color()
 	{
@@ -75,10 +69,10 @@ public class Color
 
 	public void set(float r, float g, float b, float a)
 	{
-		this.r = red = r;
-		this.g = green = g;
-		this.b = blue = b;
-		this.a = alpha = a;
+		this.r = r;
+		this.g = g;
+		this.b = b;
+		this.a = a;
 	}
 
 	public void set(Color c)
@@ -87,10 +81,6 @@ public class Color
 		g = c.g;
 		b = c.b;
 		a = c.a;
-		red = c.red;
-		green = c.green;
-		blue = c.blue;
-		alpha = c.alpha;
 	}
 
 	/** Packs r, g, b, a into the bits of a float, as ABGR bytes (the vertex-colour format). */

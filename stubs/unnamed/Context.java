@@ -51,24 +51,27 @@ public class Context
 		update();
 	}
 
-	/** Sets the GL view to the camera's eye, centre and up. */
+	/** Loads the camera's projection and view matrices into the GL. */
 	public void apply(GlState gl)
 	{
-		Assets.glu.lookAt(gl, position.x, position.y, position.z, position.x + lookAt.x,
-				position.y + lookAt.y, position.z + lookAt.z, up.x, up.y, up.z);
+		gl.glMatrixMode(GlState.GL_PROJECTION);
+		gl.glLoadMatrixf(projection, 0);
+		gl.glMatrixMode(GlState.GL_MODELVIEW);
+		gl.glLoadMatrixf(view, 0);
 	}
 
 	/**
-	 * Writes into out the half-width and half-height of the world seen at the plane z = planeZ:
-	 * with the eye 5 units in front of it and a 45 degree field of view, the half-height is
-	 * 5 * tan(22.5 degrees) = 2.07, the half-width that times the aspect ratio.
+	 * Writes into out half the half-width and half-height of the world seen at the plane
+	 * z = planeZ, so that twice it (GameScreen.worldUnit) reaches the screen edges, as the game's
+	 * screen-to-world mapping and toWorldPoint must agree: with the eye 5 units in front of the
+	 * plane and a 45 degree field of view, the half-height is 5 * tan(22.5 degrees) = 2.07.
 	 */
 	public void setPosition(float planeZ, Vec2 out)
 	{
 		float length = (float) Math.sqrt(lookAt.x * lookAt.x + lookAt.y * lookAt.y + lookAt.z * lookAt.z);
 		float distance = (planeZ - position.z) / (lookAt.z / length);
 		float halfHeight = distance * (float) Math.tan(Math.toRadians(fieldOfView / 2f));
-		out.set(halfHeight * viewportWidth / viewportHeight, halfHeight);
+		out.set(halfHeight * viewportWidth / viewportHeight / 2f, halfHeight / 2f);
 	}
 
 	/**

@@ -1043,7 +1043,7 @@ public class GameScreen implements InputHandler, Screen
 	 */
 	private void drawTrail(int index)
 	{
-		trailColor.alpha = 1.0f;
+		trailColor.a = 1.0f;
 
 		int segments = trails[index].size();
 		if(segments > 1)
@@ -1141,7 +1141,7 @@ public class GameScreen implements InputHandler, Screen
 	{
 		Vec2 pivot = null;
 
-		lineColor.alpha = 0.75f;
+		lineColor.a = 0.75f;
 
 		if(skip)
 		{

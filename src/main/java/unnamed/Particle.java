@@ -105,7 +105,7 @@ public class Particle
 
 	public void reset()
 	{
-		this.color.alpha = 1;
+		this.color.a = 1;
 		this.dead = false;
 		this.lifeLimit = -1;
 		this.age = 0;
@@ -204,14 +204,14 @@ public class Particle
 
 	public void setAlpha(float a)
 	{
-		this.color.alpha = a;
+		this.color.a = a;
 	}
 
 	public void setColor(float r, float g, float b)
 	{
-		this.color.red = r;
-		this.color.green = g;
-		this.color.blue = b;
+		this.color.r = r;
+		this.color.g = g;
+		this.color.b = b;
 	}
 	
 	public void setOrigin(int x, int y)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.FloatMath;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -443,7 +441,7 @@ public class ParticleEmitter implements Badge
 		final float rate = MathUtil.randomRange(this.emitRateMin, this.emitRateMax);
 		// Rounding up spawns at least one particle per frame whenever rate and time are positive.
 		// With rate 30 and dt 0.016, 0.48 becomes 1. The count is capped by free slots.
-		final int desiredParticles = (int) FloatMath.ceil(rate * deltaTime);
+		final int desiredParticles = (int) Math.ceil(rate * deltaTime);
 
 		final int slotsLeft = activeLimit - activeCount;
 		final int count = Math.min(slotsLeft, desiredParticles);
