@@ -469,8 +469,8 @@ public class Creature {
 	}
 
 	public Vec2 getScreenPos() {
-		scratchVec.set(position.x, position.y);
-		scratchVec.multiply(GameScreen.worldUnit).scale(1f).translate(GameScreen.screenCenter.x, GameScreen.screenCenter.y);
+		scratchVec.set(position.x / GameScreen.worldUnit.x, position.y / GameScreen.worldUnit.y);
+		scratchVec.multiply(GameScreen.screenCenter).scale(1f).translate(GameScreen.screenCenter.x, GameScreen.screenCenter.y);
 		return scratchVec;
 	}
 

@@ -74,7 +74,9 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     float scaledFrame = 0.0F;
     float cooldown = 0.0F;
     float introTime = 0.0F;
-    boolean introFinished = false;
+    // Volatile: GameThread spins on it while Playing, and without it the JIT may keep reading a
+    // stale false, so nothing ever spawns.
+    volatile boolean introFinished = false;
     float overTime = 0.0F;
     protected float scoreMultiplier = 1.0F;
     boolean overSoundPlayed = false;

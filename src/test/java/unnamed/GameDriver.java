@@ -79,6 +79,29 @@ public class GameDriver
 		return idle(16);
 	}
 
+	/**
+	 * One quick stroke through the given pieces, all between two frames so they do not move: a
+	 * press in the top-left corner and two moves there (the screen gets every second move, so one
+	 * of them opens the stroke), then two moves across each piece's centre on screen, and the
+	 * release.
+	 */
+	public GameDriver slash(Creature... pieces)
+	{
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_MOVE, 30, 10);
+		touch(MotionEvent.ACTION_MOVE, 50, 10);
+		float x = 50, y = 10;
+		for(Creature c : pieces)
+		{
+			x = c.getScreenPos().x;
+			y = Assets.display.getHeight() - c.getScreenPos().y;
+			touch(MotionEvent.ACTION_MOVE, x - 10, y);
+			touch(MotionEvent.ACTION_MOVE, x + 10, y);
+		}
+		touch(MotionEvent.ACTION_UP, x + 10, y);
+		return this;
+	}
+
 	public GameDriver back()
 	{
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

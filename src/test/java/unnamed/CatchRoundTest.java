@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3 and J17: home, slice the outer fruit, the difficulty picker; a catch round and back. */
+@RunWith(RobolectricTestRunner.class)
+public class CatchRoundTest
+{
+	@Test
+	public void theOuterFruitOpensTheDifficultyPickerWhoseRoundCountsHitsAndReturnsToIt()
+	{
+		GameDriver game = new GameDriver().toHome();
+		// GameScreen2.layoutButtons: the outer button's centre is at (108.9, 98.2) y-up.
+		game.swipe(60, 382, 160, 382).idle(3000);
+		BaseScreen picker = GameDriver.activeScreen();
+		assertTrue("J3", picker instanceof ModeSelectScreen);
+
+		// ModeSelectScreen.layoutButtons: the second button's centre is (400, 113) y-up.
+		game.swipe(350, 367, 450, 367).idle(3000);
+		LevelCompleteScreen round = (LevelCompleteScreen) GameDriver.activeScreen();
+		// The first target sits at the screen centre.
+		game.swipe(340, 240, 460, 240);
+		assertEquals("J17", 1, round.hitCount);
+		game.idle(10000);
+		assertSame(picker, GameDriver.activeScreen());
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: cutting three fruits in one stroke pays the combo bonus. */
+@RunWith(RobolectricTestRunner.class)
+public class ComboTest
+{
+	@Test
+	public void threeFruitsInOneStrokePayTheComboBonus()
+	{
+		GameDriver game = new GameDriver().toHome();
+		GameScreen3 ship = GameScreen.ship;
+		ship.game.enterShipState(0);
+		// Three fruits thrown the way GameThread throws them (it waits out the intro).
+		Creature[] fruits = { ship.spawner.obtain(1), ship.spawner.obtain(2), ship.spawner.obtain(4) };
+		for(Creature fruit : fruits)
+			ship.addEntity(fruit);
+
+		game.slash(fruits).idle(100);
+
+		// 3 x 5 for the cuts, 5 for the combo, and 20 for each 3 % critical cut.
+		assertEquals(String.valueOf(15 + 5 + 20 * GameAssets.essentialCutSound.plays),
+				ship.hud.scoreValue.toString());
+	}
+}

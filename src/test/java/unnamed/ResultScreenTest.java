@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J13: on the result screen, slicing the "retry" button (left) opens the ranking and slicing the
+ * "next" button (right) starts the same mode again (JOBS.md E2: the names read swapped; kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreenTest
+{
+	@Test
+	public void retryOpensTheRankingAndNextPlaysAgain()
+	{
+		GameDriver game = new GameDriver().toHome();
+		GameScreen.ship.game.enterShipState(1);
+		game.idle(64000);
+		assertTrue(GameDriver.activeScreen() instanceof ResultScreen2);
+
+		// retryBox (20, 30) and nextBox (390, 50) are 200 px wide, y up; the swipes cross their middles.
+		game.swipe(30, 355, 210, 355).idle(2000);
+		assertTrue(GameDriver.activeScreen() instanceof RankingScreen);
+
+		game.back();
+		game.swipe(400, 340, 580, 340).idle(2000);
+		assertTrue(GameDriver.activeScreen() instanceof GameScreen3);
+		assertEquals(GameState.Playing, GameScreen.ship.gameState);
+		// A new game: the clock stands near 60000 again (the last one ended at 0).
+		assertTrue(((TimerMode) GameScreen.ship.modes[1]).remainingMillis > 57000);
+	}
+}

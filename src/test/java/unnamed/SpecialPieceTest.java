@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J8: a sliced snowflake starts the freeze bonus (+2); a sliced bomb costs 10 and sets off the penalty. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialPieceTest
+{
+	@Test
+	public void theSnowflakeFreezesAndTheBombPenalizes()
+	{
+		GameDriver game = new GameDriver().toHome();
+		GameScreen3 ship = GameScreen.ship;
+		ship.game.enterShipState(0);
+
+		Creature snowflake = ship.spawner.obtain(14);
+		ship.addEntity(snowflake);
+		game.slash(snowflake);
+		assertTrue(ship.inBonus);
+
+		Creature bomb = ship.spawner.obtain(16);
+		ship.addEntity(bomb);
+		game.slash(bomb).idle(16);
+		assertTrue(GameScreen3.penalized);
+		assertEquals("-8", ship.hud.scoreValue.toString());
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: in mode 2 a slice's roll (rollCritical, p = 0.58) drops a walker that the play screen draws. */
+@RunWith(RobolectricTestRunner.class)
+public class WalkerSpawnTest
+{
+	private static boolean walkerDrawn()
+	{
+		for(String s : DrawLog.lastFrame())
+			if(s.startsWith("data/animation_"))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void sliceRollsDropWalkersInModeTwo()
+	{
+		GameDriver game = new GameDriver().toHome();
+		((GameScreen2) GameDriver.activeScreen()).engine.enterShipState(2);
+		game.idle(1000);
+		GameScreen3 ship = GameScreen.ship;
+		assertEquals(2, ship.levelIndex);
+		assertFalse(walkerDrawn());
+
+		// MathUtil's random source cannot be seeded: roll until one lands (0.42^30 odds of none).
+		for(int i = 0; i < 30 && !walkerDrawn(); i++)
+		{
+			ship.rollCritical(new Vec2(400, 300), 5);
+			game.idle(20);
+		}
+		assertTrue(walkerDrawn());
+	}
+}
