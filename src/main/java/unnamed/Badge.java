@@ -6,4 +6,5 @@ package unnamed;
  */
 public interface Badge
 {
+	boolean drawTimed(Canvas canvas, float elapsedSecs);
 }

@@ -233,6 +233,10 @@ public class ResultScreen extends BaseScreen {
             GameScreen.fxContext.begin();
             GameScreen.handles[0].draw(GameScreen.fxContext);
             GameScreen.handles[1].draw(GameScreen.fxContext);
+            primaryBadge.drawTimed(GameScreen.fxContext, dt);
+            secondaryBadge.drawTimed(GameScreen.fxContext, dt);
+            thirdBadge.drawTimed(GameScreen.fxContext, dt);
+            fourthBadge.drawTimed(GameScreen.fxContext, dt);
             GameScreen.fxContext.end();
         }
         drawExtra(dt);

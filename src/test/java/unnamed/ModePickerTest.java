@@ -28,5 +28,11 @@ public class ModePickerTest
 		assertEquals(2, play.levelIndex);
 		assertEquals(GameState.Playing, play.gameState);
 		assertTrue(GameScreen3.gameThread.isAlive());
+
+		// Modes 0 and 1 start in the play tests; the single-fruit mode 3 starts here.
+		play.game.enterShipState(3);
+		game.idle(3000);
+		assertEquals(3, play.levelIndex);
+		assertEquals(GameState.Playing, play.gameState);
 	}
 }
