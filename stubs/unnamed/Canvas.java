@@ -23,8 +23,6 @@ public class Canvas
 
 	private final Viewport viewport = new Viewport();
 	private Color color = new Color(Color.WHITE);
-	private int offsetX;
-	private int offsetY;
 	int blendSrc = 770; // GL_SRC_ALPHA
 	int blendDst = 771; // GL_ONE_MINUS_SRC_ALPHA
 	boolean drawing;
@@ -61,18 +59,17 @@ public class Canvas
 		return color;
 	}
 
-	/** Moves every following draw by (x, y) pixels. */
-	public void setOffset(int x, int y)
+	/** Same as setBlend: Particle swaps in the blend factors that BlendState gives it. */
+	public void setOffset(int src, int dst)
 	{
-		offsetX = x;
-		offsetY = y;
+		setBlend(src, dst);
 	}
 
-	/** Writes the current offset into out[0], out[1]. */
+	/** Writes the current blend factors into out[0], out[1]. */
 	public void getOffset(int[] out)
 	{
-		out[0] = offsetX;
-		out[1] = offsetY;
+		out[0] = blendSrc;
+		out[1] = blendDst;
 	}
 
 	/**
@@ -110,8 +107,8 @@ public class Canvas
 		{
 			float sx = cornersX[i] * scaleX;
 			float sy = cornersY[i] * scaleY;
-			float px = sx * cos - sy * sin + x + originX + offsetX;
-			float py = sx * sin + sy * cos + y + originY + offsetY;
+			float px = sx * cos - sy * sin + x + originX;
+			float py = sx * sin + sy * cos + y + originY;
 			minX = Math.min(minX, px);
 			minY = Math.min(minY, py);
 			maxX = Math.max(maxX, px);
