@@ -29,10 +29,16 @@ public class Context
 
 	public void update()
 	{
-		Matrix.perspectiveM(projection, 0, fieldOfView, viewportWidth / viewportHeight, near, far);
-		Matrix.setLookAtM(view, 0, position.x, position.y, position.z, position.x + lookAt.x,
-				position.y + lookAt.y, position.z + lookAt.z, up.x, up.y, up.z);
+		buildMatrices(projection, view);
 		Matrix.multiplyMM(combined, 0, projection, 0, view, 0);
+	}
+
+	/** The projection and view matrices of the current fields. */
+	private void buildMatrices(float[] proj, float[] eye)
+	{
+		Matrix.perspectiveM(proj, 0, fieldOfView, viewportWidth / viewportHeight, near, far);
+		Matrix.setLookAtM(eye, 0, position.x, position.y, position.z, position.x + lookAt.x,
+				position.y + lookAt.y, position.z + lookAt.z, up.x, up.y, up.z);
 	}
 
 	/** Takes the viewport from the display size again and rebuilds the matrices. */
@@ -43,12 +49,10 @@ public class Context
 		update();
 	}
 
-	/** Takes the aspect ratio from the display size and rebuilds the matrices. */
+	/** Takes the aspect ratio from the display size and rebuilds the matrices (same as reset). */
 	public void updateAspectRatio()
 	{
-		viewportWidth = Assets.display.getWidth();
-		viewportHeight = Assets.display.getHeight();
-		update();
+		reset();
 	}
 
 	/** Loads the camera's projection and view matrices into the GL. */
@@ -85,9 +89,7 @@ public class Context
 		float[] eye = new float[16];
 		float[] both = new float[16];
 		float[] inverse = new float[16];
-		Matrix.perspectiveM(proj, 0, fieldOfView, viewportWidth / viewportHeight, near, far);
-		Matrix.setLookAtM(eye, 0, position.x, position.y, position.z, position.x + lookAt.x,
-				position.y + lookAt.y, position.z + lookAt.z, up.x, up.y, up.z);
+		buildMatrices(proj, eye);
 		Matrix.multiplyMM(both, 0, proj, 0, eye, 0);
 		Matrix.invertM(inverse, 0, both, 0);
 		float ndcX = 2f * x / viewportWidth - 1f;
