@@ -137,24 +137,6 @@ public class GameAssets {
 	public static Frame[] buttonBgArrayJ = new Frame[2];
 	public static Frame[] buttonBgArrayK = new Frame[2];
 	public static Frame[] backButtonSpriteArray = new Frame[2];
-	/*
-	 * The names the screens read, bound to the same arrays (declared after them, so they are
-	 * already created). The code does not say which cells ModeSelectScreen's first/second/third
-	 * and ResultScreen2's retry/next buttons use; they take the unused letters in order: A, B, C
-	 * and J, K.
-	 */
-	public static Frame[] backButtonSprites = backButtonSpriteArray;
-	public static Frame[] buttonBgD = buttonBgArrayD;
-	public static Frame[] buttonBgE = buttonBgArrayE;
-	public static Frame[] buttonBgF = buttonBgArrayF;
-	public static Frame[] buttonBgG = buttonBgArrayG;
-	public static Frame[] buttonBgH = buttonBgArrayH;
-	public static Frame[] buttonBgI = buttonBgArrayI;
-	public static Frame[] firstButtonBg = buttonBgArrayA;
-	public static Frame[] secondButtonBg = buttonBgArrayB;
-	public static Frame[] thirdButtonBg = buttonBgArrayC;
-	public static Frame[] retryButtonBg = buttonBgArrayJ;
-	public static Frame[] nextButtonBg = buttonBgArrayK;
 	
 	
 	/**

@@ -221,9 +221,9 @@ public class GameScreen implements InputHandler, Screen
 
 		Texture.setSmoothing(false);
 		
-		handles[0] = new HitSprite(GameAssets.backButtonSprites[0]);
+		handles[0] = new HitSprite(GameAssets.backButtonSpriteArray[0]);
 	    handles[0].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
-		handles[1] = new HitSprite(GameAssets.backButtonSprites[1]);
+		handles[1] = new HitSprite(GameAssets.backButtonSpriteArray[1]);
 		handles[1].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
 		arrow = new Sprite(GameAssets.loseScoreTexture);
 		arrow.setPosition((Assets.display.getWidth()/2)-arrow.width()/2f, (Assets.display.getHeight()/2)-arrow.height()/2f);

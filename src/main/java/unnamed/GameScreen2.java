@@ -79,10 +79,10 @@ public class GameScreen2 extends BaseScreen {
         batch2 = GameScreen.drawContext;
         initCallback();
         initDialog();
-        innerFrames[0] = new Sprite(GameAssets.buttonBgI[0]);
-        outerFrames[0] = new Sprite(GameAssets.buttonBgH[0]);
-        innerFrames[1] = new Sprite(GameAssets.buttonBgI[1]);
-        outerFrames[1] = new Sprite(GameAssets.buttonBgH[1]);
+        innerFrames[0] = new Sprite(GameAssets.buttonBgArrayI[0]);
+        outerFrames[0] = new Sprite(GameAssets.buttonBgArrayH[0]);
+        innerFrames[1] = new Sprite(GameAssets.buttonBgArrayI[1]);
+        outerFrames[1] = new Sprite(GameAssets.buttonBgArrayH[1]);
         if (GameConfig.threeSlotMode){
             innerFrames[2] = new Sprite(GameAssets.buttonRingSprite);
             outerFrames[2] = new Sprite(GameAssets.buttonRingSprite);

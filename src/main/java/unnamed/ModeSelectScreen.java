@@ -55,23 +55,24 @@ public class ModeSelectScreen extends BaseScreen {
 		
 		layoutButtons();
 		
-		firstSprites[0] = new Sprite(GameAssets.firstButtonBg[0]);
+		// Which cells the three buttons use is not given; they take the unused letters A, B, C.
+		firstSprites[0] = new Sprite(GameAssets.buttonBgArrayA[0]);
 		ScreenLayout.fitSprite(firstSprites[0], firstBox.x, firstBox.y, firstButtonWidth, firstButtonHeight);
 		
-		secondSprites[0] = new Sprite(GameAssets.secondButtonBg[0]);
+		secondSprites[0] = new Sprite(GameAssets.buttonBgArrayB[0]);
 		ScreenLayout.fitSprite(secondSprites[0], secondBox.x, secondBox.y, secondButtonWidth, secondButtonHeight);
 		
-		thirdSprites[0] = new Sprite(GameAssets.thirdButtonBg[0]);
+		thirdSprites[0] = new Sprite(GameAssets.buttonBgArrayC[0]);
 		ScreenLayout.fitSprite(thirdSprites[0], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 
 
-		firstSprites[1] = new Sprite(GameAssets.firstButtonBg[1]);
+		firstSprites[1] = new Sprite(GameAssets.buttonBgArrayA[1]);
 		ScreenLayout.fitSprite(firstSprites[1], firstBox.x, firstBox.y, firstButtonWidth, firstButtonHeight);
 		
-		secondSprites[1] = new Sprite(GameAssets.secondButtonBg[1]);
+		secondSprites[1] = new Sprite(GameAssets.buttonBgArrayB[1]);
 		ScreenLayout.fitSprite(secondSprites[1], secondBox.x, secondBox.y, secondButtonWidth, secondButtonHeight);
 		
-		thirdSprites[1] = new Sprite(GameAssets.thirdButtonBg[1]);
+		thirdSprites[1] = new Sprite(GameAssets.buttonBgArrayC[1]);
 		ScreenLayout.fitSprite(thirdSprites[1], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 		
 		if(GameConfig.threeSlotMode) {

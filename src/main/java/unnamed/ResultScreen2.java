@@ -61,16 +61,17 @@ public class ResultScreen2 extends BaseScreen {
 		layoutButtons();
 		
 		
-		retrySprites[0] = new Sprite(GameAssets.retryButtonBg[0]);
+		// Which cells retry and next use is not given; they take the unused letters J, K.
+		retrySprites[0] = new Sprite(GameAssets.buttonBgArrayJ[0]);
 		ScreenLayout.fitSprite(retrySprites[0], retryBox.x, retryBox.y, buttonWidth, buttonHeight);
 		
-		nextSprites[0] = new Sprite(GameAssets.nextButtonBg[0]);
+		nextSprites[0] = new Sprite(GameAssets.buttonBgArrayK[0]);
 		ScreenLayout.fitSprite(nextSprites[0], nextBox.x, nextBox.y, panelWidth, panelHeight);
 		
-		retrySprites[1] = new Sprite(GameAssets.retryButtonBg[1]);
+		retrySprites[1] = new Sprite(GameAssets.buttonBgArrayJ[1]);
 		ScreenLayout.fitSprite(retrySprites[1], retryBox.x, retryBox.y, buttonWidth, buttonHeight);
 		
-		nextSprites[1] = new Sprite(GameAssets.nextButtonBg[1]);
+		nextSprites[1] = new Sprite(GameAssets.buttonBgArrayK[1]);
 		ScreenLayout.fitSprite(nextSprites[1], nextBox.x, nextBox.y, panelWidth, panelHeight);
 		
 		if(GameConfig.threeSlotMode) {
