@@ -24,8 +24,9 @@ public class CatchRoundTest
 		// ModeSelectScreen.layoutButtons: the second button's centre is (400, 113) y-up.
 		game.swipe(350, 367, 450, 367).idle(3000);
 		LevelCompleteScreen round = (LevelCompleteScreen) GameDriver.activeScreen();
-		// The first target sits at the screen centre.
-		game.swipe(340, 240, 460, 240);
+		// The first target sits at the screen centre. One stroke point only: a hit places the next
+		// target at random, where a longer swipe could cut it too.
+		game.slashAt(400, 240);
 		assertEquals("J17", 1, round.hitCount);
 		game.idle(10000);
 		assertSame(picker, GameDriver.activeScreen());

@@ -79,22 +79,34 @@ public class GameDriver
 		return idle(16);
 	}
 
-	/**
-	 * One quick stroke through the given pieces, all between two frames so they do not move: a
-	 * press in the top-left corner and two moves there (the screen gets every second move, so one
-	 * of them opens the stroke), then two moves across each piece's centre on screen, and the
-	 * release.
-	 */
+	/** slashAt through each piece's centre on screen. */
 	public GameDriver slash(Creature... pieces)
+	{
+		float[] points = new float[2 * pieces.length];
+		for(int i = 0; i < pieces.length; i++)
+		{
+			points[2 * i] = pieces[i].getScreenPos().x;
+			points[2 * i + 1] = Assets.display.getHeight() - pieces[i].getScreenPos().y;
+		}
+		return slashAt(points);
+	}
+
+	/**
+	 * One quick stroke through the points (x, y pairs, y from the top), all between two frames so
+	 * nothing moves: a press in the top-left corner and two moves there (the screen gets every
+	 * second move, so one of them opens the stroke), then two moves across each point, of which
+	 * the screen gets one, and the release.
+	 */
+	public GameDriver slashAt(float... points)
 	{
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
 		touch(MotionEvent.ACTION_MOVE, 30, 10);
 		touch(MotionEvent.ACTION_MOVE, 50, 10);
 		float x = 50, y = 10;
-		for(Creature c : pieces)
+		for(int i = 0; i < points.length; i += 2)
 		{
-			x = c.getScreenPos().x;
-			y = Assets.display.getHeight() - c.getScreenPos().y;
+			x = points[i];
+			y = points[i + 1];
 			touch(MotionEvent.ACTION_MOVE, x - 10, y);
 			touch(MotionEvent.ACTION_MOVE, x + 10, y);
 		}
