@@ -1,13 +1,14 @@
-// Stand-in for the engine's bitmap font: the font file (a TrueType font here) is loaded as an
-// Android Typeface and text is measured with Paint at 32 px times the font scale. Nothing is
-// drawn: draw() records "text: ..." and the text's box in DrawLog.
+// Stand-in for the engine's bitmap font: the font file (a TrueType font here) is read with the JDK's
+// java.awt.Font, headless, and text is measured from its glyph advances at 32 px times the font scale
+// (Robolectric's default Paint counts 1 px a character). Nothing is drawn: draw() records
+// "text: ..." and the text's box in DrawLog.
 package unnamed;
 
-import android.graphics.Paint;
-import android.graphics.Typeface;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.Font;
+import java.awt.FontFormatException;
+import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 public class BitmapFont
@@ -21,10 +22,12 @@ public class BitmapFont
 	/** Glyph height in pixels at scale 1. */
 	static final float SIZE = 32f;
 
-	private final Paint paint = new Paint();
+	/** Antialiased, with fractional advances. */
+	private static final FontRenderContext RENDER = new FontRenderContext(null, true, true);
+
+	private final Font font;
 	private final float[] advances = new float[256];
 	private final float lineHeight;
-	private final float widestAdvance;
 	private final Extent extent = new Extent();
 	private final boolean flip;
 	private String fixedGlyphs = "";
@@ -36,42 +39,23 @@ public class BitmapFont
 	public BitmapFont(FileHandle file, boolean flip)
 	{
 		this.flip = flip;
-		paint.setTypeface(loadTypeface(file));
-		paint.setTextSize(SIZE);
-		Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
-		lineHeight = metrics.descent - metrics.ascent + metrics.leading;
-		float widest = 0f;
-		for (int c = 0; c < advances.length; c++)
-		{
-			advances[c] = paint.measureText(String.valueOf((char) c));
-			if (c >= 32 && c < 127)
-				widest = Math.max(widest, advances[c]);
-		}
-		widestAdvance = widest;
-	}
-
-	/** The font file's bytes go to a temporary file that Typeface reads. */
-	private static Typeface loadTypeface(FileHandle file)
-	{
 		try
 		{
-			File temp = File.createTempFile("font", ".ttf");
-			temp.deleteOnExit();
-			FileOutputStream out = new FileOutputStream(temp);
-			try
-			{
-				out.write(file.readBytes());
-			}
-			finally
-			{
-				out.close();
-			}
-			return Typeface.createFromFile(temp);
+			font = Font.createFont(Font.TRUETYPE_FONT, new ByteArrayInputStream(file.readBytes())).deriveFont(SIZE);
 		}
-		catch (IOException e)
+		catch (IOException | FontFormatException e)
 		{
 			throw new RuntimeException("cannot read font " + file.path(), e);
 		}
+		LineMetrics metrics = font.getLineMetrics("0", RENDER);
+		lineHeight = metrics.getAscent() + metrics.getDescent() + metrics.getLeading();
+		for (int c = 0; c < advances.length; c++)
+			advances[c] = measureGlyph((char) c);
+	}
+
+	private float measureGlyph(char c)
+	{
+		return (float) font.getStringBounds(String.valueOf(c), RENDER).getWidth();
 	}
 
 	/**
@@ -103,10 +87,10 @@ public class BitmapFont
 		return lineHeight * scale;
 	}
 
-	/** Widest printable ASCII glyph at the current scale. */
+	/** The x scale: callers divide the cell height by it for the line height at scale 1. */
 	public float getCellWidth()
 	{
-		return widestAdvance * scale;
+		return scale;
 	}
 
 	/** The returned Extent is the font's own and is overwritten by the next call. */
@@ -133,6 +117,6 @@ public class BitmapFont
 			return fixedAdvance;
 		if (c < advances.length)
 			return advances[c];
-		return paint.measureText(String.valueOf(c));
+		return measureGlyph(c);
 	}
 }

@@ -32,6 +32,18 @@ public class TimedModeTest
 		// The last frame drew the clock before its own update, so it may be up to one step behind.
 		int shownMillis = (Integer.parseInt(shown.substring(0, 1)) * 60 + Integer.parseInt(shown.substring(2))) * 1000;
 		assertEquals(mode.remainingMillis, shownMillis, 1000);
+		// Measured from the font's glyphs, the boxes stand side by side and two digits are wider than high.
+		int[] minutes = box(frame.get(colon + 1)), colonBox = box(frame.get(colon)), seconds = box(frame.get(colon - 1));
+		assertEquals(colonBox[0], minutes[0] + minutes[2], 1);
+		assertEquals(seconds[0], colonBox[0] + colonBox[2], 1);
+		assertTrue(frame.get(colon - 1), seconds[2] > seconds[3]);
+	}
+
+	/** x, y, width and height of a record "... at (x, y) size WxH". */
+	private static int[] box(String entry)
+	{
+		String[] n = entry.substring(entry.indexOf(" at (")).replaceAll("[^0-9-]+", " ").trim().split(" ");
+		return new int[] {Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]), Integer.parseInt(n[3])};
 	}
 
 	private static String text(String entry)
