@@ -20,6 +20,9 @@ public class GameDriver
 {
 	public final ActivityController<AndroidLauncher>	controller;
 	public final AndroidLauncher						activity;
+	/** Frames run no faster than the wall clock, as GameThread's throws do (the start sets it). */
+	public boolean										wallClock;
+	private long										wallStart, simulated;
 
 	public GameDriver()
 	{
@@ -31,8 +34,31 @@ public class GameDriver
 	public GameDriver idle(int millis)
 	{
 		for(int left = millis; left > 0; left -= 16)
+		{
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+			if(wallClock)
+				keepPace(Math.min(16, left));
+		}
 		return this;
+	}
+
+	/** Sleeps until the wall clock has passed all the time the frames have run. */
+	private void keepPace(int millis)
+	{
+		long now = System.currentTimeMillis();
+		if(simulated == 0)
+			wallStart = now;
+		simulated += millis;
+		long ahead = wallStart + simulated - now;
+		try
+		{
+			if(ahead > 0)
+				Thread.sleep(ahead); // SystemClock.sleep would only move Robolectric's clock
+		}
+		catch(InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Runs frames until the home screen is up (the loader runs on its own thread). */
