@@ -7,7 +7,6 @@ package unnamed;
 import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.font.FontRenderContext;
-import java.awt.font.LineMetrics;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -47,8 +46,7 @@ public class BitmapFont
 		{
 			throw new RuntimeException("cannot read font " + file.path(), e);
 		}
-		LineMetrics metrics = font.getLineMetrics("0", RENDER);
-		lineHeight = metrics.getAscent() + metrics.getDescent() + metrics.getLeading();
+		lineHeight = font.getLineMetrics("0", RENDER).getHeight();
 		for (int c = 0; c < advances.length; c++)
 			advances[c] = measureGlyph((char) c);
 	}
