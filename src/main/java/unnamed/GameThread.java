@@ -22,7 +22,10 @@ class GameThread implements Runnable{
 				if (GameScreen.paused) {
 					try {
 						synchronized (game.lock) {
-							game.lock.wait();
+							// Checked again under the lock, so a notify sent since the check above
+							// is not missed.
+							if (game.gameState != GameState.Playing)
+								game.lock.wait();
 						}
 					} catch (InterruptedException e) {
 						// An interrupt clears the flag and leaves the loop, so the stop steps
@@ -57,7 +60,9 @@ class GameThread implements Runnable{
 				try {
 					Thread.sleep(GameConfig.timeoutMillis[game.levelIndex] / 4l);
 				} catch (InterruptedException e) {
-					
+					// As in the wait above: an interrupt ends the loop.
+					GameScreen.paused = false;
+					break;
 				}
 			}
 		}

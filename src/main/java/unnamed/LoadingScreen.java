@@ -68,7 +68,11 @@ public class LoadingScreen extends BaseScreen {
                 if (! FruitSpawner.initialized) {
                     try {
                         synchronized (lock) {
-                            lock.wait();
+                            // Checked again under the lock, so a notifyLoaded sent since the
+                            // check above is not missed.
+                            if (! FruitSpawner.initialized) {
+                                lock.wait();
+                            }
                         }
                     }
                     catch (InterruptedException ex){
