@@ -91,10 +91,7 @@ public class FrameAnimator
             }
             else if (this.loop)
             {
-                if (index >= this.frames.length)
-                    frameIndex = this.frames.length - 1;
-                else
-                    frameIndex = index;
+                frameIndex = index % this.frames.length;
             }
             else if (index >= this.frames.length) {
                 frameIndex = this.frames.length - 1;

@@ -384,10 +384,10 @@ public class Walker
             // The frame index comes from elapsed time. For example, animTime 0.5 at 0.18 s per
             // frame gives index 2.
             int index = (int)(animTime / frameTime);
-            // With loopFrames set the index stops at the last frame; otherwise it wraps by modulo.
+            // With loopFrames set the index wraps by modulo; otherwise it stops at the last frame.
             if (loop)
             {
-                if (loopFrames)
+                if (!loopFrames)
                 {
                     if (index >= frames.length)
                         index = frames.length - 1;

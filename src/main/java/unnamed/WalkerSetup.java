@@ -23,14 +23,14 @@ public class WalkerSetup
         // setBounds ignores the width argument, so 0 here has no effect; width comes from the
         // frame's aspect.
         introWalker.setBounds(40.0F, 240.0F, 0.0F, 160.0F);
-        introWalker.setLooping(false);
+        introWalker.setLooping(true);
 
         splashWalker = new Walker(GameAssets.fNodFrames);
         splashWalker.setBounds(40.0F, 120.0F, 112.0F, 160.0F);
-        splashWalker.setLooping(false);
+        splashWalker.setLooping(true);
         hiddenWalker = new Walker(GameAssets.fSeduceFrames);
         hiddenWalker.setBounds(40.0F, 120.0F, 112.0F, 160.0F);
-        hiddenWalker.setLooping(false);
+        hiddenWalker.setLooping(true);
 
         // The block state is a single still frame taken from the walk set.
         Frame[] blockFrames = new Frame[1];
@@ -41,7 +41,7 @@ public class WalkerSetup
         // Heights scale with screenCenter.y, so walkers size with the screen.
         mainWalker.setBounds(500.0F, 80.0F, 110.0F, GameScreen.screenCenter.y * 0.5F);
         mainWalker.setFrameDuration(0.18F);
-        mainWalker.setLooping(false);
+        mainWalker.setLooping(true);
         // Copies from obtain face the opposite way, so they start facing right.
         mainWalker.setFacing(true);
         mainWalker.setController(GameScreen.pool.get(6));
@@ -50,7 +50,7 @@ public class WalkerSetup
         blockFRAME[0] = GameAssets.fFramesA[0];
         floaterWalker = Walker.create(GameAssets.fFramesA, GameAssets.fFramesB, blockFRAME, GameAssets.fFramesC, 0);
         floaterWalker.setBounds(40.0F, 120.0F, 112.0F, GameScreen.screenCenter.y * 0.48F);
-        floaterWalker.setLooping(false);
+        floaterWalker.setLooping(true);
         floaterWalker.setFrameDuration(0.18F);
         floaterWalker.setController(GameScreen.pool.get(6));
 
@@ -60,7 +60,7 @@ public class WalkerSetup
         blockBOMBERFRAME[0] = GameAssets.uFramesA[4];
         bomberWalker = Walker.create(GameAssets.uFramesA, GameAssets.uFramesB, blockBOMBERFRAME, GameAssets.uFramesC, 2);
         bomberWalker.setBounds(40.0F, 120.0F, 92.0F, GameScreen.screenCenter.y * 0.45F);
-        bomberWalker.setLooping(false);
+        bomberWalker.setLooping(true);
         bomberWalker.setFrameDuration(0.18F);
         bomberWalker.setController(GameScreen.pool.get(6));
 
@@ -68,7 +68,7 @@ public class WalkerSetup
         blockBUILDERFRAME[0] = GameAssets.iFramesA[0];
         builderWalker = Walker.create(GameAssets.iFramesA, GameAssets.iFramesB, blockBUILDERFRAME, GameAssets.iFramesC, 3);
         builderWalker.setBounds(40.0F, 120.0F, 90.0F, GameScreen.screenCenter.y * 0.42F);
-        builderWalker.setLooping(false);
+        builderWalker.setLooping(true);
         builderWalker.setFrameDuration(0.18F);
         builderWalker.setController(GameScreen.pool.get(6));
 
@@ -76,7 +76,7 @@ public class WalkerSetup
         blockTUNNELFRAME[0] = GameAssets.tFramesA[0];
         minerWalker = Walker.create(GameAssets.tFramesA, GameAssets.tFramesB, blockTUNNELFRAME, GameAssets.tFramesC, 4);
         minerWalker.setBounds(40.0F, 128.0F, 90.0F, GameScreen.screenCenter.y * 0.4F);
-        minerWalker.setLooping(false);
+        minerWalker.setLooping(true);
         minerWalker.setFrameDuration(0.18F);
         minerWalker.setController(GameScreen.pool.get(6));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +27,12 @@ public class ComboTest
 		// 3 x 5 for the cuts, 5 for the combo, and 20 for each 3 % critical cut.
 		assertEquals(String.valueOf(15 + 5 + 20 * GameAssets.essentialCutSound.plays),
 				ship.hud.scoreValue.toString());
+
+		// The score box that a hit plays loops its four frames: 0.16 s at 0.03 s a frame is frame 5,
+		// that is frame 1.
+		FrameAnimator box = new FrameAnimator(GameAssets.expressFrames);
+		box.play();
+		box.updateFrame(GameScreen.drawContext, 0.16f);
+		assertSame(GameAssets.expressFrames[1], GameDriver.field(box.renderer, "frame"));
 	}
 }

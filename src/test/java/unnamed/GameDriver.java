@@ -147,17 +147,23 @@ public class GameDriver
 		return idle(50);
 	}
 
-	public static BaseScreen activeScreen()
+	/** A field of the object, a private one too; given a class, its static field. */
+	public static Object field(Object owner, String name)
 	{
 		try
 		{
-			Field field = GameScreen.class.getDeclaredField("activeInput");
+			Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
 			field.setAccessible(true);
-			return (BaseScreen) field.get(null);
+			return field.get(owner);
 		}
 		catch(ReflectiveOperationException e)
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public static BaseScreen activeScreen()
+	{
+		return (BaseScreen) field(GameScreen.class, "activeInput");
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -37,5 +38,10 @@ public class WalkerSpawnTest
 			game.idle(20);
 		}
 		assertTrue(walkerDrawn());
+
+		// A walker loops its frames: 0.32 s at 0.03 s a frame is frame 10 of 8, that is frame 2.
+		Walker walker = new Walker(GameAssets.fLookFrames);
+		walker.updateAndDraw(GameScreen.drawContext, 0.32f, false);
+		assertSame(GameAssets.fLookFrames[2], GameDriver.field(walker.renderer, "frame"));
 	}
 }
