@@ -74,7 +74,9 @@ public class EffectPool {
 	 * to 8.
 	 */
 	public void release(ParticleEmitter emitter) {
-		pools[emitter.getLayer()].push(emitter);
+		// A shared emitter is never popped by acquire, so it is not pushed either.
+		if (!emitter.isShared())
+			pools[emitter.getLayer()].push(emitter);
 	}
 	
 	
@@ -185,7 +187,7 @@ public class EffectPool {
 		// For example, a 64 px texture with scaleX 1 gives 64 * 1.5 / 2 = 48.
 		float halfWidth = (float)GameAssets.starParticleTexture.getWidth() * ScreenLayout.scaleX * 1.5f/2f;
 		float halfHeight = (float)GameAssets.starParticleTexture.getHeight() * ScreenLayout.scaleX * 1.5f/2f;
-		RectShape origin = new RectShape(0, Assets.display.getWidth()-halfHeight , 0, Assets.display.getHeight()-halfWidth);
+		RectShape origin = new RectShape(0, Assets.display.getWidth()-halfWidth , 0, Assets.display.getHeight()-halfHeight);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 6, 6, 50, true);
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new SizeRange(-0f, 0f, -0, 0));

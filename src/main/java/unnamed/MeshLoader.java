@@ -281,25 +281,26 @@ public class MeshLoader implements ModelLoader {
 					MeshPart meshPartBox = new MeshPart(group.name, meshPart, 4, cfg);
 					model.parts[primIdx] = meshPartBox;
 				}
-
-				// Clearing here lets the next load on this loader start its indices at zero.
-				if (this.positions.size > 0) {
-					this.positions.clear();
-				}
-				if (this.normals.size > 0) {
-					this.normals.clear();
-				}
-				if (this.texCoords.size > 0) {
-					this.texCoords.clear();
-				}
-				if (this.pendingGroups.size() > 0) {
-					this.pendingGroups.clear();
-				}
 			}
 		} catch (IOException ex) {
 			// Read errors give a null model.
 			ex.printStackTrace();
 			model = null;
+		} finally {
+			// Clearing after every load, a failed or empty one too, lets the next load on this
+			// loader start its indices at zero.
+			if (this.positions.size > 0) {
+				this.positions.clear();
+			}
+			if (this.normals.size > 0) {
+				this.normals.clear();
+			}
+			if (this.texCoords.size > 0) {
+				this.texCoords.clear();
+			}
+			if (this.pendingGroups.size() > 0) {
+				this.pendingGroups.clear();
+			}
 		}
 
 		return model;

@@ -67,7 +67,8 @@ public class ParticleEmitter implements Badge
 		textures = new ArrayList();
 		textureWeights = new ArrayList();
 		textures.add(texture);
-		textureWeights.add(1f);
+		accumulatedWeight = 1f;
+		textureWeights.add(accumulatedWeight);
 		this.shared = false;
 		initializers = new ArrayList();
 		updaters = new ArrayList();
@@ -88,7 +89,8 @@ public class ParticleEmitter implements Badge
 		textures = new ArrayList();
 		textures.add(texture);
 		textureWeights = new ArrayList();
-		textureWeights.add(1f);
+		accumulatedWeight = 1f;
+		textureWeights.add(accumulatedWeight);
 		this.loop = loop;
 		this.shared = false;
 		initializers = new ArrayList();
@@ -140,7 +142,8 @@ public class ParticleEmitter implements Badge
 
 	/**
 	 * Stores cumulative thresholds. Weights 0.3 then 0.7 give thresholds 0.3 and 1.0, and
-	 * pickTexture returns the first texture whose threshold is at or above its random value.
+	 * pickTexture returns the first texture whose threshold is at or above its random value,
+	 * drawn up to the last threshold. A texture given to the constructor counts as weight 1.
 	 */
 	public void addTexture(Frame texture, float weight)
 	{
@@ -205,6 +208,9 @@ public class ParticleEmitter implements Badge
 			result.scratchPos[0] = scratchPos[0];
 			result.scratchPos[1] = scratchPos[1];
 			result.lifetime = lifetime;
+			result.initialRotation = initialRotation;
+			result.spatialIndexed = spatialIndexed;
+			result.timed = timed;
 			result.layer = layer;
 			result.shared = false;
 			result.particles = new Particle[result.capacity];
@@ -453,7 +459,7 @@ public class ParticleEmitter implements Badge
 
 	private Frame pickTexture()
 	{
-		float rand = MathUtil.random();
+		float rand = MathUtil.random() * (Float) textureWeights.get(textureWeights.size() - 1);
 
 		for (int i = 0; i < textureWeights.size(); i++)
 		{

@@ -29,11 +29,14 @@ public class Pool {
 	}
 
 	/**
-	 * Returns false only when a new item finds no slot below 200. An item already present is not
+	 * Returns false only when a new item finds no free slot. An item already present is not
 	 * stored twice.
 	 */
 	public boolean add(Creature sprite) {
 		boolean push = false;
+		for (int i = 0; i < size; i++) {
+			if (sprite != null && sprite == items[i]) return true;
+		}
 		if (firstFreeIndex >= 200) {
 			for (int i = 0; i < size; i++) {
 				if (sprite != null) {
@@ -55,7 +58,7 @@ public class Pool {
 				}
 			}
 			if (sprite != null) {
-				if (size < 200) {
+				if (size < items.length) {
 					items[size] = sprite;
 					size++;
 					count++;

@@ -3,12 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: scores, first-launch settings, the grid, model reading, spawn weights, CPU count. */
+/**
+ * Rules the jobs rest on: scores, first-launch settings, the grid, model reading, spawn weights, the
+ * entity pool, particle textures, CPU count.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest
 {
@@ -93,7 +99,25 @@ public class GameRulesTest
 	{
 		// half_kiwi.model: 5 positions/normals/uvs, 1 group (type 3: position, normal, uv) with
 		// 5 polygons fanned into 6 triangles; its first corner is position 1, normal 1, uv 1.
-		Model model = new MeshLoader().load(Assets.fileSource.open("model/half_kiwi.model"), true);
+		// The loader has just failed on a file whose header promises more vertices than it holds.
+		MeshLoader loader = new MeshLoader();
+		FileHandle cut = new FileHandle(RuntimeEnvironment.getApplication().getAssets(), "model/half_kiwi.model")
+		{
+			@Override
+			public long length()
+			{
+				return 16;
+			}
+
+			@Override
+			public int read(byte[] buffer, int offset, int length)
+			{
+				ByteBuffer.wrap(buffer).putInt(100000).putInt(0).putInt(0).putInt(0);
+				return 16;
+			}
+		};
+		assertNull(loader.load(cut, true));
+		Model model = loader.load(Assets.fileSource.open("model/half_kiwi.model"), true);
 		assertEquals(1, model.parts.length);
 		assertEquals("half_kiwi_mat", model.parts[0].id);
 		Mesh mesh = model.parts[0].mesh;
@@ -124,6 +148,40 @@ public class GameRulesTest
 		for(int slot = 0; slot < 18; slot++)
 			upTo17 += spawner.weights[2][slot];
 		assertTrue(upTo17 < 1f - spawner.weights[2][18] / 2);
+	}
+
+	@Test
+	public void poolStoresAnItemOnceAndRefusesItPastItsArray()
+	{
+		Pool pool = new Pool(false, 2);
+		Creature a = new Creature((Model) null), b = new Creature((Model) null);
+		assertTrue(pool.add(a));
+		assertTrue(pool.add(b));
+		assertFalse(pool.add(new Creature((Model) null)));
+		pool.removeAt(0);
+		assertTrue(pool.add(b));
+		assertNull(pool.get(0));
+		assertSame(b, pool.get(1));
+	}
+
+	@Test
+	public void emitterCopiesPickEachWeightedTextureAndKeepTheStartRotation()
+	{
+		Frame first = new Frame(null, 0, 0, 8, 8), added = new Frame(null, 0, 0, 8, 8);
+		ParticleEmitter emitter = new ParticleEmitter(first, new Point2D(0, 0), 400, 400, 40);
+		emitter.addTexture(added, 1f);
+		emitter.setRotation(30f);
+		ParticleEmitter copy = emitter.copy();
+		copy.updateParticles(0.1f);
+		int addedPicks = 0;
+		for(Particle p : copy.particles)
+		{
+			if(GameDriver.field(p, "sprite") == added)
+				addedPicks++;
+			assertEquals(30f, p.rotation, 0f);
+		}
+		// Even odds for each of the 40 particles.
+		assertTrue(addedPicks > 0 && addedPicks < 40);
 	}
 
 	@Test
