@@ -234,13 +234,16 @@ public class FruitSpawner {
             this.sideSlotCount = 0;
          }
 
-         // Slot 17 is a copy of the slot 14 template, switched to mode 0.
-         Creature snowCopy = this.pieces[14].copy();
-         snowCopy.setMode(0);
-         this.placePiece(snowCopy, 17);
-         slotCounts[17] = 7;
-         slotTypes[17] = Color.WHITE;
-         slotAltTypes[17] = Color.PALE;
+         // Slot 17 is a copy of the slot 14 template, switched to mode 0. The reduced build has
+         // neither.
+         if(!this.reduced) {
+            Creature snowCopy = this.pieces[14].copy();
+            snowCopy.setMode(0);
+            this.placePiece(snowCopy, 17);
+            slotCounts[17] = 7;
+            slotTypes[17] = Color.WHITE;
+            slotAltTypes[17] = Color.PALE;
+         }
          // Each stack and set starts out holding its own template. The first obtain() for a slot
          // therefore hands out the template itself.
          this.pieceStacks = new Stack[slotCount];
@@ -414,14 +417,18 @@ public class FruitSpawner {
       }
 
       float uniformWeight = 1.0F / (float)slotCount;
-      this.weights[1][13] = 0.0F;
-      this.weights[1][15] = 0.0F;
-      // With slotCount 19, slot 16 gets 1/14/8 ≈ 0.0089, and slots 14 and 18 get 1/28 ≈ 0.0357
-      // each. The 14 remaining slots share 0.9196, giving ≈ 0.0657 each.
-      this.weights[1][16] = 1.0F / (float)(slotCount - 5) / 8.0F;
-      this.weights[1][14] = 1.0F / (float)(slotCount - 5) / 2.0F;
-      this.weights[1][18] = 1.0F / (float)(slotCount - 5) / 2.0F;
-      float restWeight = (1.0F - this.weights[1][16] - this.weights[1][14] - this.weights[1][18]) / (float)(slotCount - 5);
+      // The reduced build has no slots 13 to 18, so its row 1 is uniform.
+      float restWeight = uniformWeight;
+      if(18 < slotCount) {
+         this.weights[1][13] = 0.0F;
+         this.weights[1][15] = 0.0F;
+         // With slotCount 19, slot 16 gets 1/14/8 ≈ 0.0089, and slots 14 and 18 get 1/28 ≈ 0.0357
+         // each. The 14 remaining slots share 0.9196, giving ≈ 0.0657 each.
+         this.weights[1][16] = 1.0F / (float)(slotCount - 5) / 8.0F;
+         this.weights[1][14] = 1.0F / (float)(slotCount - 5) / 2.0F;
+         this.weights[1][18] = 1.0F / (float)(slotCount - 5) / 2.0F;
+         restWeight = (1.0F - this.weights[1][16] - this.weights[1][14] - this.weights[1][18]) / (float)(slotCount - 5);
+      }
 
       int slot;
       for(slot = 0; slot < slotCount; ++slot) {
@@ -440,7 +447,7 @@ public class FruitSpawner {
          this.weights[2][18] = 1.0F / (float)slotCount / 3.0F;
          otherWeight = (1.0F - this.weights[2][16] - this.weights[2][14] - this.weights[2][18]) / (float)(slotCount - 3);
       } else {
-         otherWeight = 1 / slotCount;
+         otherWeight = uniformWeight;
       }
 
       for(int index = slot; index < slotCount; ++index) {

@@ -19,5 +19,20 @@ public class LaunchTest
 		assertTrue(GameDriver.activeScreen() instanceof GameScreen2);
 		assertTrue(FruitSpawner.initialized);
 		assertEquals(1, Assets.storage.getPreferences("fruit_sword").getInt("start_times", 0));
+
+		// The reduced build places slots 0 to 10 only and still builds its pools and weights.
+		FruitSpawner reduced = new FruitSpawner();
+		reduced.reduced = true;
+		try
+		{
+			reduced.build();
+			assertTrue(FruitSpawner.initialized);
+			assertEquals(11, reduced.weights[1].length);
+			assertEquals(1f / 11, reduced.weights[2][10], 1e-6f);
+		}
+		finally
+		{
+			FruitSpawner.slotCount = 19;
+		}
 	}
 }
