@@ -87,14 +87,6 @@ public class GameScreen2 extends BaseScreen {
             innerFrames[2] = new Sprite(GameAssets.buttonRingSprite);
             outerFrames[2] = new Sprite(GameAssets.buttonRingSprite);
         }
-        if (outerButton == null){
-            outerButton = engine.palette.obtain(5);
-            outerButton.alive = false;
-        }
-        if (innerButton == null) {
-            innerButton = engine.palette.obtain(2);
-            innerButton.alive = false;
-        }
         layoutButtons();
     }
 
@@ -214,8 +206,11 @@ public class GameScreen2 extends BaseScreen {
      * does not restart the animation.
      */
     public void openTransition(){
-        outerButton.setVelocityX(-Math.abs(outerButton.force.x));
-        innerButton.setVelocityX(Math.abs(innerButton.force.x));
+        // After a selection the buttons are back in the palette; only their pieces still move.
+        if (!busy) {
+            outerButton.setVelocityX(-Math.abs(outerButton.force.x));
+            innerButton.setVelocityX(Math.abs(innerButton.force.x));
+        }
         needsRedraw = true;
         layoutMenuMirror();
         if (shakeTimer <= 0f) {
@@ -276,6 +271,16 @@ public class GameScreen2 extends BaseScreen {
     @Override
     public void relayout(){
         instanceCount++;
+        // The buttons are taken from the palette when the fields are empty: on the first visit
+        // and after onButtonSelected handed them back.
+        if (outerButton == null){
+            outerButton = engine.palette.obtain(5);
+            outerButton.alive = false;
+        }
+        if (innerButton == null) {
+            innerButton = engine.palette.obtain(2);
+            innerButton.alive = false;
+        }
         if (!fromMenu) {
             engine.enableHost();
         } else {
@@ -388,6 +393,9 @@ public class GameScreen2 extends BaseScreen {
         }
     }
     protected void resetButtons(){
+        if (busy) {
+            return;
+        }
         innerButton.jump();
         innerButton.setOffScreen(false);
         outerButton.jump();
@@ -473,6 +481,8 @@ public class GameScreen2 extends BaseScreen {
     protected void onButtonSelected(){
         GameScreen.palette.returnToPool(innerButton);
         GameScreen.palette.returnToPool(outerButton);
+        innerButton = null;
+        outerButton = null;
         onFinished();
     }
     /**

@@ -37,6 +37,8 @@ public class LevelCompleteScreen extends BaseScreen {
 		
 		
 		difficulty = newDifficulty;
+		// The root held from the previous level goes back before positionHeader takes a new one.
+		if(rootNode != null) releaseRoot();
 		positionHeader(Assets.display.getWidth() / 2, Assets.display.getHeight() / 2);
 		
 		started = false;

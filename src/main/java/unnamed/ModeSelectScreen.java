@@ -85,20 +85,6 @@ public class ModeSelectScreen extends BaseScreen {
 			thirdSprites[2] = new Sprite(GameAssets.buttonRingSprite);
 			ScreenLayout.fitSprite(thirdSprites[2], thirdBox.x, thirdBox.y, thirdButtonWidth, thirdButtonHeight);
 		}
-		// The buttons are taken from the palette once, here; relayout only moves and rescales
-		// them.
-		if(firstButton == null){
-			firstButton = GameScreen.palette.obtain();
-			firstButton.alive = false;
-		}
-		if(secondButton == null){
-			secondButton = GameScreen.palette.obtain();
-			secondButton.alive = false;
-		}
-		if(thirdButton == null){
-			thirdButton = GameScreen.palette.obtain();
-			thirdButton.alive = false;
-		}
 
 		relayout();
 	}
@@ -121,6 +107,20 @@ public class ModeSelectScreen extends BaseScreen {
 	
 	@Override
 	public void relayout(){
+		// The buttons are taken from the palette when the fields are empty: on the first visit and
+		// after releaseButtons handed them back. Otherwise relayout only moves and rescales them.
+		if(firstButton == null){
+			firstButton = GameScreen.palette.obtain();
+			firstButton.alive = false;
+		}
+		if(secondButton == null){
+			secondButton = GameScreen.palette.obtain();
+			secondButton.alive = false;
+		}
+		if(thirdButton == null){
+			thirdButton = GameScreen.palette.obtain();
+			thirdButton.alive = false;
+		}
 		game.enableHost();
 		game.pauseHost();
 
@@ -272,6 +272,9 @@ public class ModeSelectScreen extends BaseScreen {
 		GameScreen.palette.free(firstButton);
 		GameScreen.palette.free(secondButton);
 		GameScreen.palette.free(thirdButton);
+		firstButton = null;
+		secondButton = null;
+		thirdButton = null;
 	}		
 	
 	@Override
@@ -327,7 +330,7 @@ public class ModeSelectScreen extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!dismissed && keycode == 4) {			
+		if (!dismissed && !selected && keycode == 4) {			
 						
 			firstButton.jump();
 			firstButton.setOffScreen(false);

@@ -103,18 +103,6 @@ public class ResultScreen extends BaseScreen {
             ScreenLayout.fitSprite(button3Frames[2], button3Box.x, button3Box.y, button3Width, button3Height);
             ScreenLayout.fitSprite(button4Frames[2], button4Box.x, button4Box.y, button4Width, button4Height);
         }
-        if (button1 == null) {
-            button1 = engine.palette.nextPiece();
-        }
-        if (button2 == null) {
-            button2 = engine.palette.nextPiece();
-        }
-        if (button3 == null) {
-            button3 = engine.palette.obtainDirect(7);
-        }
-        if (button4 == null) {
-            button4 = engine.palette.obtainDirect(6);
-        }
         relayout();
     }
     protected void layoutElements(){
@@ -161,11 +149,26 @@ public class ResultScreen extends BaseScreen {
         badgeSprite.draw(c);
     }
     public void relayout(){
+        // The buttons are taken from the palette when the fields are empty: on the first visit and
+        // after hideButtons handed them back.
+        if (button1 == null) {
+            button1 = engine.palette.nextPiece();
+        }
+        if (button2 == null) {
+            button2 = engine.palette.nextPiece();
+        }
+        if (button3 == null) {
+            button3 = engine.palette.obtainDirect(7);
+        }
+        if (button4 == null) {
+            button4 = engine.palette.obtainDirect(6);
+        }
         engine.enableHost();
         engine.pauseHost();
-        // The score panel is placed 5 px above the highest top among buttons 1 to 3.
+        // The score panel is placed 5 px above the highest top among buttons 1 to 4.
         float row = Math.max(button1Box.y + button1Height, button2Box.y + button2Height);
         row = Math.max(button3Box.y + button3Height, row);
+        row = Math.max(button4Box.y + button4Height, row);
         ScorePanel.show(engine.hostState(), row + 5, true);
         ScreenLayout.placeButton(button1, button1Box.x + button1Width / 2, button1Box.y + button1Height / 2);
         button1.updateScale(button1Height * 0.5f);
@@ -295,6 +298,7 @@ public class ResultScreen extends BaseScreen {
         GameScreen.palette.returnToPool(button2);
         GameScreen.palette.returnToPool(button3);
         GameScreen.palette.returnToPool(button4);
+        button1 = button2 = button3 = button4 = null;
         onExit();
     }
 
@@ -347,7 +351,7 @@ public class ResultScreen extends BaseScreen {
  public boolean onKeyDown (int keyCode) {
      // Starts each piece's jump and sets finished. render then stops drawing the panel and waits
      // until every drawModel returns false.
-     if (! finished && keyCode == Input.Keys.BACK) {
+     if (! finished && ! exiting && keyCode == Input.Keys.BACK) {
          button1.jump();
          button1.setOffScreen(false);
          button2.jump();

@@ -111,7 +111,7 @@ public class ResultScreen2 extends BaseScreen {
 		}
 		
 		// Buttons are taken from the palette only when the field is null, so repeated resets reuse
-		// them.
+		// them until releaseButtons hands them back.
 		if(retryButton == null){
 			retryButton = GameScreen.palette.obtain();
 		}
@@ -273,6 +273,8 @@ public class ResultScreen2 extends BaseScreen {
 	protected void releaseButtons(){
 		GameScreen.palette.free(nextButton);
 		GameScreen.palette.free(retryButton);
+		nextButton = null;
+		retryButton = null;
 	}
 	
 	protected void exit(){
@@ -333,10 +335,11 @@ public class ResultScreen2 extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!exiting && keycode == 4) {
+		if (!exiting && !selected && keycode == 4) {
 			
 			
-			// The exiting guard makes repeated back presses do nothing.
+			// The exiting guard makes repeated back presses do nothing, and after a swipe the
+			// buttons are already back in the palette.
 			retryButton.jump();
 			retryButton.setOffScreen(false);
 			

@@ -75,7 +75,7 @@ public class SlideInMode implements GameMode {
 				}
 			} else if (phase == 1) {
 				targetY = 0.0F;
-				scrollSpeed = (currentY - targetY) / 1.5F;
+				scrollSpeed = (targetY - currentY) / 1.5F;
 			} else if (phase == 2) {
 				swipeTimer = 0.0F;
 			}

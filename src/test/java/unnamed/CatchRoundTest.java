@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,5 +31,7 @@ public class CatchRoundTest
 		assertEquals("J17", 1, round.hitCount);
 		game.idle(10000);
 		assertSame(picker, GameDriver.activeScreen());
+		// The buttons handed back to the pool at the pick are not shown again: the picker took new ones.
+		assertFalse(((Creature) GameDriver.field(picker, "secondButton")).alive);
 	}
 }

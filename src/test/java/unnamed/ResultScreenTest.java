@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ public class ResultScreenTest
 		assertTrue(GameDriver.activeScreen() instanceof RankingScreen);
 
 		game.back();
+		// The swiped buttons went back to the pool; the screen shows new ones.
+		assertFalse(((Creature) GameDriver.field(GameDriver.activeScreen(), "retryButton")).alive);
 		game.swipe(400, 340, 580, 340).idle(2000);
 		assertTrue(GameDriver.activeScreen() instanceof GameScreen3);
 		assertEquals(GameState.Playing, GameScreen.ship.gameState);
