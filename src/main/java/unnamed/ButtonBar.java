@@ -104,6 +104,7 @@ public class ButtonBar {
     ) {
         centerButton.step(1.0f);
         leftButton.step(1.0f);
+        rightButton.step(1.0f);
 
         if (leftButton.containsPoint(downX, downY) && leftButton.containsPoint(upX, upY)) {
             Settings.toggleMusicWithResume(externalPause);

@@ -85,17 +85,17 @@ public class Creature {
 	}
 	
 	/**
-	 * Copies the model, scale, mode and bounds, but not the children; reset() then clears motion
-	 * and flags.
+	 * reset() first clears motion and flags; then the model, scale, health, mode and bounds are
+	 * copied, but not the children.
 	 */
 	public Creature(Creature original) {
+		reset();
 		model = original.model;
 		scale = original.scale;
 		offScreen = original.offScreen;
 		mode = original.mode;
 		health = original.health;
 		bounds.copyFrom(original.bounds);
-		reset();
 	}
 	
 	/**

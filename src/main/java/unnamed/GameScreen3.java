@@ -1019,6 +1019,8 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             if (c != null && c.getMode() != 3 && c.getMode() != 1 && c.intersectsSegment(bladeFront, bladeBack)) {
                 if (c.getMode() == 7) {
                     applyPenalty(c.getScreenPos());
+                    spawner.returnToPool(c);
+                    entities.removeAt(i);
                     return;
                 }
                 boolean z;

@@ -147,7 +147,7 @@ public class LifeMode implements GameMode {
 		fruits = new ArrayList();
 		game = screen;
 		if (ScreenLayout.scaleX <= 0.0F) {
-			ScreenLayout.scaleX = Assets.display.getWidth() / 800;
+			ScreenLayout.scaleX = (float) Assets.display.getWidth() / 800.0f;
 		}
 		batch = GameScreen.fxContext;
 		fruitSprite = new Frame(GameAssets.flowerTexture);

@@ -47,7 +47,7 @@ public class ScorePanel2
 			margin = 5 * ScreenLayout.scaleX;
 			gap = 12 * ScreenLayout.scaleX;
 			
-			baseY = screenHeight - sceneHeight - gap * ScreenLayout.scaleX;
+			baseY = screenHeight - sceneHeight - gap;
 
 			scene = new SlidingSprite(GameAssets.doubleScoreIndicatorSprite, sceneWidth, sceneHeight);
 			sparks = GameScreen.pool.obtain(2);

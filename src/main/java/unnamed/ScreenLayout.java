@@ -95,8 +95,8 @@ public class ScreenLayout {
 	public static void updateScale(){
 		
 		// The reference size is 800 by 480, so a 1600-wide Assets.display.getWidth() gives scaleX 2.
-		scaleX = Assets.display.getWidth() / 800;
-		scaleY = Assets.display.getHeight() / 480;
+		scaleX = (float) Assets.display.getWidth() / 800.0f;
+		scaleY = (float) Assets.display.getHeight() / 480.0f;
 
 		GameScreen.tileSize = Assets.display.getWidth() * 0.125f;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,5 +22,29 @@ public class MissTest
 			game.idle(16);
 		assertTrue(classic.missCount > 0);
 		assertTrue(GameAssets.missFruitSound.plays > 0);
+
+		// On a screen narrower than 800 px the HUD scales are fractions, not 0.
+		Display display = Assets.display;
+		Assets.display = new Display(null)
+		{
+			@Override
+			public int getWidth()
+			{
+				return 640;
+			}
+
+			@Override
+			public int getHeight()
+			{
+				return 360;
+			}
+		};
+		ScreenLayout.scaleX = 0;
+		new LifeMode(GameScreen.ship);
+		assertEquals(0.8f, ScreenLayout.scaleX, 1e-6f);
+		ScreenLayout.updateScale();
+		assertEquals(0.75f, ScreenLayout.scaleY, 1e-6f);
+		Assets.display = display;
+		ScreenLayout.updateScale();
 	}
 }

@@ -28,5 +28,15 @@ public class SpecialPieceTest
 		game.slash(bomb).idle(16);
 		assertTrue(GameScreen3.penalized);
 		assertEquals("-8", ship.hud.scoreValue.toString());
+
+		// Two blades across a bomb in one frame: the first takes it away, so it costs 10 once.
+		Creature second = ship.spawner.obtain(16);
+		ship.addEntity(second);
+		Vec2 at = second.getScreenPos();
+		float x = at.x, y = at.y;
+		ship.slice((Launcher) ship.spawner.obtain(13), x, y, 0, 1);
+		ship.slice((Launcher) ship.spawner.obtain(13), x, y, 0, 1);
+		game.idle(16);
+		assertEquals("-18", ship.hud.scoreValue.toString());
 	}
 }
