@@ -39,9 +39,6 @@ public class Pool {
 		}
 		if (firstFreeIndex >= 200) {
 			for (int i = 0; i < size; i++) {
-				if (sprite != null) {
-					if (sprite == items[i]) sprite = null;
-				}
 				if (items[i] == null) {
 					if (sprite == null) {
 						if (firstFreeIndex > i) {
