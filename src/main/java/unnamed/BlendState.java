@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes both factors to the particle unchanged, through setOrigin.
+ * Passes both factors to the particle unchanged, through setBlend.
  */
 public class BlendState implements Modifier {
 	protected int srcFactor;
@@ -21,7 +21,7 @@ public class BlendState implements Modifier {
 
 	@Override
 	public void apply(Particle p) {
-		p.setOrigin(srcFactor, dstFactor);
+		p.setBlend(srcFactor, dstFactor);
 	}
 
 	

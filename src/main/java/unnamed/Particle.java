@@ -2,11 +2,11 @@ package unnamed;
 
 public class Particle
 {
-	protected int originX;
-	protected int originY;
+	protected int blendSrc;
+	protected int blendDst;
 	private Frame sprite;
 	static Vec2 scratch = new Vec2();
-	static int[] scratchSize = new int[2];
+	static int[] savedBlend = new int[2];
 
 	Vec2 position;
 	Vec2 velocity;
@@ -57,8 +57,8 @@ public class Particle
 		this.scale.set(other.scale);
 		this.position = new Vec2();
 		this.position.set(other.position);
-		originX = other.originX;
-		originY = other.originY;
+		blendSrc = other.blendSrc;
+		blendDst = other.blendDst;
 	}
 
 	public void setPosition(float x, float y)
@@ -77,17 +77,17 @@ public class Particle
 	}
 
 	/**
-	 * Swaps in this particle's origin as canvas offset and restores the previous offset
+	 * Swaps in this particle's blend factors and restores the previous ones
 	 * afterwards. The pivot is half the sprite size scaled by scaleX.
 	 */
 	public void render(Canvas canvas)
 	{
-		canvas.getOffset(scratchSize);
-		canvas.setOffset(originX, originY);
+		canvas.getOffset(savedBlend);
+		canvas.setOffset(blendSrc, blendDst);
 		canvas.draw(sprite.getTexture(), this.position.x, this.position.y, sprite.getWidth()
 				* ScreenLayout.scaleX / 2, sprite.getHeight() * ScreenLayout.scaleX / 2, this.scale.x,
 				this.scale.y, this.rotation, this.color);
-		canvas.setOffset(scratchSize[0], scratchSize[1]);
+		canvas.setOffset(savedBlend[0], savedBlend[1]);
 	}
 
 	/**
@@ -95,12 +95,12 @@ public class Particle
 	 */
 	public void renderWithSprite(Canvas canvas, Frame sprite)
 	{
-		canvas.getOffset(scratchSize);
-		canvas.setOffset(originX, originY);
+		canvas.getOffset(savedBlend);
+		canvas.setOffset(blendSrc, blendDst);
 		canvas.draw(sprite.getTexture(), this.position.x, this.position.y, sprite.getWidth() / 2,
 				sprite.getHeight() / 2, this.scale.x, this.scale.y, this.rotation,
 				this.color);
-		canvas.setOffset(scratchSize[0], scratchSize[1]);
+		canvas.setOffset(savedBlend[0], savedBlend[1]);
 	}
 
 	public void reset()
@@ -214,9 +214,9 @@ public class Particle
 		this.color.b = b;
 	}
 	
-	public void setOrigin(int x, int y)
+	public void setBlend(int src, int dst)
 	{
-		originX = x;
-		originY = y;
+		blendSrc = src;
+		blendDst = dst;
 	}
 }
