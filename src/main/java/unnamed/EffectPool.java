@@ -84,7 +84,7 @@ public class EffectPool {
 	
 	
 	/**
-	 * Life is 3 s (Weight 3), matching the behaviour windows that end at 3. Velocity x is in [-5,
+	 * Life is 3 s (LifeRange 3), matching the behaviour windows that end at 3. Velocity x is in [-5,
 	 * 5] and y is in [5, 20]; acceleration x is in [-1, 1] and y is in [1, 53].
 	 */
 	public static ParticleEmitter createSplash() {
@@ -92,12 +92,12 @@ public class EffectPool {
 		Point2D origin = new Point2D(200, Assets.display.getHeight()/2);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 5, 10, 12);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(-5f, 5f, 5, 20));
-		emitter.addModifier(new RandomRect(-1f,1f, 1f,53f));
+		emitter.addModifier(new VelocityRange(-5f, 5f, 5, 20));
+		emitter.addModifier(new AccelerationRange(-1f,1f, 1f,53f));
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.addModifier(new ColorRange(0f,0f,1f)); //blue
-		emitter.setAlphaModifier(new Weight(3f));
-		emitter.addBehavior(new PositionFade(0f,3f, 0.5f,1.5f));
+		emitter.setAlphaModifier(new LifeRange(3f));
+		emitter.addBehavior(new ScaleFade(0f,3f, 0.5f,1.5f));
 		emitter.addBehavior(new RotationFade(0f,3f, 0f,360f));
 		emitter.addBehavior(new LinearFade(0f,3f,1f,0.22f));
 		emitter.setLifetime(6f);
@@ -114,12 +114,12 @@ public class EffectPool {
 		// For example, a height of 720 gives size 200, so y velocity is drawn between -200 and
 		// -400.
 		float size = Assets.display.getHeight()/1.8f/2f;
-		emitter.addModifier(new SizeRange(-5f,5f, -size,-size*2f));
-		emitter.addModifier(new RandomRect(0,0, 0,0));
+		emitter.addModifier(new VelocityRange(-5f,5f, -size,-size*2f));
+		emitter.addModifier(new AccelerationRange(0,0, 0,0));
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
-		emitter.setAlphaModifier(new Weight(1.8f));
-		emitter.addBehavior(new PositionFade(0f,1.8f, 1.1f,.1f));
+		emitter.setAlphaModifier(new LifeRange(1.8f));
+		emitter.addBehavior(new ScaleFade(0f,1.8f, 1.1f,.1f));
 		emitter.addBehavior(new RotationFade(0f,1.8f, 0f,360f));
 		emitter.setLifetime(6f);
 		// Both frames use the same texture; the weights .8 and .2 only split the picks between
@@ -135,8 +135,8 @@ public class EffectPool {
 		CircleShape origin = new CircleShape(0,0,0);
 		ParticleEmitter emitter = new ParticleEmitter(origin, 5, 10, 20);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(0));
-		emitter.addModifier(new RandomRect(0));
+		emitter.addModifier(new VelocityRange(0));
+		emitter.addModifier(new AccelerationRange(0));
 		emitter.addModifier((Modifier) new ColorRange(0f,0f,1f, 1f,.1f,.1f));
 		emitter.addBehavior(new LinearFade(0.0f, 5.0f, 0.62f, 1.0f));
 		emitter.addBehavior(new ColorFade(0f,5f, .6f,.5f,.5f, .3f,.6f,.9f));
@@ -152,10 +152,10 @@ public class EffectPool {
 		emitter.addModifier(new BlendState(770,1));
 		// For example, a height of 720 gives size 300.
 		float size = Assets.display.getHeight()/1.2f/2f;
-		emitter.addModifier(new SizeRange(-5f,5f, -size,-size*2f));
-		emitter.addModifier(new RandomRect(0,0, 0,0));
+		emitter.addModifier(new VelocityRange(-5f,5f, -size,-size*2f));
+		emitter.addModifier(new AccelerationRange(0,0, 0,0));
 		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
-		emitter.setAlphaModifier(new Weight(1.2f)); 
+		emitter.setAlphaModifier(new LifeRange(1.2f)); 
 		emitter.addBehavior(new RotationFade(0f,1.2f, 0f,360f));
 		emitter.setLifetime(6f);
 		emitter.addTexture(frame, .8f);
@@ -167,15 +167,15 @@ public class EffectPool {
 		Point2D origin = new Point2D(500,Assets.display.getHeight()/2);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 36, 36, 76);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(-32f, 32f, -32, 32));
-		emitter.addModifier(new RandomRect(-30f,30f, -30,30));
+		emitter.addModifier(new VelocityRange(-32f, 32f, -32, 32));
+		emitter.addModifier(new AccelerationRange(-30f,30f, -30,30));
 		emitter.addModifier(new RandomScalar(.9f, 1f));
 		emitter.addModifier((Modifier) new ColorRange(.4f,.9f,.4f));
-		emitter.setAlphaModifier(new Weight(1f));
+		emitter.setAlphaModifier(new LifeRange(1f));
 		// Scale grows from 1 to 4 in the first 0.1 s and shrinks back between 0.6 and 0.9 s. In
 		// between, no fade runs and the scale stays at its last value, near 4.
-		emitter.addBehavior(new PositionFade(0f,.1f, 1f,4f));
-		emitter.addBehavior(new PositionFade(.6f,.9f, 4f,1f));
+		emitter.addBehavior(new ScaleFade(0f,.1f, 1f,4f));
+		emitter.addBehavior(new ScaleFade(.6f,.9f, 4f,1f));
 		emitter.addBehavior(new ColorFade(0f,1f, .4f,.9f,.4f, .0f,.30f,.0f));
 		return emitter;
 	}
@@ -190,13 +190,13 @@ public class EffectPool {
 		RectShape origin = new RectShape(0, Assets.display.getWidth()-halfWidth , 0, Assets.display.getHeight()-halfHeight);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 6, 6, 50, true);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(-0f, 0f, -0, 0));
-		emitter.addModifier(new RandomRect(0f, 0f));
+		emitter.addModifier(new VelocityRange(-0f, 0f, -0, 0));
+		emitter.addModifier(new AccelerationRange(0f, 0f));
 		emitter.addModifier(new ScaleRange(.5f, .6f));
 		emitter.addModifier((Modifier) new ColorRange(.5f, 0f,0f));
 		// Life is 5 s, the end of the last colour and alpha windows.
-		emitter.setAlphaModifier(new Weight(5f));
-		emitter.addBehavior(new PositionFade(0f,5f/3f, 1.5f,.75f));
+		emitter.setAlphaModifier(new LifeRange(5f));
+		emitter.addBehavior(new ScaleFade(0f,5f/3f, 1.5f,.75f));
 		emitter.addBehavior(new ColorFade(0f,.9f, .2f, .0f,.6f,.2f,  1.f,.2f));
 		emitter.addBehavior(new ColorFade(1f,2f, .8f,1f,.0f,.7f,  .3f, .4f));
 		emitter.addBehavior(new ColorFade(2f,4f, 1f,1f,.2f,.4f,  1f, .8f));
@@ -215,11 +215,11 @@ public class EffectPool {
 		Point2D origin = new Point2D(0,0);
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 10, 10, 20, false);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(-halfWidth, halfWidth, -halfHeight, halfHeight));
-		emitter.addModifier(new RandomRect(0f, 0f));
+		emitter.addModifier(new VelocityRange(-halfWidth, halfWidth, -halfHeight, halfHeight));
+		emitter.addModifier(new AccelerationRange(0f, 0f));
 		emitter.addModifier((Modifier) new ColorRange(Color.DUST)); 
 		emitter.addModifier(new RotationRange(0,360));
-		emitter.setAlphaModifier(new Weight(.17f));
+		emitter.setAlphaModifier(new LifeRange(.17f));
 		emitter.addBehavior(new ColorFade(0f,.17f, .6f,.4f,.3f, .8f,.27f,.5f));
 		emitter.setLayer(3);
 		
@@ -240,13 +240,13 @@ public class EffectPool {
 		// For example, speed 1.5 gives 70 * 1.5 * 2 = 210.
 		ParticleEmitter emitter = new ParticleEmitter(frame, origin, 70, 70, (int) (70*speed*2f), false);
 		emitter.addModifier(new BlendState(770,1));
-		emitter.addModifier(new SizeRange(-arcW, arcW, vY, vY));
+		emitter.addModifier(new VelocityRange(-arcW, arcW, vY, vY));
 		// A constant downward acceleration of grav, with no sideways acceleration.
-		emitter.addModifier(new RandomRect(0f, -grav)); //x, y
+		emitter.addModifier(new AccelerationRange(0f, -grav)); //x, y
 		emitter.addModifier((Modifier) new ColorRange(Color.JUICE));
 		emitter.addModifier(new RotationRange(0,360));
-		emitter.setAlphaModifier(new Weight(speed));
-		emitter.addBehavior(new PositionFade(0f,speed, .85f,.5f));
+		emitter.setAlphaModifier(new LifeRange(speed));
+		emitter.addBehavior(new ScaleFade(0f,speed, .85f,.5f));
 		emitter.addBehavior(new LinearFade(0f,speed, .6f,.3f));
 		emitter.setLayer(8);
 		return emitter;

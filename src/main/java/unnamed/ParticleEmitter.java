@@ -15,9 +15,9 @@ public class ParticleEmitter implements Badge
 
 	protected ArrayList initializers;
 	protected ArrayList updaters;
-	SizeRange sizeModifier;
+	VelocityRange sizeModifier;
 	RotationRange velocityModifier;
-	Weight alphaModifier;
+	LifeRange alphaModifier;
 	ColorRange rotationModifier;
 
 	private Shape path;
@@ -264,8 +264,8 @@ public class ParticleEmitter implements Badge
 
 	public void addModifier(Modifier modifier)
 	{
-		if (modifier instanceof SizeRange)
-			sizeModifier = (SizeRange) modifier;
+		if (modifier instanceof VelocityRange)
+			sizeModifier = (VelocityRange) modifier;
 		else if (modifier instanceof RotationRange)
 			velocityModifier = (RotationRange) modifier;
 		else if (modifier instanceof ColorRange)
@@ -273,7 +273,7 @@ public class ParticleEmitter implements Badge
 		initializers.add(modifier);
 	}
 
-	public void setAlphaModifier(Weight m)
+	public void setAlphaModifier(LifeRange m)
 	{
 		alphaModifier = m;
 		initializers.add(m);
@@ -298,7 +298,7 @@ public class ParticleEmitter implements Badge
 		return velocityModifier;
 	}
 
-	public SizeRange getSizeModifier()
+	public VelocityRange getSizeModifier()
 	{
 		return sizeModifier;
 	}

@@ -489,7 +489,7 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    SizeRange size = controller.getSizeModifier();
+                    VelocityRange size = controller.getSizeModifier();
                     if (size != null)
                     {
                         // The size range is set to the offset from the walker's center to the
@@ -538,7 +538,7 @@ public class Walker
             tmpPos[0] = (this.x + this.width / 2.0F);
             tmpPos[1] = (this.y + this.height / 2.0F);
             controller.getPath().set(tmpPos);
-            SizeRange size = controller.getSizeModifier();
+            VelocityRange size = controller.getSizeModifier();
             float sx = (c.getScreenPos().x - tmpPos[0]) / 1.2F;
             float sy = (c.getScreenPos().y - tmpPos[1]) / 1.2F;
             if (size != null)
@@ -584,7 +584,7 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    SizeRange size = controller.getSizeModifier();
+                    VelocityRange size = controller.getSizeModifier();
                     if (size != null)
                     {
                         float sx = (g.getScreenPos().x - (this.x + this.width / 2.0F)) / 1.2F;

@@ -4,7 +4,7 @@ package unnamed;
  * Sets the particle's acceleration, not its position, to a random point within the given x and y
  * ranges.
  */
-public class RandomRect implements Modifier {
+public class AccelerationRange implements Modifier {
 
 	protected float minX;
 	protected float minY;
@@ -14,22 +14,22 @@ public class RandomRect implements Modifier {
 	@Override
 	public Modifier copy() { return duplicate(); }
 	
-	public RandomRect duplicate() {
-		return new RandomRect(minX,maxX,minY,maxY);
+	public AccelerationRange duplicate() {
+		return new AccelerationRange(minX,maxX,minY,maxY);
 	}
 
-	public RandomRect(float value) {
+	public AccelerationRange(float value) {
 		this(value, value);
 	}
 	
 	/**
 	 * Fixed acceleration (x, y) with no randomness.
 	 */
-	public RandomRect(float x, float y) {
+	public AccelerationRange(float x, float y) {
 		this(x, x, y, y);
 	}
 	
-	public RandomRect(float minX, float maxX, float minY, float maxY) {
+	public AccelerationRange(float minX, float maxX, float minY, float maxY) {
 		this.minX = minX;
 		this.maxX = maxX;
 		this.minY = minY;

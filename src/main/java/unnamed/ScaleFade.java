@@ -4,7 +4,7 @@ package unnamed;
  * Both axes use one curve, from the "scaleX" argument at start to the "scaleY" argument at end.
  * For example, (0, 3, 0.5, 1.5) at age 1.5 scales both by 1.0.
  */
-public class PositionFade implements ParticleEffect {
+public class ScaleFade implements ParticleEffect {
 	
 	private float scaleY;
 	private float scaleYDist;
@@ -16,7 +16,7 @@ public class PositionFade implements ParticleEffect {
 	private float scaleX;
 	private float scaleXDist;
 	
-	public PositionFade(float start, float end, float scaleX, float scaleY) {
+	public ScaleFade(float start, float end, float scaleX, float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleXDist = scaleY-scaleX;
 		this.start = start;

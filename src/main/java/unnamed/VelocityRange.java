@@ -4,7 +4,7 @@ package unnamed;
  * Sets velocity, despite the size names. X is drawn between the first two constructor arguments
  * and Y between the last two. For example, (-5, 5, 5, 20) gives x in [-5, 5] and y in [5, 20].
  */
-public class SizeRange implements Modifier {
+public class VelocityRange implements Modifier {
 
 	protected float minWidth;
 	protected float minHeight;
@@ -14,18 +14,18 @@ public class SizeRange implements Modifier {
 	@Override
 	public Modifier copy() { return duplicate(); }
 	
-	public SizeRange duplicate() {
-		return new SizeRange(minWidth,minHeight,maxWidth,maxHeight);
+	public VelocityRange duplicate() {
+		return new VelocityRange(minWidth,minHeight,maxWidth,maxHeight);
 	}
 	
-	public SizeRange(float value) {
+	public VelocityRange(float value) {
 		this.minWidth = value;
 		this.minHeight = value;
 		this.maxWidth = value;
 		this.maxHeight = value;
 	}
 	
-	public SizeRange(float minWidth, float minHeight, float maxWidth, float maxHeight) {
+	public VelocityRange(float minWidth, float minHeight, float maxWidth, float maxHeight) {
 		this.minWidth = minWidth;
 		this.maxWidth = maxWidth;
 		this.minHeight = minHeight;

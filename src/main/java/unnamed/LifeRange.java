@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the particle's life limit; the single-value form gives every particle the same life.
  */
-public class Weight implements Modifier {
+public class LifeRange implements Modifier {
 
 	private float minValue;
 	private float maxValue;
@@ -11,16 +11,16 @@ public class Weight implements Modifier {
 	@Override
 	public Modifier copy() { return duplicate(); }
 	
-	public Weight duplicate() {
-		return new Weight(minValue, maxValue);
+	public LifeRange duplicate() {
+		return new LifeRange(minValue, maxValue);
 	}
 	
-	public Weight(float limit) {
+	public LifeRange(float limit) {
 		this.minValue = limit;
 		this.maxValue = limit;
 	}
 	
-	public Weight(float min, float max) {
+	public LifeRange(float min, float max) {
 		this.minValue = min;
 		this.maxValue = max;
 	}
