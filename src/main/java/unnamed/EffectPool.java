@@ -96,7 +96,7 @@ public class EffectPool {
 		emitter.addModifier(new AccelerationRange(-1f,1f, 1f,53f));
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.addModifier(new ColorRange(0f,0f,1f)); //blue
-		emitter.setAlphaModifier(new LifeRange(3f));
+		emitter.setLifeModifier(new LifeRange(3f));
 		emitter.addBehavior(new ScaleFade(0f,3f, 0.5f,1.5f));
 		emitter.addBehavior(new RotationFade(0f,3f, 0f,360f));
 		emitter.addBehavior(new LinearFade(0f,3f,1f,0.22f));
@@ -118,7 +118,7 @@ public class EffectPool {
 		emitter.addModifier(new AccelerationRange(0,0, 0,0));
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
-		emitter.setAlphaModifier(new LifeRange(1.8f));
+		emitter.setLifeModifier(new LifeRange(1.8f));
 		emitter.addBehavior(new ScaleFade(0f,1.8f, 1.1f,.1f));
 		emitter.addBehavior(new RotationFade(0f,1.8f, 0f,360f));
 		emitter.setLifetime(6f);
@@ -155,7 +155,7 @@ public class EffectPool {
 		emitter.addModifier(new VelocityRange(-5f,5f, -size,-size*2f));
 		emitter.addModifier(new AccelerationRange(0,0, 0,0));
 		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
-		emitter.setAlphaModifier(new LifeRange(1.2f)); 
+		emitter.setLifeModifier(new LifeRange(1.2f)); 
 		emitter.addBehavior(new RotationFade(0f,1.2f, 0f,360f));
 		emitter.setLifetime(6f);
 		emitter.addTexture(frame, .8f);
@@ -171,7 +171,7 @@ public class EffectPool {
 		emitter.addModifier(new AccelerationRange(-30f,30f, -30,30));
 		emitter.addModifier(new RandomScalar(.9f, 1f));
 		emitter.addModifier((Modifier) new ColorRange(.4f,.9f,.4f));
-		emitter.setAlphaModifier(new LifeRange(1f));
+		emitter.setLifeModifier(new LifeRange(1f));
 		// Scale grows from 1 to 4 in the first 0.1 s and shrinks back between 0.6 and 0.9 s. In
 		// between, no fade runs and the scale stays at its last value, near 4.
 		emitter.addBehavior(new ScaleFade(0f,.1f, 1f,4f));
@@ -195,7 +195,7 @@ public class EffectPool {
 		emitter.addModifier(new ScaleRange(.5f, .6f));
 		emitter.addModifier((Modifier) new ColorRange(.5f, 0f,0f));
 		// Life is 5 s, the end of the last colour and alpha windows.
-		emitter.setAlphaModifier(new LifeRange(5f));
+		emitter.setLifeModifier(new LifeRange(5f));
 		emitter.addBehavior(new ScaleFade(0f,5f/3f, 1.5f,.75f));
 		emitter.addBehavior(new ColorFade(0f,.9f, .2f, .0f,.6f,.2f,  1.f,.2f));
 		emitter.addBehavior(new ColorFade(1f,2f, .8f,1f,.0f,.7f,  .3f, .4f));
@@ -219,7 +219,7 @@ public class EffectPool {
 		emitter.addModifier(new AccelerationRange(0f, 0f));
 		emitter.addModifier((Modifier) new ColorRange(Color.DUST)); 
 		emitter.addModifier(new RotationRange(0,360));
-		emitter.setAlphaModifier(new LifeRange(.17f));
+		emitter.setLifeModifier(new LifeRange(.17f));
 		emitter.addBehavior(new ColorFade(0f,.17f, .6f,.4f,.3f, .8f,.27f,.5f));
 		emitter.setLayer(3);
 		
@@ -245,7 +245,7 @@ public class EffectPool {
 		emitter.addModifier(new AccelerationRange(0f, -grav)); //x, y
 		emitter.addModifier((Modifier) new ColorRange(Color.JUICE));
 		emitter.addModifier(new RotationRange(0,360));
-		emitter.setAlphaModifier(new LifeRange(speed));
+		emitter.setLifeModifier(new LifeRange(speed));
 		emitter.addBehavior(new ScaleFade(0f,speed, .85f,.5f));
 		emitter.addBehavior(new LinearFade(0f,speed, .6f,.3f));
 		emitter.setLayer(8);

@@ -25,7 +25,7 @@ public class OverlayManager {
         if (particle != null) {
             particle.setLayer(0);
             particle.setTimed(false);
-            ColorRange sprite = particle.getRotationModifier();
+            ColorRange sprite = particle.getColorModifier();
             if (sprite != null) {
                 sprite.setColor(color);
             }

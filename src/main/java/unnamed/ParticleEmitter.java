@@ -15,10 +15,10 @@ public class ParticleEmitter implements Badge
 
 	protected ArrayList initializers;
 	protected ArrayList updaters;
-	VelocityRange sizeModifier;
-	RotationRange velocityModifier;
-	LifeRange alphaModifier;
-	ColorRange rotationModifier;
+	VelocityRange velocityModifier;
+	RotationRange rotationModifier;
+	LifeRange lifeModifier;
+	ColorRange colorModifier;
 
 	private Shape path;
 
@@ -195,13 +195,13 @@ public class ParticleEmitter implements Badge
 				result.addModifier(modifier.copy());
 			}
 			// These fields are filled only when the copied initializers did not already set them.
-			if (result.alphaModifier == null && alphaModifier != null)
+			if (result.lifeModifier == null && lifeModifier != null)
 			{
-				result.alphaModifier = alphaModifier.duplicate();
+				result.lifeModifier = lifeModifier.duplicate();
 			}
-			if (result.rotationModifier == null && rotationModifier != null)
+			if (result.colorModifier == null && colorModifier != null)
 			{
-				result.rotationModifier = rotationModifier.duplicate();
+				result.colorModifier = colorModifier.duplicate();
 			}
 			result.emitRateMax = emitRateMax;
 			result.emitRateMin = emitRateMin;
@@ -265,42 +265,42 @@ public class ParticleEmitter implements Badge
 	public void addModifier(Modifier modifier)
 	{
 		if (modifier instanceof VelocityRange)
-			sizeModifier = (VelocityRange) modifier;
+			velocityModifier = (VelocityRange) modifier;
 		else if (modifier instanceof RotationRange)
-			velocityModifier = (RotationRange) modifier;
+			rotationModifier = (RotationRange) modifier;
 		else if (modifier instanceof ColorRange)
-			rotationModifier = (ColorRange) modifier;
+			colorModifier = (ColorRange) modifier;
 		initializers.add(modifier);
 	}
 
-	public void setAlphaModifier(LifeRange m)
+	public void setLifeModifier(LifeRange m)
 	{
-		alphaModifier = m;
+		lifeModifier = m;
 		initializers.add(m);
 	}
 
-	public void setRotationModifier(ColorRange m)
+	public void setColorModifier(ColorRange m)
 	{
-		if (rotationModifier == null)
+		if (colorModifier == null)
 		{
-			rotationModifier = m;
-			initializers.add(rotationModifier);
+			colorModifier = m;
+			initializers.add(colorModifier);
 		}
 	}
 
-	public ColorRange getRotationModifier()
+	public ColorRange getColorModifier()
+	{
+		return colorModifier;
+	}
+
+	public RotationRange getRotationModifier()
 	{
 		return rotationModifier;
 	}
 
-	public RotationRange getVelocityModifier()
+	public VelocityRange getVelocityModifier()
 	{
 		return velocityModifier;
-	}
-
-	public VelocityRange getSizeModifier()
-	{
-		return sizeModifier;
 	}
 	
 	public boolean drawCycling(Canvas canvas, float elapsedSecs)

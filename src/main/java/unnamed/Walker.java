@@ -489,7 +489,7 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    VelocityRange size = controller.getSizeModifier();
+                    VelocityRange size = controller.getVelocityModifier();
                     if (size != null)
                     {
                         // The size range is set to the offset from the walker's center to the
@@ -505,7 +505,7 @@ public class Walker
                             this.walkSpeed = (-this.walkSpeed);
                             this.facingLeft = (!this.facingLeft);
                         }
-                        RotationRange rot = controller.getVelocityModifier();
+                        RotationRange rot = controller.getRotationModifier();
                         if (rot != null)
                         {
                             float angle = MathUtil.atan2(sy, sx);
@@ -538,14 +538,14 @@ public class Walker
             tmpPos[0] = (this.x + this.width / 2.0F);
             tmpPos[1] = (this.y + this.height / 2.0F);
             controller.getPath().set(tmpPos);
-            VelocityRange size = controller.getSizeModifier();
+            VelocityRange size = controller.getVelocityModifier();
             float sx = (c.getScreenPos().x - tmpPos[0]) / 1.2F;
             float sy = (c.getScreenPos().y - tmpPos[1]) / 1.2F;
             if (size != null)
             {
                 size.setMin(sx);
                 size.setMax(sy);
-                RotationRange rot = controller.getVelocityModifier();
+                RotationRange rot = controller.getRotationModifier();
                 if (rot != null)
                 {
 
@@ -584,7 +584,7 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    VelocityRange size = controller.getSizeModifier();
+                    VelocityRange size = controller.getVelocityModifier();
                     if (size != null)
                     {
                         float sx = (g.getScreenPos().x - (this.x + this.width / 2.0F)) / 1.2F;
@@ -596,7 +596,7 @@ public class Walker
                             this.walkSpeed = (-this.walkSpeed);
                             this.facingLeft = (!this.facingLeft);
                         }
-                        RotationRange rot = controller.getVelocityModifier();
+                        RotationRange rot = controller.getRotationModifier();
                         if (rot != null)
                         {
                             float angle = MathUtil.atan2(sy, sx);
