@@ -36,12 +36,12 @@ public class AccelerationRange implements Modifier {
 		this.maxY = maxY;
 	}
 
-	public void applyPoint(Particle p, float x, float y) {
+	public void applyAcceleration(Particle p, float x, float y) {
 		p.setAcceleration(x, y);
 	}
 	
 	public void apply(Particle p) {
-		applyPoint(p, randomX(), randomY());
+		applyAcceleration(p, randomX(), randomY());
 	}
 	
 	protected float randomX() {

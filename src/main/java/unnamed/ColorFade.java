@@ -8,24 +8,24 @@ public class ColorFade implements ParticleEffect {
 	private float deltaRed;
 	private float deltaGreen;
 	private float deltaBlue;
-	private float countTill; //fade start time
-	private float spaceTill; //fade end time
+	private float start; //fade start time
+	private float end; //fade end time
 	private float dist; //time distance from start to end
 	
 	
 	/**
-	 * The "min" arguments are the colour at start and the "start" arguments are the colour at end.
+	 * The "from" arguments are the colour at start and the "to" arguments are the colour at end.
 	 * For example, red .6 to .8 over 0 to 5 s gives .7 at 2.5 s.
 	 */
-	public ColorFade(float start, float end, float minRed, float minGreen, float minBlue, float startRed, float startGreen, float startBlue) {
-		this.startRed = minRed;
-		this.startGreen = minGreen;
-		this.startBlue = minBlue;
-		this.deltaRed = startRed - minRed;
-		this.deltaGreen = startGreen - minGreen;
-		this.deltaBlue = startBlue - minBlue;
-		this.countTill = start;
-		this.spaceTill = end;
+	public ColorFade(float start, float end, float fromRed, float fromGreen, float fromBlue, float toRed, float toGreen, float toBlue) {
+		this.startRed = fromRed;
+		this.startGreen = fromGreen;
+		this.startBlue = fromBlue;
+		this.deltaRed = toRed - fromRed;
+		this.deltaGreen = toGreen - fromGreen;
+		this.deltaBlue = toBlue - fromBlue;
+		this.start = start;
+		this.end = end;
 		this.dist = end - start;
 	}
 
@@ -42,10 +42,10 @@ public class ColorFade implements ParticleEffect {
 		float time = p.getAge();
 		// Strictly inside the window only, so a zero-length window never divides by zero; outside
 		// it the colour is left untouched.
-		if(time > countTill && time < spaceTill) {
-			float countUntil = time - countTill;
-			float spaceUntil = Ratio.divide(countUntil, dist);
-			applyColorAlpha(p,spaceUntil, startRed+deltaRed*spaceUntil, startGreen+deltaGreen*spaceUntil, startBlue+deltaBlue*spaceUntil);
+		if(time > start && time < end) {
+			float elapsed = time - start;
+			float ratio = Ratio.divide(elapsed, dist);
+			applyColorAlpha(p,ratio, startRed+deltaRed*ratio, startGreen+deltaGreen*ratio, startBlue+deltaBlue*ratio);
 		}
 	}
 	

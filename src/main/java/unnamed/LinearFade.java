@@ -36,9 +36,9 @@ public class LinearFade implements ParticleEffect {
 		// Strict bounds mean a window with start == end never reaches the division. Outside the
 		// window, alpha keeps its last value.
 		if(time > start && time < end) {
-			float countUntil = time - start;
-			float spaceUntil = Ratio.divide(countUntil, dist);
-			applyPair(p, spaceUntil, value1+valueMove*spaceUntil);
+			float elapsed = time - start;
+			float ratio = Ratio.divide(elapsed, dist);
+			applyPair(p, ratio, value1+valueMove*ratio);
 		}
 	}
 	

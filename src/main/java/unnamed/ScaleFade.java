@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Both axes use one curve, from the "scaleX" argument at start to the "scaleY" argument at end.
+ * Both axes use one curve, from startScale at start to endScale at end.
  * For example, (0, 3, 0.5, 1.5) at age 1.5 scales both by 1.0.
  */
 public class ScaleFade implements ParticleEffect {
@@ -16,14 +16,14 @@ public class ScaleFade implements ParticleEffect {
 	private float scaleX;
 	private float scaleXDist;
 	
-	public ScaleFade(float start, float end, float scaleX, float scaleY) {
-		this.scaleX = scaleX;
-		this.scaleXDist = scaleY-scaleX;
+	public ScaleFade(float start, float end, float startScale, float endScale) {
+		this.scaleX = startScale;
+		this.scaleXDist = endScale-startScale;
 		this.start = start;
 		this.end = end;
 		this.timeDist = end-start;
-		this.scaleY = scaleX;
-		this.scaleYDist = scaleY-scaleX;
+		this.scaleY = startScale;
+		this.scaleYDist = endScale-startScale;
 	}
 
 	protected void applyPair(Particle p, float scaleX, float scaleY) {

@@ -6,30 +6,30 @@ package unnamed;
  */
 public class ScaleRange implements Modifier {
 
-	protected float minScaleX;
-	protected float minScaleY;
-	protected float maxScaleX;
-	protected float maxScaleY;
+	protected float minX;
+	protected float maxX;
+	protected float minY;
+	protected float maxY;
 
 	@Override
 	public Modifier copy() { return duplicate(); }
 	
 	public ScaleRange duplicate() {
-		return new ScaleRange(minScaleX,minScaleY,maxScaleX,maxScaleY);
+		return new ScaleRange(minX,maxX,minY,maxY);
 	}
 	
-	public ScaleRange(float scaleX, float scaleY) {
-		minScaleX = scaleX;
-		minScaleY = scaleY;
-		maxScaleX = scaleX;
-		maxScaleY = scaleY;
+	public ScaleRange(float min, float max) {
+		minX = min;
+		maxX = max;
+		minY = min;
+		maxY = max;
 	}
 	
-	public ScaleRange(float minX, float minY, float maxX, float maxY) {
-		this.minScaleX = minX;
-		this.minScaleY = minY;
-		this.maxScaleX = maxX;
-		this.maxScaleY = maxY;
+	public ScaleRange(float minX, float maxX, float minY, float maxY) {
+		this.minX = minX;
+		this.maxX = maxX;
+		this.minY = minY;
+		this.maxY = maxY;
 	}
 
 	protected void applyScale(Particle p, float scaleX, float scaleY) {
@@ -41,11 +41,11 @@ public class ScaleRange implements Modifier {
 	}
 	
 	protected float randomScaleX() {
-		return MathUtil.random(minScaleX, minScaleY);
+		return MathUtil.random(minX, maxX);
 	}
 	
 	protected float randomScaleY() {
-		return MathUtil.random(maxScaleX, maxScaleY);
+		return MathUtil.random(minY, maxY);
 	}
 
 

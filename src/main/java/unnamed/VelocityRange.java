@@ -1,61 +1,61 @@
 package unnamed;
 
 /**
- * Sets velocity, despite the size names. X is drawn between the first two constructor arguments
+ * Sets velocity. X is drawn between the first two constructor arguments
  * and Y between the last two. For example, (-5, 5, 5, 20) gives x in [-5, 5] and y in [5, 20].
  */
 public class VelocityRange implements Modifier {
 
-	protected float minWidth;
-	protected float minHeight;
-	protected float maxWidth;
-	protected float maxHeight;
+	protected float minX;
+	protected float maxX;
+	protected float minY;
+	protected float maxY;
 
 	@Override
 	public Modifier copy() { return duplicate(); }
 	
 	public VelocityRange duplicate() {
-		return new VelocityRange(minWidth,minHeight,maxWidth,maxHeight);
+		return new VelocityRange(minX,maxX,minY,maxY);
 	}
 	
 	public VelocityRange(float value) {
-		this.minWidth = value;
-		this.minHeight = value;
-		this.maxWidth = value;
-		this.maxHeight = value;
+		this.minX = value;
+		this.maxX = value;
+		this.minY = value;
+		this.maxY = value;
 	}
 	
-	public VelocityRange(float minWidth, float minHeight, float maxWidth, float maxHeight) {
-		this.minWidth = minWidth;
-		this.maxWidth = maxWidth;
-		this.minHeight = minHeight;
-		this.maxHeight = maxHeight;
+	public VelocityRange(float minX, float maxX, float minY, float maxY) {
+		this.minX = minX;
+		this.minY = minY;
+		this.maxX = maxX;
+		this.maxY = maxY;
 	}
 
-	public void setMin(float min) {
-		this.minWidth = min;
-		this.minHeight = min;
+	public void setX(float x) {
+		this.minX = x;
+		this.maxX = x;
 	}
 	
-	public void setMax(float max) {
-		this.maxWidth = max;
-		this.maxHeight = max;
+	public void setY(float y) {
+		this.minY = y;
+		this.maxY = y;
 	}
 
-	public void applySize(Particle p, float x, float y) {
+	public void applyVelocity(Particle p, float x, float y) {
 		p.setVelocity(x, y);
 	}
 	
 	public void apply(Particle p) {
-		applySize(p, randomWidth(), randomHeight());
+		applyVelocity(p, randomX(), randomY());
 	}
 	
-	protected float randomWidth() {
-		return MathUtil.random(minWidth, minHeight);
+	protected float randomX() {
+		return MathUtil.random(minX, maxX);
 	}
 
-	protected float randomHeight() {
-		return MathUtil.random(maxWidth, maxHeight);
+	protected float randomY() {
+		return MathUtil.random(minY, maxY);
 	}
 
 }

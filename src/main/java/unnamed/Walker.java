@@ -489,16 +489,16 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    VelocityRange size = controller.getVelocityModifier();
-                    if (size != null)
+                    VelocityRange velocity = controller.getVelocityModifier();
+                    if (velocity != null)
                     {
-                        // The size range is set to the offset from the walker's center to the
+                        // The velocity range is set to the offset from the walker's center to the
                         // target divided by 1.2. For example, a target 120 px to the right gives
                         // 100.
                         float sx = (pd.getScreenPos().x - tmpPos[0]) / 1.2F;
                         float sy = (pd.getScreenPos().y - tmpPos[1]) / 1.2F;
-                        size.setMin(sx);
-                        size.setMax(sy);
+                        velocity.setX(sx);
+                        velocity.setY(sy);
                         // Turns to face the target when it lies opposite the walking direction.
                         if (this.walkSpeed * sx < 0.0F)
                         {
@@ -528,7 +528,7 @@ public class Walker
 
     /**
      * Re-aims the emitter from the walker's center and moves its particles onto the creature,
-     * without resetting it as the seek methods do. sx is computed even without a size modifier, so
+     * without resetting it as the seek methods do. sx is computed even without a velocity modifier, so
      * turning still works.
      */
     protected void attachTo(Creature c)
@@ -538,13 +538,13 @@ public class Walker
             tmpPos[0] = (this.x + this.width / 2.0F);
             tmpPos[1] = (this.y + this.height / 2.0F);
             controller.getPath().set(tmpPos);
-            VelocityRange size = controller.getVelocityModifier();
+            VelocityRange velocity = controller.getVelocityModifier();
             float sx = (c.getScreenPos().x - tmpPos[0]) / 1.2F;
             float sy = (c.getScreenPos().y - tmpPos[1]) / 1.2F;
-            if (size != null)
+            if (velocity != null)
             {
-                size.setMin(sx);
-                size.setMax(sy);
+                velocity.setX(sx);
+                velocity.setY(sy);
                 RotationRange rot = controller.getRotationModifier();
                 if (rot != null)
                 {
@@ -584,13 +584,13 @@ public class Walker
                     tmpPos[0] = (this.x + this.width / 2.0F);
                     tmpPos[1] = (this.y + this.height / 2.0F);
                     controller.getPath().set(tmpPos);
-                    VelocityRange size = controller.getVelocityModifier();
-                    if (size != null)
+                    VelocityRange velocity = controller.getVelocityModifier();
+                    if (velocity != null)
                     {
                         float sx = (g.getScreenPos().x - (this.x + this.width / 2.0F)) / 1.2F;
                         float sy = (g.getScreenPos().y - (this.y + this.height / 2.0F)) / 1.2F;
-                        size.setMin(sx);
-                        size.setMax(sy);
+                        velocity.setX(sx);
+                        velocity.setY(sy);
                         if (this.walkSpeed * sx < 0.0F)
                         {
                             this.walkSpeed = (-this.walkSpeed);
