@@ -4,15 +4,15 @@ public class Projectile extends Creature {
     /**
      * Used only as an offset vector for the sprite anchor; it is not applied to motion here.
      */
-    static final Vector3 gravity = new Vector3( 0.1388f, 0.6075f, 0.0f  );
+    static final Vector3 anchorOffset = new Vector3( 0.1388f, 0.6075f, 0.0f  );
 
     protected ParticleEmitter sprite;
     protected boolean attached;
     protected float attachTime;
     float halfWidth;
     float halfHeight;
-    Vec2 velocity2 = new Vec2();
-    float[] colorBuffer = new float[4];
+    Vec2 anchor = new Vec2();
+    float[] pathParams = new float[4];
     int frameCount = 0;
 
     public Projectile(Model model) {
@@ -129,16 +129,16 @@ public class Projectile extends Creature {
             
             sprite.setRotation(angle);
 
-            float t = MathUtil.atan2(gravity.y, gravity.x);
+            float t = MathUtil.atan2(anchorOffset.y, anchorOffset.x);
 
-            // Equals position plus gravity rotated by angle. With t the direction of gravity, the
+            // Equals position plus anchorOffset rotated by angle. With t the offset's direction, the
             // rotated vector minus the original is 2|g|·sin(a/2)·(−sin(a/2+t), cos(a/2+t)).
-            velocity2.x = position.x + gravity.x
-                    - gravity.len() * 2 * MathUtil.sin(angle / 2)
+            anchor.x = position.x + anchorOffset.x
+                    - anchorOffset.len() * 2 * MathUtil.sin(angle / 2)
                     * MathUtil.sin(angle / 2 + t);
 
-            velocity2.y = position.y + gravity.y
-                    + gravity.len() * 2 * MathUtil.sin(angle / 2)
+            anchor.y = position.y + anchorOffset.y
+                    + anchorOffset.len() * 2 * MathUtil.sin(angle / 2)
                     * MathUtil.cos(angle / 2 + t);
 
             stepped = true;
@@ -275,14 +275,14 @@ public class Projectile extends Creature {
         GameScreen.fxContext.begin();
 
 
-        GameScreen.applyView(velocity2);
+        GameScreen.applyView(anchor);
         // The sprite path receives the anchor point, then the cos and sin of angle.
-        colorBuffer[0] = velocity2.x;
-        colorBuffer[1] = velocity2.y;
-        colorBuffer[2] = MathUtil.cos(angle);
-        colorBuffer[3] = MathUtil.sin(angle);
+        pathParams[0] = anchor.x;
+        pathParams[1] = anchor.y;
+        pathParams[2] = MathUtil.cos(angle);
+        pathParams[3] = MathUtil.sin(angle);
 
-        sprite.getPath().set(colorBuffer);
+        sprite.getPath().set(pathParams);
 
         sprite.drawCycling(GameScreen.fxContext, offsetY);
         GameScreen.fxContext.end();

@@ -4,11 +4,11 @@ package unnamed;
  * Same motion and drawing as Projectile, without attachment or health handling.
  */
 public class SimpleProjectile extends Creature {
-    static final Vector3 gravity = new Vector3( 0.1388f, 0.6075f, 0.0f  );
+    static final Vector3 anchorOffset = new Vector3( 0.1388f, 0.6075f, 0.0f  );
 
     protected ParticleEmitter sprite;
-    Vec2 velocity3 = new Vec2();
-    float[] colorBuffer = new float[4];
+    Vec2 anchor = new Vec2();
+    float[] pathParams = new float[4];
 
     public SimpleProjectile(Model model) {
         super(model);
@@ -41,8 +41,8 @@ public class SimpleProjectile extends Creature {
     }
     
     /**
-     * Same update as Projectile.step: returns false once off screen, and velocity3 is position
-     * plus gravity rotated by angle.
+     * Same update as Projectile.step: returns false once off screen, and anchor is position
+     * plus anchorOffset rotated by angle.
      */
     protected boolean updatePhysics( float dt ){
         boolean stepped = false;
@@ -60,14 +60,14 @@ public class SimpleProjectile extends Creature {
             
             sprite.setRotation(angle);
 
-            float t = MathUtil.atan2(gravity.y, gravity.x);
+            float t = MathUtil.atan2(anchorOffset.y, anchorOffset.x);
 
-            velocity3.x = position.x + gravity.x
-                    - gravity.len() * 2 * MathUtil.sin(angle / 2)
+            anchor.x = position.x + anchorOffset.x
+                    - anchorOffset.len() * 2 * MathUtil.sin(angle / 2)
                     * MathUtil.sin(angle / 2 + t);
 
-            velocity3.y = position.y + gravity.y
-                    + gravity.len() * 2 * MathUtil.sin(angle / 2)
+            anchor.y = position.y + anchorOffset.y
+                    + anchorOffset.len() * 2 * MathUtil.sin(angle / 2)
                     * MathUtil.cos(angle / 2 + t);
 
             stepped = true;
@@ -116,13 +116,13 @@ public class SimpleProjectile extends Creature {
         GameScreen.fxContext.begin();
 
 
-        GameScreen.applyView( velocity3);
-        colorBuffer[0] = velocity3.x;
-        colorBuffer[1] = velocity3.y;
-        colorBuffer[2] = MathUtil.cos(angle);
-        colorBuffer[3] = MathUtil.sin(angle);
+        GameScreen.applyView( anchor);
+        pathParams[0] = anchor.x;
+        pathParams[1] = anchor.y;
+        pathParams[2] = MathUtil.cos(angle);
+        pathParams[3] = MathUtil.sin(angle);
 
-        sprite.getPath().set(colorBuffer);
+        sprite.getPath().set(pathParams);
 
         sprite.drawCycling(GameScreen.fxContext, offsetY);
         GameScreen.fxContext.end();
