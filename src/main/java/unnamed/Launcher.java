@@ -131,11 +131,11 @@ public class Launcher extends Creature {
     }
     
     @Override
-    public boolean tryDraw( float offsetY, float dt) {
+    public boolean tryDraw( float frameDelta, float dt) {
         boolean stepped = false;
         frameTimer += dt;
 
-        if( health > 0 && !offScreen && updateMoving(offsetY, dt)  ){
+        if( health > 0 && !offScreen && updateMoving(frameDelta, dt)  ){
             if( !isOutside() ){
                 if( stage == 10 ) {
                     // Cooldown only runs down at stage 10 and stops at 0, which ends isCharged.
@@ -145,7 +145,7 @@ public class Launcher extends Creature {
                     }
                 }
 
-                this.angle += 40f * offsetY;
+                this.angle += 40f * frameDelta;
 
                 if (dt > 0 && MathUtil.random() > 0.8f) { //variation
                     drawFlash();

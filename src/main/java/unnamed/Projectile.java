@@ -235,7 +235,7 @@ public class Projectile extends Creature {
     }
 
     @Override
-    public boolean tryDraw(float offsetY, float dt) {
+    public boolean tryDraw(float frameDelta, float dt) {
         boolean stepped = true;
 
         if( offScreen || !step(dt)  ){
@@ -284,7 +284,7 @@ public class Projectile extends Creature {
 
         sprite.getPath().set(pathParams);
 
-        sprite.drawCycling(GameScreen.fxContext, offsetY);
+        sprite.drawCycling(GameScreen.fxContext, frameDelta);
         GameScreen.fxContext.end();
         gl.glTexEnvf(8960, 8704, 7681.0f);
 

@@ -77,7 +77,7 @@ public class SimpleProjectile extends Creature {
     }
     
     @Override
-    public boolean tryDraw(float offsetY, float dt) {
+    public boolean tryDraw(float frameDelta, float dt) {
         boolean stepped = true;
 
         if( offScreen || !updatePhysics(dt) ){
@@ -124,7 +124,7 @@ public class SimpleProjectile extends Creature {
 
         sprite.getPath().set(pathParams);
 
-        sprite.drawCycling(GameScreen.fxContext, offsetY);
+        sprite.drawCycling(GameScreen.fxContext, frameDelta);
         GameScreen.fxContext.end();
         gl.glTexEnvf(8960, 8704, 7681.0f);
 
