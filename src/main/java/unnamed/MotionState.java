@@ -4,9 +4,9 @@ class MotionState {
     float angle;
     float angularSpeed;
 
-    final Vector3 ambientColor = new Vector3(CameraSetup.eyePosition);
-    final Vector3 diffuseColor = new Vector3(CameraSetup.upVector);
-    final Vector3 specularColor = new Vector3(0);
+    final Vector3 eyePosition = new Vector3(CameraSetup.eyePosition);
+    final Vector3 upVector = new Vector3(CameraSetup.upVector);
+    final Vector3 lookTarget = new Vector3(0);
     float[] lightPosition = new float[4];
     float orbitRadius = 7;
     int kind;

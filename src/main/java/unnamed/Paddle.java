@@ -7,11 +7,11 @@ public class Paddle extends Creature {
     public Sprite texture;
     GlState gl = Assets.gl;
 
-    public float isOutsideX() {
+    public float getSphereX() {
         return model.position.x;
     }
 
-    public float isOutsideY() {
+    public float getSphereScale() {
         return model.scale;
     }
 
@@ -52,7 +52,7 @@ public class Paddle extends Creature {
         model = MotionState.getModel(1);
     }
 
-    public void nextRenderMode() {
+    public void restartOrbit() {
         model.angularSpeed = 21.428572f;
         model.angle = -60;
     }
@@ -89,9 +89,9 @@ public class Paddle extends Creature {
         gl.setMaterialParam(1032, 5633, 10.0f);
 
         gl.translate(model.position.x, model.position.y, model.position.z);
-        Assets.glu.lookAt(gl, model.ambientColor.x, model.ambientColor.y, model.ambientColor.z,
-                model.specularColor.x, model.specularColor.y, model.specularColor.z,
-                model.diffuseColor.x, model.diffuseColor.y, model.diffuseColor.z);
+        Assets.glu.lookAt(gl, model.eyePosition.x, model.eyePosition.y, model.eyePosition.z,
+                model.lookTarget.x, model.lookTarget.y, model.lookTarget.z,
+                model.upVector.x, model.upVector.y, model.upVector.z);
         SphereMesh.draw(gl, model.scale, 25, 25);
         gl.popMatrix();
         // Lighting and culling are switched off before the sprite batch so they do not affect the

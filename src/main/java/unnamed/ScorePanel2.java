@@ -157,7 +157,7 @@ public class ScorePanel2
 				ScorePanel2.playing = true;
 				ScorePanel2.drawLeftSide();
 				timer = 0;
-				scoreCounter.nextRenderMode();
+				scoreCounter.restartOrbit();
 				GameScreen.ship.onBonusStart();
 				pulseScale = 0.4f;
 				pulseDir = 1;
