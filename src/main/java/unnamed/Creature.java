@@ -40,7 +40,7 @@ public class Creature {
 	float remaining;
 	protected float offsetX;
 	protected float offsetY;
-	private Effect displayList;
+	private Effect trail;
 	private boolean flipped;
 	public boolean alive;
 	protected int frame;
@@ -102,15 +102,15 @@ public class Creature {
 	 * Runs only while health is at least 10, and starts a new trail only when there is none or
 	 * the last one has finished. The trail is placed in screen coordinates.
 	 */
-	public void buildPath() {
+	public void showTrail() {
 		if (health >= 10) {
-			if (displayList == null || displayList.isActive() == false) {
+			if (trail == null || trail.isActive() == false) {
 				Effect trail = Effect.create(7);
 				trail.start();
 				Vec2 test = getScreenPos();
 				trail.setPosition(test.x, test.y);
 				GameScreen3.addParticle(trail);
-				displayList = trail;
+				this.trail = trail;
 			}
 		}
 	}

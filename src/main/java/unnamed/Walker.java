@@ -331,7 +331,7 @@ public class Walker
                         stepTimer = 0;
                     }
                     
-                    grabbed.buildPath();
+                    grabbed.showTrail();
                     // Drains 50 per second, so a 0.05 s frame removes 2.5.
                     grabbed.drain(50.0F * delta);
                     // In mode 5 the emitter is re-aimed at the creature's current position every
