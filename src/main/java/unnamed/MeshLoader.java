@@ -17,7 +17,7 @@ public class MeshLoader implements ModelLoader {
 	 * UV index, type 2 a normal index and type 3 both. The textured and smooth tables below use
 	 * the same indexing.
 	 */
-	private final int[] verticesPerPrimitive = new int[]{ 1, 2, 2, 3 };
+	private final int[] indicesPerCorner = new int[]{ 1, 2, 2, 3 };
 
 	private final boolean[] textured	=	new boolean[]{
 	  false,
@@ -139,7 +139,7 @@ public class MeshLoader implements ModelLoader {
 				int faceSets = inData.readShort();
 
 				// primitiveType must be 0–3; any other value throws when indexing the tables.
-				int nVerts = this.verticesPerPrimitive[primitiveType];
+				int nVerts = this.indicesPerCorner[primitiveType];
 				if (primitiveType == 1) {
 					this.bufferOffsets[1] = this.texCoords.size;
 				}
@@ -237,7 +237,7 @@ public class MeshLoader implements ModelLoader {
 							mesh[(attributeOffset++)] = this.normals.get(tempOffset);
 						} else {
 							// The normal slots stay zero here and are filled by
-							// computeSmoothNormals below.
+							// computeFlatNormals below.
 							attributeOffset += 3;
 						}
 
@@ -249,7 +249,7 @@ public class MeshLoader implements ModelLoader {
 					}
 
 					if (!smooth) {
-						computeSmoothNormals(mesh, textured, false);
+						computeFlatNormals(mesh, textured, false);
 					}
 
 					// only use an index buffer while the indices fit into a short
@@ -311,7 +311,7 @@ public class MeshLoader implements ModelLoader {
 	 * (C − A). This gives flat shading, with the normal following the A→B→C winding. Vertices must
 	 * come in consecutive triples at stride 6, or 8 with UVs, with the normal at offset 3.
 	 */
-	private void computeSmoothNormals(float[] vertices, boolean hasTextureCoords, boolean flipUvY) {
+	private void computeFlatNormals(float[] vertices, boolean hasTextureCoords, boolean flipUvY) {
 		int a = 0;
 		for (int vertLength = (hasTextureCoords ? 8 : 6); a < vertices.length; ) {
 			int normal = a + 3;
