@@ -19,9 +19,9 @@ public class TextureCache {
 		if (!path.endsWith(".texture")) {
 			// If there is no dot, or only a leading one (index 0), nothing is stripped and
 			// ".texture" is simply appended.
-			int slashIndex = path.lastIndexOf('.');
-    		if (slashIndex > 0) {    			
-    			path = path.substring(0, slashIndex);    		
+			int dotIndex = path.lastIndexOf('.');
+    		if (dotIndex > 0) {    			
+    			path = path.substring(0, dotIndex);    		
     		}
     		path = path + ".texture";
 		}	
