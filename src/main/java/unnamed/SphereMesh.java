@@ -59,14 +59,14 @@ public class SphereMesh {
     }
 
     /**
-     * hardness is used as the radius.
+     * Draws a sphere of the given radius.
      */
-    public static void draw(GlState glState, float hardness, int detail, int quality) {
-        SphereRenderer.render(glState, hardness, detail, quality);
+    public static void draw(GlState glState, float radius, int detail, int quality) {
+        SphereRenderer.render(glState, radius, detail, quality);
     }
 
     /**
-     * Holds hardness, detail and quality of the currently cached buffers.
+     * Holds radius, detail and quality of the currently cached buffers.
      */
     static float[] lastParams = new float[3];
     static float[] scratch = new float[4];

@@ -4,11 +4,11 @@ import java.nio.Buffer;
 
 public class SphereRenderer {
     /**
-     * Rebuilds the cached mesh only when hardness, detail or quality differ from the last build.
+     * Rebuilds the cached mesh only when radius, detail or quality differ from the last build.
      */
-    public static void render(GlState gl, float hardness, int detail, int quality) {
+    public static void render(GlState gl, float radius, int detail, int quality) {
         if (SphereMesh.vertexBuffer != null) {
-            if (SphereMesh.lastParams[0] != hardness
+            if (SphereMesh.lastParams[0] != radius
                     || SphereMesh.lastParams[1] != detail
                     || SphereMesh.lastParams[2] != quality) {
                 SphereMesh.vertexBuffer = null;
@@ -20,11 +20,11 @@ public class SphereRenderer {
         }
         // Rebuild when no mesh is cached or the cached one was dropped above
         if (SphereMesh.vertexBuffer == null) {
-            SphereMesh.lastParams[0] = hardness;
+            SphereMesh.lastParams[0] = radius;
             SphereMesh.lastParams[1] = detail;
             SphereMesh.lastParams[2] = quality;
             // quality becomes the latitude count and detail the longitude count.
-            SphereMesh.build(hardness, quality, detail);
+            SphereMesh.build(radius, quality, detail);
         }
 
         gl.enableClientState(32884);
