@@ -7,7 +7,7 @@ import java.util.Stack;
  * colour, laid along the cut, that fades out, and a few drops thrown off to the sides. Walkers
  * drink the stains they step on (overlaps, getValue).
  *
- * The stain and the drops are Particle2s. The pool is made by init; without it (animations off)
+ * The stain and the drops are SplashParticles. The pool is made by init; without it (animations off)
  * obtain returns null and no juice is shown.
  */
 public class Coin
@@ -18,8 +18,8 @@ public class Coin
 
 	static Stack pool;
 
-	private final Particle2 stain = new Particle2(0.0F, 0.0F);
-	private final Particle2[] drops = new Particle2[8];
+	private final SplashParticle stain = new SplashParticle(0.0F, 0.0F);
+	private final SplashParticle[] drops = new SplashParticle[8];
 	private int dropCount;
 	private Texture stainTexture;
 	private final Color color = new Color(Color.WHITE);
@@ -34,7 +34,7 @@ public class Coin
 	public Coin()
 	{
 		for(int i = 0; i < drops.length; i++)
-			drops[i] = new Particle2(0.0F, 0.0F);
+			drops[i] = new SplashParticle(0.0F, 0.0F);
 	}
 
 	public static void init()
@@ -83,7 +83,7 @@ public class Coin
 		dropCount = Math.min(drops, this.drops.length);
 		for(int i = 0; i < dropCount; i++)
 		{
-			Particle2 d = this.drops[i];
+			SplashParticle d = this.drops[i];
 			// Drops leave at right angles to the cut, alternating sides, with some spread.
 			float a = angle + (i % 2 == 0 ? 90.0F : -90.0F) + MathUtil.randomRange(-30.0F, 30.0F);
 			float speed = DROP_SPEED * ScreenLayout.scaleX * MathUtil.random(0.5F, 1.0F);
@@ -114,7 +114,7 @@ public class Coin
 		Texture dropTexture = JuiceTextures.getDropTexture();
 		for(int i = 0; i < dropCount; i++)
 		{
-			Particle2 d = drops[i];
+			SplashParticle d = drops[i];
 			if(d.isAlive())
 			{
 				d.tick(delta);

@@ -3,7 +3,7 @@ package unnamed;
   /**
    * One particle with position, velocity, lifetime, and a fall mode used under hardMode.
    */
-  public class Particle2
+  public class SplashParticle
   {
     static float tmpScale;
     private float x;
@@ -28,7 +28,7 @@ package unnamed;
       this.vy = vy;
     }
 
-    public Particle2(float x, float y) {
+    public SplashParticle(float x, float y) {
       this.x = x;
       this.y = y;
     }
