@@ -8,7 +8,7 @@ public class ScorePanel2
 	static SlidingSprite scene;
 	
 	public static ParticleEmitter sparks;
-	static Fruit progressBar;
+	static BonusTimer progressBar;
 	public static Paddle scoreCounter;
 	
 	static float sceneWidth;
@@ -51,7 +51,7 @@ public class ScorePanel2
 
 			scene = new SlidingSprite(GameAssets.doubleScoreIndicatorSprite, sceneWidth, sceneHeight);
 			sparks = GameScreen.pool.obtain(2);
-			progressBar = Fruit.create(12);
+			progressBar = BonusTimer.create(12);
 			
 			scoreCounter = Paddle.getInstance(GameScreen.uiCamera);
 		}

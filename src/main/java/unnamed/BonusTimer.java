@@ -5,16 +5,16 @@ package unnamed;
  * Effect.init). It lasts the registered 14 s; ScorePanel2 draws it every bonus frame at its
  * pulsing opacity and ends the bonus when draw returns false.
  */
-public class Fruit extends Effect
+public class BonusTimer extends Effect
 {
-	protected Fruit(int id)
+	protected BonusTimer(int id)
 	{
 		super(id);
 	}
 
-	public static Fruit create(int id)
+	public static BonusTimer create(int id)
 	{
-		return new Fruit(id);
+		return new BonusTimer(id);
 	}
 
 	/**
