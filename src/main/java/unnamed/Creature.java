@@ -255,7 +255,7 @@ public class Creature {
 				Creature c = (Creature)children.get(i);
 				c.position.copyFrom(position);
 				c.remaining = 1.5f;
-				c.angle = (float) MathUtil.randomBetween(-5f, 5f)+a;
+				c.angle = MathUtil.randomBetween(-5f, 5f)+a;
 				a+=s;
 				// The speed is chosen so the fan covers worldPoint's length in the 1.5 units given
 				// to remaining.
@@ -339,7 +339,7 @@ public class Creature {
 				Creature c = (Creature)children.get(i);
 				c.position.copyFrom(position);
 				c.remaining = duration;
-				c.angle = (float) MathUtil.randomBetween(-5f, 5f)+a;
+				c.angle = MathUtil.randomBetween(-5f, 5f)+a;
 				a+=s;
 				// A duration of 0 makes the magnitude infinite. For example, a length of 3 over a
 				// duration of 1.5 gives 2.

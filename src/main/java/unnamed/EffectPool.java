@@ -117,7 +117,7 @@ public class EffectPool {
 		emitter.addModifier(new VelocityRange(-5f,5f, -size,-size*2f));
 		emitter.addModifier(new AccelerationRange(0,0, 0,0));
 		emitter.addModifier(new RotationRange(0,360));
-		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
+		emitter.addModifier(new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
 		emitter.setLifeModifier(new LifeRange(1.8f));
 		emitter.addBehavior(new ScaleFade(0f,1.8f, 1.1f,.1f));
 		emitter.addBehavior(new RotationFade(0f,1.8f, 0f,360f));
@@ -137,7 +137,7 @@ public class EffectPool {
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new VelocityRange(0));
 		emitter.addModifier(new AccelerationRange(0));
-		emitter.addModifier((Modifier) new ColorRange(0f,0f,1f, 1f,.1f,.1f));
+		emitter.addModifier(new ColorRange(0f,0f,1f, 1f,.1f,.1f));
 		emitter.addBehavior(new LinearFade(0.0f, 5.0f, 0.62f, 1.0f));
 		emitter.addBehavior(new ColorFade(0f,5f, .6f,.5f,.5f, .3f,.6f,.9f));
 		emitter.addTexture(frame, 1.0f);
@@ -154,7 +154,7 @@ public class EffectPool {
 		float size = Assets.display.getHeight()/1.2f/2f;
 		emitter.addModifier(new VelocityRange(-5f,5f, -size,-size*2f));
 		emitter.addModifier(new AccelerationRange(0,0, 0,0));
-		emitter.addModifier((Modifier) new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
+		emitter.addModifier(new ColorRange(.1f,.9f, .1f,.9f, .2f,1f));
 		emitter.setLifeModifier(new LifeRange(1.2f)); 
 		emitter.addBehavior(new RotationFade(0f,1.2f, 0f,360f));
 		emitter.setLifetime(6f);
@@ -170,7 +170,7 @@ public class EffectPool {
 		emitter.addModifier(new VelocityRange(-32f, 32f, -32, 32));
 		emitter.addModifier(new AccelerationRange(-30f,30f, -30,30));
 		emitter.addModifier(new RandomScalar(.9f, 1f));
-		emitter.addModifier((Modifier) new ColorRange(.4f,.9f,.4f));
+		emitter.addModifier(new ColorRange(.4f,.9f,.4f));
 		emitter.setLifeModifier(new LifeRange(1f));
 		// Scale grows from 1 to 4 in the first 0.1 s and shrinks back between 0.6 and 0.9 s. In
 		// between, no fade runs and the scale stays at its last value, near 4.
@@ -193,7 +193,7 @@ public class EffectPool {
 		emitter.addModifier(new VelocityRange(-0f, 0f, -0, 0));
 		emitter.addModifier(new AccelerationRange(0f, 0f));
 		emitter.addModifier(new ScaleRange(.5f, .6f));
-		emitter.addModifier((Modifier) new ColorRange(.5f, 0f,0f));
+		emitter.addModifier(new ColorRange(.5f, 0f,0f));
 		// Life is 5 s, the end of the last colour and alpha windows.
 		emitter.setLifeModifier(new LifeRange(5f));
 		emitter.addBehavior(new ScaleFade(0f,5f/3f, 1.5f,.75f));
@@ -217,7 +217,7 @@ public class EffectPool {
 		emitter.addModifier(new BlendState(770,1));
 		emitter.addModifier(new VelocityRange(-halfWidth, halfWidth, -halfHeight, halfHeight));
 		emitter.addModifier(new AccelerationRange(0f, 0f));
-		emitter.addModifier((Modifier) new ColorRange(Color.DUST)); 
+		emitter.addModifier(new ColorRange(Color.DUST)); 
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.setLifeModifier(new LifeRange(.17f));
 		emitter.addBehavior(new ColorFade(0f,.17f, .6f,.4f,.3f, .8f,.27f,.5f));
@@ -243,7 +243,7 @@ public class EffectPool {
 		emitter.addModifier(new VelocityRange(-arcW, arcW, vY, vY));
 		// A constant downward acceleration of grav, with no sideways acceleration.
 		emitter.addModifier(new AccelerationRange(0f, -grav)); //x, y
-		emitter.addModifier((Modifier) new ColorRange(Color.JUICE));
+		emitter.addModifier(new ColorRange(Color.JUICE));
 		emitter.addModifier(new RotationRange(0,360));
 		emitter.setLifeModifier(new LifeRange(speed));
 		emitter.addBehavior(new ScaleFade(0f,speed, .85f,.5f));

@@ -6,7 +6,7 @@ package unnamed;
 public abstract class Ratio {
 
 	public static float divide(float x, float y) {
-		return (float)x/(float)y;
+		return x/y;
 	}
 	
 }
