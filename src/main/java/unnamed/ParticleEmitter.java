@@ -318,7 +318,6 @@ public class ParticleEmitter implements Badge
 	
 	public boolean drawTimed(Canvas canvas, float elapsedSecs)
 	{
-		boolean vanish = false;
 		// Once timeLeft runs out, emission stops but live particles keep updating. The method
 		// returns false only when none remain.
 		if (timed && timeLeft > 0)
@@ -335,7 +334,7 @@ public class ParticleEmitter implements Badge
 		{
 			particles[i].render(canvas);
 		}
-		return activeCount > 0 || vanish;
+		return activeCount > 0;
 	}
 
 	protected void updateParticles(float elapsedSecs)

@@ -236,7 +236,6 @@ public class Projectile extends Creature {
 
     @Override
     public boolean tryDraw(float frameDelta, float dt) {
-        boolean stepped = true;
 
         if( offScreen || !step(dt)  ){
             return false;
@@ -294,6 +293,6 @@ public class Projectile extends Creature {
         GameScreen.uiCamera.update();
         GameScreen.uiCamera.apply(gl);
 
-        return stepped;
+        return true;
     }
 }

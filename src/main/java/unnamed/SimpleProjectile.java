@@ -78,7 +78,6 @@ public class SimpleProjectile extends Creature {
     
     @Override
     public boolean tryDraw(float frameDelta, float dt) {
-        boolean stepped = true;
 
         if( offScreen || !updatePhysics(dt) ){
             return false;
@@ -135,6 +134,6 @@ public class SimpleProjectile extends Creature {
         GameScreen.uiCamera.apply(gl);
 
 
-        return stepped;
+        return true;
     }
 }

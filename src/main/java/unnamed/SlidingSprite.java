@@ -49,20 +49,17 @@ public class SlidingSprite extends Sprite {
 
 	    public boolean containsPoint(float x, float y)
 	    {
-	        boolean contained = position.overlaps(width, height, x, y);
-	        return contained;
+	        return position.overlaps(width, height, x, y);
 	    }
 
 	    public boolean containsBoth(float x, float y, Vec2 second)
 	    {
-	        boolean contained = position.overlaps(width, height, x, y) && position.overlaps(width, height, second.x, second.y);
-	        return contained;
+	        return position.overlaps(width, height, x, y) && position.overlaps(width, height, second.x, second.y);
 	    }
 	    
 	    public boolean containsSegment(float x1, float y1, float x2, float y2)
 	    {
-	        boolean contained = position.overlaps(width, height, x1, y1) && position.overlaps(width, height, x2, y2);
-	        return contained;
+	        return position.overlaps(width, height, x1, y1) && position.overlaps(width, height, x2, y2);
 	    }
 
 	    public void updateFacing(float screenX, float screenY)
