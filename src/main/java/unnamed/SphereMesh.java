@@ -10,8 +10,8 @@ public class SphereMesh {
         vertexBuffer = NativeBuffers.allocateFloats(latitudes * 24 * (longitudes + 1));
         normalBuffer = NativeBuffers.allocateFloats(latitudes * 24 * (longitudes + 1));
 
-        float latIncrement = 3.1415927f / latitudes;
-        float lonIncrement = 6.2831855f / longitudes;
+        float latIncrement = (float) Math.PI / latitudes;
+        float lonIncrement = 2 * (float) Math.PI / longitudes;
 
         for (int i = 0; i < latitudes; i++) {
             float lat0 = latIncrement * i;
