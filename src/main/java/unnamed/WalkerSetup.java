@@ -46,35 +46,35 @@ public class WalkerSetup
         mainWalker.setFacing(true);
         mainWalker.setController(GameScreen.pool.get(6));
 
-        Frame[] blockFRAME = new Frame[1];
-        blockFRAME[0] = GameAssets.fFramesA[0];
-        floaterWalker = Walker.create(GameAssets.fFramesA, GameAssets.fFramesB, blockFRAME, GameAssets.fFramesC, 0);
+        Frame[] floaterBlockFrames = new Frame[1];
+        floaterBlockFrames[0] = GameAssets.fFramesA[0];
+        floaterWalker = Walker.create(GameAssets.fFramesA, GameAssets.fFramesB, floaterBlockFrames, GameAssets.fFramesC, 0);
         floaterWalker.setBounds(40.0F, 120.0F, 112.0F, GameScreen.screenCenter.y * 0.48F);
         floaterWalker.setLooping(true);
         floaterWalker.setFrameDuration(0.18F);
         floaterWalker.setController(GameScreen.pool.get(6));
 
-        Frame[] blockBOMBERFRAME = new Frame[1];
+        Frame[] bomberBlockFrames = new Frame[1];
         // The bomber's block frame is index 4 of its walk set, so uFramesA needs at least five
         // frames.
-        blockBOMBERFRAME[0] = GameAssets.uFramesA[4];
-        bomberWalker = Walker.create(GameAssets.uFramesA, GameAssets.uFramesB, blockBOMBERFRAME, GameAssets.uFramesC, 2);
+        bomberBlockFrames[0] = GameAssets.uFramesA[4];
+        bomberWalker = Walker.create(GameAssets.uFramesA, GameAssets.uFramesB, bomberBlockFrames, GameAssets.uFramesC, 2);
         bomberWalker.setBounds(40.0F, 120.0F, 92.0F, GameScreen.screenCenter.y * 0.45F);
         bomberWalker.setLooping(true);
         bomberWalker.setFrameDuration(0.18F);
         bomberWalker.setController(GameScreen.pool.get(6));
 
-        Frame[] blockBUILDERFRAME = new Frame[1];
-        blockBUILDERFRAME[0] = GameAssets.iFramesA[0];
-        builderWalker = Walker.create(GameAssets.iFramesA, GameAssets.iFramesB, blockBUILDERFRAME, GameAssets.iFramesC, 3);
+        Frame[] builderBlockFrames = new Frame[1];
+        builderBlockFrames[0] = GameAssets.iFramesA[0];
+        builderWalker = Walker.create(GameAssets.iFramesA, GameAssets.iFramesB, builderBlockFrames, GameAssets.iFramesC, 3);
         builderWalker.setBounds(40.0F, 120.0F, 90.0F, GameScreen.screenCenter.y * 0.42F);
         builderWalker.setLooping(true);
         builderWalker.setFrameDuration(0.18F);
         builderWalker.setController(GameScreen.pool.get(6));
 
-        Frame[] blockTUNNELFRAME = new Frame[1];
-        blockTUNNELFRAME[0] = GameAssets.tFramesA[0];
-        minerWalker = Walker.create(GameAssets.tFramesA, GameAssets.tFramesB, blockTUNNELFRAME, GameAssets.tFramesC, 4);
+        Frame[] minerBlockFrames = new Frame[1];
+        minerBlockFrames[0] = GameAssets.tFramesA[0];
+        minerWalker = Walker.create(GameAssets.tFramesA, GameAssets.tFramesB, minerBlockFrames, GameAssets.tFramesC, 4);
         minerWalker.setBounds(40.0F, 128.0F, 90.0F, GameScreen.screenCenter.y * 0.4F);
         minerWalker.setLooping(true);
         minerWalker.setFrameDuration(0.18F);
