@@ -252,7 +252,7 @@ public class GameScreen implements InputHandler, Screen
 		enterHomeState();
 
 		MusicController.initMusic();
-		Paddle.getInstance(uiCamera);
+		HaloSphere.getInstance(uiCamera);
 
 		SpatialGrid.initGrid();
 

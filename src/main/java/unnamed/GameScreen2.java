@@ -343,7 +343,7 @@ public class GameScreen2 extends BaseScreen {
             GameScreen.uiCamera.apply(Assets.gl);
             // Draw paddle
             if (fromMenu) {
-                Paddle.getInstance(GameScreen.uiCamera).drawModel(dt);
+                HaloSphere.getInstance(GameScreen.uiCamera).drawModel(dt);
             }
             // Draw button animation either regular or shake state
             if (!fromMenu || keepAlive) {

@@ -9,7 +9,7 @@ public class ScorePanel2
 	
 	public static ParticleEmitter sparks;
 	static BonusTimer progressBar;
-	public static Paddle scoreCounter;
+	public static HaloSphere scoreCounter;
 	
 	static float sceneWidth;
 	static float sceneHeight;
@@ -53,7 +53,7 @@ public class ScorePanel2
 			sparks = GameScreen.pool.obtain(2);
 			progressBar = BonusTimer.create(12);
 			
-			scoreCounter = Paddle.getInstance(GameScreen.uiCamera);
+			scoreCounter = HaloSphere.getInstance(GameScreen.uiCamera);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Paddle extends Creature {
-    static Paddle instance;
+public class HaloSphere extends Creature {
+    static HaloSphere instance;
     static boolean legacyArrays = true;
     public MotionState model;
     public Sprite texture;
@@ -19,14 +19,14 @@ public class Paddle extends Creature {
      * Lazily creates the single instance; the context is used only on the first call, and later
      * calls ignore it.
      */
-    public static Paddle getInstance(Context context) {
+    public static HaloSphere getInstance(Context context) {
         if (instance == null) {
-            instance = new Paddle(context);
+            instance = new HaloSphere(context);
         }
         return instance;
     }
 
-    private Paddle(Context context) {
+    private HaloSphere(Context context) {
         super(null, context);
         // The models must exist first, because createTexture reads model.scale and overwrites
         // model.position.y.
