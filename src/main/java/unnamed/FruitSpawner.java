@@ -214,7 +214,7 @@ public class FruitSpawner {
             ++this.placedCount;
             model = this.loader.load(Assets.fileSource.open("model/sword.model"), true);
             this.modelCache.put("model/sword.model", model);
-            Creature sword = new SpinningSprite(model);
+            Creature sword = new SpinningPiece(model);
             sword.setMode(9);
             this.placePiece(sword, 18);
             slotCounts[18] = 7;

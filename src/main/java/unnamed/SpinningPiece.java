@@ -4,14 +4,14 @@ package unnamed;
  * Creature that spins while it moves. Once cut it flashes in place as up to six rotated copies,
  * then asks to be removed.
  */
-public class SpinningSprite extends Creature {
+public class SpinningPiece extends Creature {
     float power;
     boolean started;
 
     /**
      * Starts level with power 100, the pitch gain per unit of delta in step().
      */
-    public SpinningSprite(Model model) {
+    public SpinningPiece(Model model) {
         super(model);
         started = true;
         pitch = 0.0f;
@@ -36,7 +36,7 @@ public class SpinningSprite extends Creature {
      */
     @Override
     public Creature copy() {
-        SpinningSprite copy = new SpinningSprite(model);
+        SpinningPiece copy = new SpinningPiece(model);
         copy.mode = 9;
         copy.frame = 18;
         copy.started = started;
