@@ -320,7 +320,7 @@ public class FruitSpawner {
       // Slot 16 exists only in the full build; the reduced build has 11 slots. The cast relies on
       // build() having placed a SimpleProjectile there.
       if(16 < slotCount) {
-         ((SimpleProjectile)this.pieces[16]).setSprite(GameScreen.pool.get(3));
+         ((SimpleProjectile)this.pieces[16]).setEmitter(GameScreen.pool.get(3));
       }
 
    }

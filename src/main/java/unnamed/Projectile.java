@@ -2,11 +2,11 @@ package unnamed;
 
 public class Projectile extends Creature {
     /**
-     * Used only as an offset vector for the sprite anchor; it is not applied to motion here.
+     * Used only as an offset vector for the emitter anchor; it is not applied to motion here.
      */
     static final Vector3 anchorOffset = new Vector3( 0.1388f, 0.6075f, 0.0f  );
 
-    protected ParticleEmitter sprite;
+    protected ParticleEmitter emitter;
     protected boolean attached;
     protected float attachTime;
     float halfWidth;
@@ -127,7 +127,7 @@ public class Projectile extends Creature {
                 this.angle -= 360f;
             }
             
-            sprite.setRotation(angle);
+            emitter.setRotation(angle);
 
             float t = MathUtil.atan2(anchorOffset.y, anchorOffset.x);
 
@@ -275,15 +275,15 @@ public class Projectile extends Creature {
 
 
         GameScreen.applyView(anchor);
-        // The sprite path receives the anchor point, then the cos and sin of angle.
+        // The emitter path receives the anchor point, then the cos and sin of angle.
         pathParams[0] = anchor.x;
         pathParams[1] = anchor.y;
         pathParams[2] = MathUtil.cos(angle);
         pathParams[3] = MathUtil.sin(angle);
 
-        sprite.getPath().set(pathParams);
+        emitter.getPath().set(pathParams);
 
-        sprite.drawCycling(GameScreen.fxContext, frameDelta);
+        emitter.drawCycling(GameScreen.fxContext, frameDelta);
         GameScreen.fxContext.end();
         gl.glTexEnvf(8960, 8704, 7681.0f);
 

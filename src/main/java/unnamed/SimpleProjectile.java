@@ -6,7 +6,7 @@ package unnamed;
 public class SimpleProjectile extends Creature {
     static final Vector3 anchorOffset = new Vector3( 0.1388f, 0.6075f, 0.0f  );
 
-    protected ParticleEmitter sprite;
+    protected ParticleEmitter emitter;
     Vec2 anchor = new Vec2();
     float[] pathParams = new float[4];
 
@@ -15,19 +15,19 @@ public class SimpleProjectile extends Creature {
     }
     
     /**
-     * Must be called before reset() or tryDraw, since both use the sprite.
+     * Must be called before reset() or tryDraw, since both use the emitter.
      */
-    public void setSprite( ParticleEmitter s ){
-        sprite = s;
-        sprite.setTimed(false);
-        sprite.setTimeLeft(-1);
-        sprite.reset();
+    public void setEmitter( ParticleEmitter s ){
+        emitter = s;
+        emitter.setTimed(false);
+        emitter.setTimeLeft(-1);
+        emitter.reset();
     }
 
     @Override
     public void reset(){
         super.reset();
-        sprite.reset();
+        emitter.reset();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SimpleProjectile extends Creature {
         SimpleProjectile c = new SimpleProjectile( model );
         c.mode = 7;
         c.frame = 16;
-        c.sprite = GameScreen.pool.obtain(sprite.getLayer());
+        c.emitter = GameScreen.pool.obtain(emitter.getLayer());
         return c;
     }
     
@@ -58,7 +58,7 @@ public class SimpleProjectile extends Creature {
                 this.angle -= 360f;
             }
             
-            sprite.setRotation(angle);
+            emitter.setRotation(angle);
 
             float t = MathUtil.atan2(anchorOffset.y, anchorOffset.x);
 
@@ -121,9 +121,9 @@ public class SimpleProjectile extends Creature {
         pathParams[2] = MathUtil.cos(angle);
         pathParams[3] = MathUtil.sin(angle);
 
-        sprite.getPath().set(pathParams);
+        emitter.getPath().set(pathParams);
 
-        sprite.drawCycling(GameScreen.fxContext, frameDelta);
+        emitter.drawCycling(GameScreen.fxContext, frameDelta);
         GameScreen.fxContext.end();
         gl.glTexEnvf(8960, 8704, 7681.0f);
 
