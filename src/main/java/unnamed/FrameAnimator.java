@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Plays frames while playing is set and stops once elapsed reaches frameLimit seconds.
+ * Plays frames while playing is set and stops once elapsed reaches timeLimit seconds.
  */
 public class FrameAnimator
 {
     int direction;
-    float frameLimit = 1.0f;
+    float timeLimit = 1.0f;
     Frame[] frames;
     boolean loop;
     boolean pingPong;
@@ -27,7 +27,7 @@ public class FrameAnimator
         this.renderer = new Sprite(this.frames[0]);
     }
 
-    public void draw(float x, float y, float w, float h)
+    public void setBounds(float x, float y, float w, float h)
     {
         ScreenLayout.fitSprite(this.renderer, x, y, w, h);
     }
@@ -37,25 +37,25 @@ public class FrameAnimator
         this.playing = true;
         // Each call adds one second to the limit, so repeated calls extend playback; stop resets
         // it to 1.
-        this.frameLimit += 1.0f;
+        this.timeLimit += 1.0f;
     }
 
     public void pulse()
     {
         // Ends playback 0.2 s from the current elapsed time.
-        this.frameLimit = (this.elapsed + 0.2F);
+        this.timeLimit = (this.elapsed + 0.2F);
     }
 
     public void stop()
     {
         this.playing = false;
-        this.frameLimit = 1.0f;
+        this.timeLimit = 1.0f;
         this.elapsed = 0.0F;
     }
 
-    public void setLoop(boolean finiteLoop)
+    public void setLoop(boolean loop)
     {
-        this.loop = finiteLoop;
+        this.loop = loop;
     }
 
     public void updateFrame(Canvas c, float delta)
@@ -103,7 +103,7 @@ public class FrameAnimator
 
             // stop resets elapsed, so this call still draws the computed frame but the next one
             // shows frame 0.
-            if (this.elapsed >= this.frameLimit)
+            if (this.elapsed >= this.timeLimit)
             {
                 stop();
             }

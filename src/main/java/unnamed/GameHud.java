@@ -83,7 +83,7 @@ public class GameHud {
         scoreBox = new FrameAnimator(GameAssets.expressFrames);
         scoreBox.setLoop(true);
         // The box is a square of side panelHeight at the left margin.
-        scoreBox.draw(GameConfig.comboWindow, Assets.display.getHeight() - GameConfig.comboWindow - panelHeight, panelHeight, panelHeight);
+        scoreBox.setBounds(GameConfig.comboWindow, Assets.display.getHeight() - GameConfig.comboWindow - panelHeight, panelHeight, panelHeight);
         titleImage = new Sprite(GameAssets.wordScoreSprite);
         initSpinSpeed();
     }
