@@ -179,11 +179,11 @@ public class Particle
 	 * The first argument is the target x and the second the target y. Speed is kept and only
 	 * direction changes.
 	 */
-	public void steerTowards(float position, float inter)
+	public void steerTowards(float targetX, float targetY)
 	{
 		float curSpeed = this.velocity.length();
 
-		this.velocity.set(position - this.position.x, inter - this.position.y)
+		this.velocity.set(targetX - this.position.x, targetY - this.position.y)
 				.normalize().scale(curSpeed);
 	}
 

@@ -387,11 +387,11 @@ public class ParticleEmitter implements Badge
 		particles[activeCount] = temp;
 	}
 
-	public void translateAll(Vec2 vector)
+	public void steerAllTowards(Vec2 target)
 	{
 		for (int i = 0, n = activeCount; i < n; ++i)
 		{
-			particles[i].steerTowards(vector.x, vector.y);
+			particles[i].steerTowards(target.x, target.y);
 		}
 	}
 

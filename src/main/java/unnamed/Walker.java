@@ -553,7 +553,7 @@ public class Walker
                     rot.setAngle(angle);
                 }
             }
-            controller.translateAll(c.getScreenPos());
+            controller.steerAllTowards(c.getScreenPos());
             if (this.walkSpeed * sx < 0.0f)
             {
                 this.walkSpeed = (-this.walkSpeed);
