@@ -109,7 +109,7 @@ public class Creature {
 				trail.start();
 				Vec2 test = getScreenPos();
 				trail.setPosition(test.x, test.y);
-				GameScreen3.addParticle(trail);
+				PlayScreen.addParticle(trail);
 				displayList = trail;
 			}
 		}

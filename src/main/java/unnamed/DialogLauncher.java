@@ -1,9 +1,9 @@
 package unnamed;
 
 class DialogLauncher implements EventHandler {
-    final GameScreen2 screen;
+    final HomeScreen screen;
 
-    DialogLauncher(GameScreen2 screen) {
+    DialogLauncher(HomeScreen screen) {
         this.screen = screen;
     }
 

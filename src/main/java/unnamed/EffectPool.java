@@ -66,7 +66,7 @@ public class EffectPool {
 	/** Same as acquire(layer); the name FruitSpawner, Walker and WalkerSetup use. */
 	public ParticleEmitter get(int layer) { return acquire(layer); }
 
-	/** Same as acquire(layer); the name EmitterField, ScorePanel2 and SimpleProjectile use. */
+	/** Same as acquire(layer); the name EmitterField, DoubleScorePanel and SimpleProjectile use. */
 	public ParticleEmitter obtain(int layer) { return acquire(layer); }
 
 	/**

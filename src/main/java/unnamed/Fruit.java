@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The double-score bonus's timer, drawn as the night overlay (effect id 12, registered by
- * Effect.init). It lasts the registered 14 s; ScorePanel2 draws it every bonus frame at its
+ * Effect.init). It lasts the registered 14 s; DoubleScorePanel draws it every bonus frame at its
  * pulsing opacity and ends the bonus when draw returns false.
  */
 public class Fruit extends Effect

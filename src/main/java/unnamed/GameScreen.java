@@ -29,10 +29,10 @@ public class GameScreen implements InputHandler, Screen
 	private static BaseScreen	pauseInput;
 	private static LevelCompleteScreen	shopInput;
 	private static ModeSelectScreen	overInput;
-	ResultScreen2				settingsInput;
+	ScoreScreen				settingsInput;
 	RankingScreen		helpInput;
 	public static GameHud		level;
-	public static GameScreen3	ship;
+	public static PlayScreen	ship;
 	public static ScreenLayout	layout;
 	
 	public static SpriteBatch	batch;
@@ -242,7 +242,7 @@ public class GameScreen implements InputHandler, Screen
 
 		level = new GameHud();
 		Effect.init(GameAssets.nightEffectSprite, 14, 12, true, true);
-		ScorePanel2.init(level.getLabelY());
+		DoubleScorePanel.init(level.getLabelY());
 
 		Settings.applySkin();
 		BaseScreen.initBatch();
@@ -386,7 +386,7 @@ public class GameScreen implements InputHandler, Screen
 				// Penalty feedback runs for 1.6 s: effects are cleared, the shaken arrow is drawn
 				// at the impact point from 0.16 s on, and the fade overlay's alpha falls from 1
 				// toward 0.
-				if(GameScreen3.penalized)
+				if(PlayScreen.penalized)
 				{
 					if(fxList.size() > 0)
 						clearFx();
@@ -418,7 +418,7 @@ public class GameScreen implements InputHandler, Screen
 					// Resets the fade so the next penalty starts from full alpha.
 					if(fadeTime >= 1.6f)
 					{
-						GameScreen3.penalized = false;
+						PlayScreen.penalized = false;
 						fadeTime = 0f;
 						fadeScale = 1;
 					}
@@ -514,14 +514,14 @@ public class GameScreen implements InputHandler, Screen
 	public void createStates()
 	{
 		/** the layout screen to be shown in home state */
-		homeInput = new GameScreen2(this);
+		homeInput = new HomeScreen(this);
 		/** the layout screen to be shown in pause state */
 		pauseInput = new ItemListScreen(this);
-	    settingsInput = new ResultScreen2(this);
+	    settingsInput = new ScoreScreen(this);
 	    helpInput = new RankingScreen(this);
 	    shopInput = new LevelCompleteScreen(this);
 	    menuInput = new ResultScreen(this);
-	    ship = new GameScreen3(this);
+	    ship = new PlayScreen(this);
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class GameScreen implements InputHandler, Screen
 	public void enterHomeState()
 	{
 		if(homeInput == null)
-			homeInput = new GameScreen2(this);
+			homeInput = new HomeScreen(this);
 		homeInput.relayout();
 		activeInput = homeInput;
 	}
@@ -552,7 +552,7 @@ public class GameScreen implements InputHandler, Screen
 	public void enterSettingsState(int summaryMode)
 	{
 		if(settingsInput == null)
-			settingsInput = new ResultScreen2(this);
+			settingsInput = new ScoreScreen(this);
 		settingsInput.reset(summaryMode);
 		activeInput = settingsInput;
 	}

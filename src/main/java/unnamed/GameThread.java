@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 class GameThread implements Runnable{
 	
-	final GameScreen3 game;
+	final PlayScreen game;
 
-	GameThread(GameScreen3 game){
+	GameThread(PlayScreen game){
 		this.game = game;
 	}
 	

@@ -13,7 +13,7 @@ public class LifeMode implements GameMode {
 	float fruitHeight;
 	List fruits;
 	Sprite fruitGroup;
-	GameScreen3 game;
+	PlayScreen game;
 
 	@Override
 	public void reset() {
@@ -142,7 +142,7 @@ public class LifeMode implements GameMode {
 		return fruitHeight + 2.0F * ScreenLayout.scaleX;
 	}
 
-	public LifeMode(GameScreen3 screen) {
+	public LifeMode(PlayScreen screen) {
 		missCount = 0;
 		fruits = new ArrayList();
 		game = screen;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LongTimerMode implements GameMode {
-	private GameScreen3 game;
+	private PlayScreen game;
 	int remainingMillis;
 	float elapsedSeconds;
 
@@ -58,7 +58,7 @@ public class LongTimerMode implements GameMode {
 	public void onTouch(int x, int y, int pointer) {
 	}
 
-	public LongTimerMode(GameScreen3 screen) {
+	public LongTimerMode(PlayScreen screen) {
 		remainingMillis = 150000;
 		game = screen;
 	}

@@ -156,7 +156,7 @@ public class ModeSelectScreen extends BaseScreen {
 			ScorePanel.drawPopup(GameScreen.drawContext);
 			
 			// Slot 0 steps by a negative and slot 1 by a positive delta-scaled amount, the reverse
-			// of ResultScreen2.
+			// of ScoreScreen.
 			firstSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
 
 			firstSprites[0].draw(GameScreen.drawContext);

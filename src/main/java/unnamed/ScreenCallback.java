@@ -4,9 +4,9 @@ package unnamed;
  * Maps dialog results: exit pauses the engine, closing lays the screen out again.
  */
 class ScreenCallback implements MenuEvents {
-    final GameScreen2 screen;
+    final HomeScreen screen;
 
-    ScreenCallback(GameScreen2 screen) {
+    ScreenCallback(HomeScreen screen) {
         this.screen = screen;
     }
 

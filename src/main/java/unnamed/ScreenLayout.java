@@ -100,10 +100,10 @@ public class ScreenLayout {
 
 		GameScreen.tileSize = Assets.display.getWidth() * 0.125f;
 
-		GameScreen3.buttonSize = Assets.display.getWidth() * 0.16f;
-		GameScreen3.pauseButtonSize = Assets.display.getWidth() * 0.08f;
+		PlayScreen.buttonSize = Assets.display.getWidth() * 0.16f;
+		PlayScreen.pauseButtonSize = Assets.display.getWidth() * 0.08f;
 
-		GameScreen3.origin = scaleX * 2f;
+		PlayScreen.origin = scaleX * 2f;
 	}
 	
 	

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SlideInMode implements GameMode {
-	private GameScreen3 game;
+	private PlayScreen game;
 	public Creature currentItem;
 	FruitSpawner slicer;
 	float currentY;
@@ -39,9 +39,9 @@ public class SlideInMode implements GameMode {
 		currentItem = slicer.nextPieceSkipping();
 		currentItem.alive = false;
 		float x;
-		if (ScorePanel2.playing) {
-			float startX = ScorePanel2.scoreCounter.getLeft();
-			float width = ScorePanel2.scoreCounter.getWidth();
+		if (DoubleScorePanel.playing) {
+			float startX = DoubleScorePanel.scoreCounter.getLeft();
+			float width = DoubleScorePanel.scoreCounter.getWidth();
 			// Places the piece 1.5 counter widths right, but at least width plus 0.8 item widths:
 			// startX 10, width 100 and item 100 give 190.
 			x = width * 1.5F + startX;
@@ -157,7 +157,7 @@ public class SlideInMode implements GameMode {
 		currentItem = null;
 	}
 
-	public SlideInMode(GameScreen3 screen) {
+	public SlideInMode(PlayScreen screen) {
 		timeLeftMillis = 120000;
 		swipeTimer = 0.0F;
 		bonusReady = false;

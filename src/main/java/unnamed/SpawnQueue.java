@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receiver of the pieces that FruitSpawner's fill methods create. GameScreen3 implements it and
+ * Receiver of the pieces that FruitSpawner's fill methods create. PlayScreen implements it and
  * takes each piece into play.
  */
 public interface SpawnQueue

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TimerMode implements GameMode {
-	private GameScreen3 game;
+	private PlayScreen game;
 	int remainingMillis;
 	float elapsedSeconds;
 
@@ -58,7 +58,7 @@ public class TimerMode implements GameMode {
 	public void onTouch(int x, int y, int pointer) {
 	}
 
-	public TimerMode(GameScreen3 screen) {
+	public TimerMode(PlayScreen screen) {
 		remainingMillis = 60000;
 		game = screen;
 	}

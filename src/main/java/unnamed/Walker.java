@@ -236,7 +236,7 @@ public class Walker
                     // Centers the wisp horizontally over the walker and places it at the walker's
                     // top edge.
                     wisp.setPosition(x + width / 2.0F - wisp.sprite.getWidth() / 2.0F, y + height);
-                    GameScreen3.addParticle(wisp);
+                    PlayScreen.addParticle(wisp);
                     ghost = wisp;
                 }
             }
@@ -472,7 +472,7 @@ public class Walker
      */
     public void seekDigTarget(float delta)
     {
-    	Pool temp = GameScreen3.entities;
+    	Pool temp = PlayScreen.entities;
     	
         int i = temp.getSize() - 1;
         while (i >= 0)
@@ -568,7 +568,7 @@ public class Walker
      */
     public void seekBlockTarget(float delta)
     {
-        Pool blocks = GameScreen3.enemyShots;
+        Pool blocks = PlayScreen.enemyShots;
         int i = blocks.getSize() - 1;
         while (i >= 0)
         {

@@ -17,7 +17,7 @@ public class CatchRoundTest
 	public void theOuterFruitOpensTheDifficultyPickerWhoseRoundCountsHitsAndReturnsToIt()
 	{
 		GameDriver game = new GameDriver().toHome();
-		// GameScreen2.layoutButtons: the outer button's centre is at (108.9, 98.2) y-up.
+		// HomeScreen.layoutButtons: the outer button's centre is at (108.9, 98.2) y-up.
 		game.swipe(60, 382, 160, 382).idle(3000);
 		BaseScreen picker = GameDriver.activeScreen();
 		assertTrue("J3", picker instanceof ModeSelectScreen);

@@ -15,7 +15,7 @@ public class ComboTest
 	public void threeFruitsInOneStrokePayTheComboBonus()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen3 ship = GameScreen.ship;
+		PlayScreen ship = GameScreen.ship;
 		ship.game.enterShipState(0);
 		// Three fruits thrown the way GameThread throws them (it waits out the intro).
 		Creature[] fruits = { ship.spawner.obtain(1), ship.spawner.obtain(2), ship.spawner.obtain(4) };

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: after 10 s on the play screen the double-score bonus (ScorePanel2) starts. */
+/** J20: after 10 s on the play screen the double-score bonus (DoubleScorePanel) starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleScoreTest
 {
@@ -16,14 +16,14 @@ public class DoubleScoreTest
 	public void tenIdleSecondsStartTheDoubleScoreBonus()
 	{
 		GameDriver game = new GameDriver().toHome();
-		((GameScreen2) GameDriver.activeScreen()).engine.enterShipState(1);
-		GameScreen3 ship = GameScreen.ship;
+		((HomeScreen) GameDriver.activeScreen()).engine.enterShipState(1);
+		PlayScreen ship = GameScreen.ship;
 		game.idle(9000);
-		assertFalse(ScorePanel2.playing);
+		assertFalse(DoubleScorePanel.playing);
 		assertEquals(1f, ship.scoreMultiplier, 0f);
 
 		game.idle(1500);
-		assertTrue(ScorePanel2.playing);
+		assertTrue(DoubleScorePanel.playing);
 		assertEquals(2f, ship.scoreMultiplier, 0f);
 		assertTrue(MusicController.nightMusic.d());
 	}

@@ -25,7 +25,7 @@ public class ExitDialogTest
 	public void backShowsTheExitDialogNoStaysYesStops()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen2 home = (GameScreen2) GameDriver.activeScreen();
+		HomeScreen home = (HomeScreen) GameDriver.activeScreen();
 
 		game.back();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -64,7 +64,7 @@ public class GameDriver
 	/** Runs frames until the home screen is up (the loader runs on its own thread). */
 	public GameDriver toHome()
 	{
-		for(int i = 0; i < 600 && !(activeScreen() instanceof GameScreen2); i++)
+		for(int i = 0; i < 600 && !(activeScreen() instanceof HomeScreen); i++)
 			idle(50);
 		return idle(500);
 	}

@@ -26,7 +26,7 @@ public class GameOverTest
 		// The real clock: 2 s start delay, 60 s count-down, 1.2 s end banner.
 		game.idle(64000);
 
-		assertTrue(GameDriver.activeScreen() instanceof ResultScreen2);
+		assertTrue(GameDriver.activeScreen() instanceof ScoreScreen);
 		assertEquals(GameState.Pause, GameScreen.ship.gameState);
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("fruit_sword", Context.MODE_PRIVATE);
 		assertEquals(42, prefs.getInt("arcade_score0", -1));

@@ -16,7 +16,7 @@ public class LaunchTest
 		GameDriver game = new GameDriver().toHome();
 		System.out.println("active: " + GameDriver.activeScreen());
 		for(String s : DrawLog.lastFrame()) System.out.println("  " + s);
-		assertTrue(GameDriver.activeScreen() instanceof GameScreen2);
+		assertTrue(GameDriver.activeScreen() instanceof HomeScreen);
 		assertTrue(FruitSpawner.initialized);
 		assertEquals(1, Assets.storage.getPreferences("fruit_sword").getInt("start_times", 0));
 

@@ -17,7 +17,7 @@ public class ModePickerTest
 	public void theInnerFruitOpensTheModePickerAndItsThirdButtonStartsMode2()
 	{
 		GameDriver game = new GameDriver().toHome();
-		// GameScreen2.layoutButtons: the inner button's centre is at (424, 110.6) y-up.
+		// HomeScreen.layoutButtons: the inner button's centre is at (424, 110.6) y-up.
 		game.swipe(370, 369, 480, 369);
 		// The sliced buttons are back in the pool, where the game may take the watermelon again.
 		Creature melon = GameScreen.palette.obtain(2);
@@ -29,11 +29,11 @@ public class ModePickerTest
 		game.swipe(400, 384, 500, 384);
 		Creature leaves = GameScreen.palette.obtainDirect(7);
 		game.idle(8000);
-		GameScreen3 play = GameScreen.ship;
+		PlayScreen play = GameScreen.ship;
 		assertSame("J4", play, GameDriver.activeScreen());
 		assertEquals(2, play.levelIndex);
 		assertEquals(GameState.Playing, play.gameState);
-		assertTrue(GameScreen3.gameThread.isAlive());
+		assertTrue(PlayScreen.gameThread.isAlive());
 
 		// Modes 0 and 1 start in the play tests; the single-fruit mode 3 starts here.
 		play.game.enterShipState(3);

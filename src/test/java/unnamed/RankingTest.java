@@ -33,6 +33,6 @@ public class RankingTest
 		assertTrue(DrawLog.lastFrame().stream().anyMatch(s -> s.startsWith("text: 42 ")));
 
 		game.back();
-		assertTrue(GameDriver.activeScreen() instanceof ResultScreen2);
+		assertTrue(GameDriver.activeScreen() instanceof ScoreScreen);
 	}
 }

@@ -21,7 +21,7 @@ public class ResultScreenTest
 		GameDriver game = new GameDriver().toHome();
 		GameScreen.ship.game.enterShipState(1);
 		game.idle(64000);
-		assertTrue(GameDriver.activeScreen() instanceof ResultScreen2);
+		assertTrue(GameDriver.activeScreen() instanceof ScoreScreen);
 
 		// retryBox (20, 30) and nextBox (390, 50) are 200 px wide, y up; the swipes cross their middles.
 		game.swipe(30, 355, 210, 355).idle(2000);
@@ -31,7 +31,7 @@ public class ResultScreenTest
 		// The swiped buttons went back to the pool; the screen shows new ones.
 		assertFalse(((Creature) GameDriver.field(GameDriver.activeScreen(), "retryButton")).alive);
 		game.swipe(400, 340, 580, 340).idle(2000);
-		assertTrue(GameDriver.activeScreen() instanceof GameScreen3);
+		assertTrue(GameDriver.activeScreen() instanceof PlayScreen);
 		assertEquals(GameState.Playing, GameScreen.ship.gameState);
 		// A new game: the clock stands near 60000 again (the last one ended at 0).
 		assertTrue(((TimerMode) GameScreen.ship.modes[1]).remainingMillis > 57000);

@@ -32,7 +32,7 @@ public class SliceTest
 	private static Creature loneFruit()
 	{
 		Creature found = null;
-		Pool pool = GameScreen3.entities;
+		Pool pool = PlayScreen.entities;
 		for(int i = 0; i < pool.getSize(); i++)
 			if(pool.get(i) != null)
 			{

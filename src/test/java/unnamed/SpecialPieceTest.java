@@ -15,7 +15,7 @@ public class SpecialPieceTest
 	public void theSnowflakeFreezesAndTheBombPenalizes()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen3 ship = GameScreen.ship;
+		PlayScreen ship = GameScreen.ship;
 		ship.game.enterShipState(0);
 
 		Creature snowflake = ship.spawner.obtain(14);
@@ -26,7 +26,7 @@ public class SpecialPieceTest
 		Creature bomb = ship.spawner.obtain(16);
 		ship.addEntity(bomb);
 		game.slash(bomb).idle(16);
-		assertTrue(GameScreen3.penalized);
+		assertTrue(PlayScreen.penalized);
 		assertEquals("-8", ship.hud.scoreValue.toString());
 
 		// Two blades across a bomb in one frame: the first takes it away, so it costs 10 once.

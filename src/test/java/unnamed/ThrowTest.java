@@ -19,11 +19,11 @@ public class ThrowTest
 		// to compile the loop, which then must still see introFinished change.
 		sleep(3000);
 		// GameThread spawns on System time, so wait on the clock, running frames meanwhile.
-		for(long end = System.currentTimeMillis() + 20000; GameScreen3.entities.getSize() == 0
+		for(long end = System.currentTimeMillis() + 20000; PlayScreen.entities.getSize() == 0
 				&& System.currentTimeMillis() < end;)
 			game.idle(16);
 		game.idle(16);
-		assertTrue(GameScreen3.entities.getSize() > 0);
+		assertTrue(PlayScreen.entities.getSize() > 0);
 		assertTrue(DrawLog.lastFrame().toString().contains(".model"));
 	}
 

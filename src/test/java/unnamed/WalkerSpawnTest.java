@@ -25,9 +25,9 @@ public class WalkerSpawnTest
 	public void sliceRollsDropWalkersInModeTwo()
 	{
 		GameDriver game = new GameDriver().toHome();
-		((GameScreen2) GameDriver.activeScreen()).engine.enterShipState(2);
+		((HomeScreen) GameDriver.activeScreen()).engine.enterShipState(2);
 		game.idle(1000);
-		GameScreen3 ship = GameScreen.ship;
+		PlayScreen ship = GameScreen.ship;
 		assertEquals(2, ship.levelIndex);
 		assertFalse(walkerDrawn());
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Result screen with a retry and a next button. Swiping one slices it, its pieces fly off, and the
  * chosen state follows.
  */
-public class ResultScreen2 extends BaseScreen {
+public class ScoreScreen extends BaseScreen {
 	
 	private GameScreen game;
 	GameHud textRenderer;
@@ -48,7 +48,7 @@ public class ResultScreen2 extends BaseScreen {
 	int stage = 0;
 	private int choice     = 0;
 	
-	public ResultScreen2(GameScreen game) {
+	public ScoreScreen(GameScreen game) {
 		this.game = game;
 		textRenderer = GameScreen.level;
 		

@@ -10,7 +10,7 @@ import com.badlogic.gdx.Input;
 
 /** Screen with two selectable buttons and an exit dialog; selecting a button switches the game state
  */
-public class GameScreen2 extends BaseScreen {
+public class HomeScreen extends BaseScreen {
     public static boolean needsRedraw ;
     public static float shakeTimer = 0;
     /**
@@ -73,7 +73,7 @@ public class GameScreen2 extends BaseScreen {
      * Slot 2 of the frame arrays is filled only in threeSlotMode. Both buttons come from the
      * palette disabled and are sized by layoutButtons.
      */
-    public GameScreen2(GameScreen eng) {
+    public HomeScreen(GameScreen eng) {
         instanceCount =  0;
         engine = eng;
         batch2 = GameScreen.drawContext;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static bonus panel that alternates between an idle wait and a playing bonus phase.
  */
-public class ScorePanel2
+public class DoubleScorePanel
 {
 	static SlidingSprite scene;
 	
@@ -65,21 +65,21 @@ public class ScorePanel2
 	
 	public static void drawLeftSide()
 	{
-		float prevX = 0 - ScorePanel2.sceneWidth;
-		float prevBaseY = ScorePanel2.baseY;
-		ScorePanel2.drawRect(prevX, prevBaseY, ScorePanel2.margin, prevBaseY);
+		float prevX = 0 - DoubleScorePanel.sceneWidth;
+		float prevBaseY = DoubleScorePanel.baseY;
+		DoubleScorePanel.drawRect(prevX, prevBaseY, DoubleScorePanel.margin, prevBaseY);
 	}
 	
 	public static void drawRightSide()
 	{
-		ScorePanel2.drawRect(ScorePanel2.margin, ScorePanel2.baseY, ScorePanel2.margin, Assets.display.getHeight());
+		DoubleScorePanel.drawRect(DoubleScorePanel.margin, DoubleScorePanel.baseY, DoubleScorePanel.margin, Assets.display.getHeight());
 	}
 	
 	public static void drawFarSide()
 	{
-		float prevX = 0 - ScorePanel2.sceneWidth;
-		float prevBaseY = ScorePanel2.baseY;
-		ScorePanel2.drawRect(prevX, prevBaseY, 0 - ScorePanel2.sceneWidth, prevBaseY);
+		float prevX = 0 - DoubleScorePanel.sceneWidth;
+		float prevBaseY = DoubleScorePanel.baseY;
+		DoubleScorePanel.drawRect(prevX, prevBaseY, 0 - DoubleScorePanel.sceneWidth, prevBaseY);
 	}
 	
 	public static void reset()
@@ -114,8 +114,8 @@ public class ScorePanel2
 	{
 		GameScreen.drawContext.begin();
 		scene.draw(GameScreen.drawContext, elapsedSecs);
-		ScorePanel2.drawScore(GameScreen.drawContext);
-		if (ScorePanel2.playing)
+		DoubleScorePanel.drawScore(GameScreen.drawContext);
+		if (DoubleScorePanel.playing)
 		{
 			// The pulse grows at pulseSpeed per second until it reaches 1, then the direction
 			// flips and it shrinks, floored at 0.4. Going from 0.4 to 1 at 0.0857 per second takes
@@ -136,9 +136,9 @@ public class ScorePanel2
 			{
 				GameScreen.ship.setScoreMultiplier(1);
 				progressBar.reset();
-				ScorePanel2.playing = false;
-				ScorePanel2.score = 0;
-				ScorePanel2.drawRightSide();
+				DoubleScorePanel.playing = false;
+				DoubleScorePanel.score = 0;
+				DoubleScorePanel.drawRightSide();
 				GameScreen.ship.onBonusEnd();
 				timer = 0;
 				pulseScale = 0.4f;
@@ -154,8 +154,8 @@ public class ScorePanel2
 			if (timer > 10)
 			{
 				GameScreen.ship.setScoreMultiplier(2);
-				ScorePanel2.playing = true;
-				ScorePanel2.drawLeftSide();
+				DoubleScorePanel.playing = true;
+				DoubleScorePanel.drawLeftSide();
 				timer = 0;
 				scoreCounter.nextRenderMode();
 				GameScreen.ship.onBonusStart();
@@ -166,7 +166,7 @@ public class ScorePanel2
 		}
 		GameScreen.drawContext.end();
 		// The counter model is drawn after drawContext.end(), outside the begin/end pair.
-		if (ScorePanel2.playing)
+		if (DoubleScorePanel.playing)
 			scoreCounter.drawModel(elapsedSecs);
 	}
 	

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GameScreen3 extends BaseScreen implements SpawnQueue
+public class PlayScreen extends BaseScreen implements SpawnQueue
 {
     static Thread gameThread;
 
@@ -99,7 +99,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     float centerX;
     float centerY;
 
-    public GameScreen3(GameScreen game) {
+    public PlayScreen(GameScreen game) {
         this.game = game;
         highScores = HighScores.getInstance();
         hud = GameScreen.level;
@@ -431,7 +431,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         ScoreTracker.reset();
         EmitterField.reset();
         GameTimer.stop();
-        ScorePanel2.reset();
+        DoubleScorePanel.reset();
         specialCount = 0;
         resetPauseButton();
         this.wasPaused = false;
@@ -530,8 +530,8 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             GameTimer.update(delta);
         }
 
-        if (ScorePanel2.playing) {
-            ScorePanel2.drawOverlay(delta);
+        if (DoubleScorePanel.playing) {
+            DoubleScorePanel.drawOverlay(delta);
         }
 
         this.modes[this.levelIndex].renderHud(delta);
@@ -594,7 +594,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
 
-        ScorePanel2.update(delta);
+        DoubleScorePanel.update(delta);
         drawButtons(this.frameTime);
         this.modes[levelIndex].update(delta);
         // isFinished is checked every frame, so the state stays Over. overSoundPlayed keeps the
@@ -1195,7 +1195,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
         ScoreTracker.addHit();
         addScore(i);
-        ScorePanel2.tickScore();
+        DoubleScorePanel.tickScore();
         return z;
     }
 
@@ -1505,7 +1505,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
 
             this.wasPaused = true;
-            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, ScorePanel2.playing);
+            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, DoubleScorePanel.playing);
         }
         else if (this.pauseButton.containsSegment(x, ny, game.touchPos.x, game.touchPos.y)) {
             this.gameState = GameState.Pause;
