@@ -134,12 +134,12 @@ public class DoubleScorePanel
 			// score and pulse are cleared, and the idle timer restarts.
 			if (!progressBar.draw(GameScreen.drawContext, elapsedSecs, pulseScale))
 			{
-				GameScreen.ship.setScoreMultiplier(1);
+				GameScreen.playScreen.setScoreMultiplier(1);
 				progressBar.reset();
 				DoubleScorePanel.playing = false;
 				DoubleScorePanel.score = 0;
 				DoubleScorePanel.drawRightSide();
-				GameScreen.ship.onBonusEnd();
+				GameScreen.playScreen.onBonusEnd();
 				timer = 0;
 				pulseScale = 0.4f;
 				pulseDir = 1;
@@ -153,12 +153,12 @@ public class DoubleScorePanel
 			// multiplier.
 			if (timer > 10)
 			{
-				GameScreen.ship.setScoreMultiplier(2);
+				GameScreen.playScreen.setScoreMultiplier(2);
 				DoubleScorePanel.playing = true;
 				DoubleScorePanel.drawLeftSide();
 				timer = 0;
 				scoreCounter.nextRenderMode();
-				GameScreen.ship.onBonusStart();
+				GameScreen.playScreen.onBonusStart();
 				pulseScale = 0.4f;
 				pulseDir = 1;
 				Settings.restartMusicTracks();

@@ -329,7 +329,7 @@ public class Effect
 				shotRegistered = true;
 				launcher.registerShot();
 			}
-			GameScreen.ship.slice(launcher, x, y, current, width / 2.0f);
+			GameScreen.playScreen.slice(launcher, x, y, current, width / 2.0f);
 		}
 		sprite.setRotation(current);
 		sprite.drawAlpha(canvas, lifeLeft());

@@ -26,13 +26,13 @@ public class GameScreen implements InputHandler, Screen
 	private static BaseScreen	activeInput;
 	private static BaseScreen	menuInput;
 	private static BaseScreen	homeInput;
-	private static BaseScreen	pauseInput;
-	private static LevelCompleteScreen	shopInput;
-	private static ModeSelectScreen	overInput;
-	ScoreScreen				settingsInput;
-	RankingScreen		helpInput;
+	private static BaseScreen	itemListInput;
+	private static LevelCompleteScreen	catchRoundInput;
+	private static ModeSelectScreen	modeSelectInput;
+	ScoreScreen				scoreInput;
+	RankingScreen		rankingInput;
 	public static GameHud		level;
-	public static PlayScreen	ship;
+	public static PlayScreen	playScreen;
 	public static ScreenLayout	layout;
 	
 	public static SpriteBatch	batch;
@@ -390,7 +390,7 @@ public class GameScreen implements InputHandler, Screen
 				{
 					if(fxList.size() > 0)
 						clearFx();
-					ship.clearAllEntities();
+					playScreen.clearAllEntities();
 					
 					fadeTime += delta;
 					// fadeTime 0.8 gives fadeScale 0.5.
@@ -404,7 +404,7 @@ public class GameScreen implements InputHandler, Screen
 						shakeY = arrow.height() * ScreenLayout.scaleX * fadeScale / 12;
 						shakeX = shakeX * (MathUtil.randomBoolean() ? 1 : -1);
 						shakeY = shakeY * (MathUtil.randomBoolean() ? 1 : -1);
-						ScreenLayout.fitSprite(arrow, ship.impactPoint.x - ((arrow.width()  * ScreenLayout.scaleX) / 2f) + shakeX, ship.impactPoint.y - ((arrow.height()  * ScreenLayout.scaleX) / 2f) + shakeY, arrow.width() * ScreenLayout.scaleX, arrow.height() * ScreenLayout.scaleX);
+						ScreenLayout.fitSprite(arrow, playScreen.impactPoint.x - ((arrow.width()  * ScreenLayout.scaleX) / 2f) + shakeX, playScreen.impactPoint.y - ((arrow.height()  * ScreenLayout.scaleX) / 2f) + shakeY, arrow.width() * ScreenLayout.scaleX, arrow.height() * ScreenLayout.scaleX);
 						arrow.draw(drawContext);
 						drawContext.end();
 					}
@@ -454,7 +454,7 @@ public class GameScreen implements InputHandler, Screen
 			// Exit screen: the process ends 1.3 s after a requested stop, otherwise after 3 s.
 			exitTimer += delta;
 			background.setTexture(GameAssets.endScreenSprite);
-			if(ship.stopRequested && exitTimer >= 1.30f )
+			if(playScreen.stopRequested && exitTimer >= 1.30f )
 				System.exit(0);
 			else if(exitTimer > 3)
 				System.exit(0);
@@ -515,24 +515,24 @@ public class GameScreen implements InputHandler, Screen
 	{
 		/** the layout screen to be shown in home state */
 		homeInput = new HomeScreen(this);
-		/** the layout screen to be shown in pause state */
-		pauseInput = new ItemListScreen(this);
-	    settingsInput = new ScoreScreen(this);
-	    helpInput = new RankingScreen(this);
-	    shopInput = new LevelCompleteScreen(this);
+		/** the layout screen to be shown in item list state */
+		itemListInput = new ItemListScreen(this);
+	    scoreInput = new ScoreScreen(this);
+	    rankingInput = new RankingScreen(this);
+	    catchRoundInput = new LevelCompleteScreen(this);
 	    menuInput = new ResultScreen(this);
-	    ship = new PlayScreen(this);
+	    playScreen = new PlayScreen(this);
 	}
 
 	/**
 	 * Shows the pause screen
 	 */
-	public void enterPauseState()
+	public void enterItemListState()
 	{
-		if(pauseInput == null)
-			pauseInput = new ItemListScreen(this);
-		pauseInput.relayout();
-		activeInput = pauseInput;
+		if(itemListInput == null)
+			itemListInput = new ItemListScreen(this);
+		itemListInput.relayout();
+		activeInput = itemListInput;
 	}
 
 	/**
@@ -547,64 +547,64 @@ public class GameScreen implements InputHandler, Screen
 	}
 
 	/**
-	 * Resets and shows the settings screen
+	 * Resets and shows the score screen
 	 */
-	public void enterSettingsState(int summaryMode)
+	public void enterScoreState(int summaryMode)
 	{
-		if(settingsInput == null)
-			settingsInput = new ScoreScreen(this);
-		settingsInput.reset(summaryMode);
-		activeInput = settingsInput;
+		if(scoreInput == null)
+			scoreInput = new ScoreScreen(this);
+		scoreInput.reset(summaryMode);
+		activeInput = scoreInput;
 	}
 
 	/**
 	 * Loads and shows the ranking screen
 	 */
-	public void enterHelpState(int scoreItem)
+	public void enterRankingState(int scoreItem)
 	{
-		if(helpInput == null)
-			helpInput = new RankingScreen(this);
-		helpInput.loadRanking(scoreItem);
-		activeInput = helpInput;
+		if(rankingInput == null)
+			rankingInput = new RankingScreen(this);
+		rankingInput.loadRanking(scoreItem);
+		activeInput = rankingInput;
 	}
 
 	/**
 	 * Starts and shows the level complete screen
 	 */
-	public void enterShopState(int teaserMode)
+	public void enterCatchRoundState(int teaserMode)
 	{
-		if(shopInput == null)
-			shopInput = new LevelCompleteScreen(this);
-		shopInput.startLevel(teaserMode);
-		activeInput = shopInput;
+		if(catchRoundInput == null)
+			catchRoundInput = new LevelCompleteScreen(this);
+		catchRoundInput.startLevel(teaserMode);
+		activeInput = catchRoundInput;
 	}
 
 	/**
 	 * Starts and shows the mode select screen
 	 */
-	public void enterOverState()
+	public void enterModeSelectState()
 	{
-		if(overInput == null)
-			overInput = new ModeSelectScreen(this);
-		overInput.relayout();
-		activeInput = overInput;
+		if(modeSelectInput == null)
+			modeSelectInput = new ModeSelectScreen(this);
+		modeSelectInput.relayout();
+		activeInput = modeSelectInput;
 	}
 
 	/**
 	 * Starts or wakes the game loop and shows the play screen
 	 */
-	public void enterShipState(int level)
+	public void enterPlayState(int level)
 	{
-		if(ship.isIdle())
+		if(playScreen.isIdle())
 		{
-			ship.startThread();
+			playScreen.startThread();
 		}
 		else
 		{
-			ship.wakeLoop();
+			playScreen.wakeLoop();
 		}
-		ship.startLevel(level);
-		activeInput = ship;
+		playScreen.startLevel(level);
+		activeInput = playScreen;
 	}
 
 	/**
@@ -982,7 +982,7 @@ public class GameScreen implements InputHandler, Screen
 	public void pauseGame()
 	{
 		Settings.saveFruitStats();
-		ship.stopThread();
+		playScreen.stopThread();
 		if(waiting)
 		{
 			try
@@ -1019,8 +1019,8 @@ public class GameScreen implements InputHandler, Screen
 	@Override
 	public void onPause()
 	{
-		if(ship != null)
-			ship.pause();
+		if(playScreen != null)
+			playScreen.pause();
 	}
 
 	@Override
@@ -1028,8 +1028,8 @@ public class GameScreen implements InputHandler, Screen
 	{
 		Assets.input.setListener(this);
 		setupGl();
-		if(ship != null)
-			ship.resume();
+		if(playScreen != null)
+			playScreen.resume();
 	}
 	
 	public void setBaseColor(Color c)

@@ -19,14 +19,14 @@ public class GameTimer {
 
 	/**
 	 * Runs whether or not running is set. After 15 s of accumulated time it resets, stops and
-	 * notifies the ship once per 15 s span.
+	 * notifies the play screen once per 15 s span.
 	 */
 	public static void update(float deltaTime) {
 		elapsed += deltaTime;
 		if(elapsed>15f) {
 			elapsed = 0.0f;
 			running = false;
-			GameScreen.ship.onTimeUp();
+			GameScreen.playScreen.onTimeUp();
 		}
 		
 	}

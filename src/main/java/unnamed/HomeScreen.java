@@ -57,7 +57,7 @@ public class HomeScreen extends BaseScreen {
     boolean exiting = false;
     volatile boolean ready = false;
     /**
-     * 0 selects the inner button (menu state), 1 the outer button (over state), 2 the pause state
+     * 0 selects the inner button (menu state), 1 the outer button (mode select state), 2 the item list state
      * in render.
      */
     private volatile int selectedButton = 0;
@@ -381,9 +381,9 @@ public class HomeScreen extends BaseScreen {
                         if (selectedButton == 0) {
                             engine.enterMenuState();
                         } else if (selectedButton == 1) {
-                            engine.enterOverState();
+                            engine.enterModeSelectState();
                         } else if (selectedButton == 2) {
-                            engine.enterPauseState();
+                            engine.enterItemListState();
                         }
                     }
                 }

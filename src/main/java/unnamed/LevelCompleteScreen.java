@@ -199,9 +199,9 @@ public class LevelCompleteScreen extends BaseScreen {
 			
 			elapsed += delta;
 			drawCounter(); 
-			// Leaves for the over state about three seconds after the last piece is gone.
+			// Leaves for the mode select state about three seconds after the last piece is gone.
 			if(elapsed > 3f){
-				game.enterOverState();
+				game.enterModeSelectState();
 			}
 		}
 	}

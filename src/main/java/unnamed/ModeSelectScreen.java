@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mode menu with three buttons. Swiping one slices it and opens the shop with that choice; the
+ * Mode menu with three buttons. Swiping one slices it and opens the catch round with that choice; the
  * back key drops them and returns home.
  */
 public class ModeSelectScreen extends BaseScreen {
@@ -256,10 +256,10 @@ public class ModeSelectScreen extends BaseScreen {
 					}
 				}
 				
-				// With no pieces left the shop opens for choice. If the button had no children,
+				// With no pieces left the catch round opens for choice. If the button had no children,
 				// this happens on the next frame.
 				if(pending.size() <= 0){
-					game.enterShopState(choice);
+					game.enterCatchRoundState(choice);
 				}
 				
 				

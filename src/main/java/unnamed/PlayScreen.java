@@ -736,7 +736,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             }
         }
         spawner.onTick(levelIndex);
-        game.enterSettingsState(this.levelIndex);
+        game.enterScoreState(this.levelIndex);
     }
 
     @Override

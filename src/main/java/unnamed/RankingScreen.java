@@ -138,7 +138,7 @@ public class RankingScreen extends BaseScreen {
 			
 			// exitRequested stops repeated back presses from re-entering settings until
 			// loadRanking runs again.
-			game.enterSettingsState(rankIndex);
+			game.enterScoreState(rankIndex);
 			exitRequested = true;
 		}		
 		return false;

@@ -189,7 +189,7 @@ public class ResultScreen extends BaseScreen {
     public void render (float dt) {
         // There are three modes. In the normal mode the panel, frames and spinning pieces are
         // drawn. finished (after BACK) lets the pieces play out, then goes home. exiting (after a
-        // selection) waits for the children, then enters the ship state.
+        // selection) waits for the children, then enters the play state.
         if (! exiting && ! finished) {
             // Draw panel and frames for each button
             batch.begin();
@@ -286,7 +286,7 @@ public class ResultScreen extends BaseScreen {
             }
             // Exit on finished
             if (pendingActors.size() <= 0){
-               engine.enterShipState(selectedIndex);
+               engine.enterPlayState(selectedIndex);
             }
         }
         // End graphics mode
@@ -316,7 +316,7 @@ public class ResultScreen extends BaseScreen {
        if (! exiting) {
            Creature c_tmp = null;
            // Hit tests run in the order 1, 3, 2, 4. selectedIndex (0 to 3) is later passed to
-           // enterShipState.
+           // enterPlayState.
            if (button1.containsPoint(x, y)) {
                selectedIndex = 0;
                c_tmp = button1;

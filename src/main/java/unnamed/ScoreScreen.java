@@ -264,9 +264,9 @@ public class ScoreScreen extends BaseScreen {
 		
 		// choice 0 is the next button and 1 the retry button, as set in onTouchDragged.
 		if(choice == 0){
-			game.enterShipState(stage);
+			game.enterPlayState(stage);
 		}else if(choice == 1){
-			game.enterHelpState(stage);
+			game.enterRankingState(stage);
 		}
 	}
 	

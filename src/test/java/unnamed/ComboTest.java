@@ -15,8 +15,8 @@ public class ComboTest
 	public void threeFruitsInOneStrokePayTheComboBonus()
 	{
 		GameDriver game = new GameDriver().toHome();
-		PlayScreen ship = GameScreen.ship;
-		ship.game.enterShipState(0);
+		PlayScreen ship = GameScreen.playScreen;
+		ship.game.enterPlayState(0);
 		// Three fruits thrown the way GameThread throws them (it waits out the intro).
 		Creature[] fruits = { ship.spawner.obtain(1), ship.spawner.obtain(2), ship.spawner.obtain(4) };
 		for(Creature fruit : fruits)

@@ -16,8 +16,8 @@ public class DoubleScoreTest
 	public void tenIdleSecondsStartTheDoubleScoreBonus()
 	{
 		GameDriver game = new GameDriver().toHome();
-		((HomeScreen) GameDriver.activeScreen()).engine.enterShipState(1);
-		PlayScreen ship = GameScreen.ship;
+		((HomeScreen) GameDriver.activeScreen()).engine.enterPlayState(1);
+		PlayScreen ship = GameScreen.playScreen;
 		game.idle(9000);
 		assertFalse(DoubleScorePanel.playing);
 		assertEquals(1f, ship.scoreMultiplier, 0f);

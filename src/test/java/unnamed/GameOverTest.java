@@ -19,15 +19,15 @@ public class GameOverTest
 	public void endOfArcadeSavesTheScoreAndShowsTheResultScreen()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(1);
+		GameScreen.playScreen.game.enterPlayState(1);
 		game.idle(1000);
 		// Stands for slicing: the points a cut fruit pays (slicing is another job's test).
-		GameScreen.ship.addScore(42);
+		GameScreen.playScreen.addScore(42);
 		// The real clock: 2 s start delay, 60 s count-down, 1.2 s end banner.
 		game.idle(64000);
 
 		assertTrue(GameDriver.activeScreen() instanceof ScoreScreen);
-		assertEquals(GameState.Pause, GameScreen.ship.gameState);
+		assertEquals(GameState.Pause, GameScreen.playScreen.gameState);
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("fruit_sword", Context.MODE_PRIVATE);
 		assertEquals(42, prefs.getInt("arcade_score0", -1));
 		for(int i = 1; i < 10; i++)

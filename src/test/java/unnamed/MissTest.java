@@ -15,8 +15,8 @@ public class MissTest
 	public void anUncutFruitThatFallsAwayIsAMiss()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(0);
-		LifeMode classic = (LifeMode) GameScreen.ship.modes[0];
+		GameScreen.playScreen.game.enterPlayState(0);
+		LifeMode classic = (LifeMode) GameScreen.playScreen.modes[0];
 		// GameThread spawns on System time, so wait on the clock, running frames meanwhile.
 		for(long end = System.currentTimeMillis() + 20000; classic.missCount == 0 && System.currentTimeMillis() < end;)
 			game.idle(16);
@@ -40,7 +40,7 @@ public class MissTest
 			}
 		};
 		ScreenLayout.scaleX = 0;
-		new LifeMode(GameScreen.ship);
+		new LifeMode(GameScreen.playScreen);
 		assertEquals(0.8f, ScreenLayout.scaleX, 1e-6f);
 		ScreenLayout.updateScale();
 		assertEquals(0.75f, ScreenLayout.scaleY, 1e-6f);

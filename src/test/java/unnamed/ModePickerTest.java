@@ -29,14 +29,14 @@ public class ModePickerTest
 		game.swipe(400, 384, 500, 384);
 		Creature leaves = GameScreen.palette.obtainDirect(7);
 		game.idle(8000);
-		PlayScreen play = GameScreen.ship;
+		PlayScreen play = GameScreen.playScreen;
 		assertSame("J4", play, GameDriver.activeScreen());
 		assertEquals(2, play.levelIndex);
 		assertEquals(GameState.Playing, play.gameState);
 		assertTrue(PlayScreen.gameThread.isAlive());
 
 		// Modes 0 and 1 start in the play tests; the single-fruit mode 3 starts here.
-		play.game.enterShipState(3);
+		play.game.enterPlayState(3);
 		game.idle(3000);
 		assertEquals(3, play.levelIndex);
 		assertEquals(GameState.Playing, play.gameState);

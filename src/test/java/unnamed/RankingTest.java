@@ -20,9 +20,9 @@ public class RankingTest
 		RuntimeEnvironment.getApplication().getSharedPreferences("fruit_sword", Context.MODE_PRIVATE).edit()
 			.putInt("arcade_score0", 90).putInt("arcade_score1", 7).putInt("classic_score0", 500).commit();
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(1);
+		GameScreen.playScreen.game.enterPlayState(1);
 		game.idle(1000);
-		GameScreen.ship.addScore(42);
+		GameScreen.playScreen.addScore(42);
 		game.idle(64000);
 		game.swipe(30, 355, 210, 355).idle(2000);
 

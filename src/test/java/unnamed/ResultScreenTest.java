@@ -19,7 +19,7 @@ public class ResultScreenTest
 	public void retryOpensTheRankingAndNextPlaysAgain()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(1);
+		GameScreen.playScreen.game.enterPlayState(1);
 		game.idle(64000);
 		assertTrue(GameDriver.activeScreen() instanceof ScoreScreen);
 
@@ -32,8 +32,8 @@ public class ResultScreenTest
 		assertFalse(((Creature) GameDriver.field(GameDriver.activeScreen(), "retryButton")).alive);
 		game.swipe(400, 340, 580, 340).idle(2000);
 		assertTrue(GameDriver.activeScreen() instanceof PlayScreen);
-		assertEquals(GameState.Playing, GameScreen.ship.gameState);
+		assertEquals(GameState.Playing, GameScreen.playScreen.gameState);
 		// A new game: the clock stands near 60000 again (the last one ended at 0).
-		assertTrue(((TimerMode) GameScreen.ship.modes[1]).remainingMillis > 57000);
+		assertTrue(((TimerMode) GameScreen.playScreen.modes[1]).remainingMillis > 57000);
 	}
 }

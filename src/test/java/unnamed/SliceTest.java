@@ -14,7 +14,7 @@ public class SliceTest
 	public void aSwipeThroughAThrownFruitScores()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(0);
+		GameScreen.playScreen.game.enterPlayState(0);
 		// Waits (GameThread spawns on System time) for a lone fruit, not a bomb, in sight.
 		Creature fruit = null;
 		for(long end = System.currentTimeMillis() + 20000; fruit == null && System.currentTimeMillis() < end;)
@@ -26,7 +26,7 @@ public class SliceTest
 
 		game.slash(fruit).idle(16);
 
-		assertTrue(Integer.parseInt(GameScreen.ship.hud.scoreValue.toString()) >= 5);
+		assertTrue(Integer.parseInt(GameScreen.playScreen.hud.scoreValue.toString()) >= 5);
 	}
 
 	private static Creature loneFruit()

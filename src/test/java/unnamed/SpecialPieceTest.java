@@ -15,8 +15,8 @@ public class SpecialPieceTest
 	public void theSnowflakeFreezesAndTheBombPenalizes()
 	{
 		GameDriver game = new GameDriver().toHome();
-		PlayScreen ship = GameScreen.ship;
-		ship.game.enterShipState(0);
+		PlayScreen ship = GameScreen.playScreen;
+		ship.game.enterPlayState(0);
 
 		Creature snowflake = ship.spawner.obtain(14);
 		ship.addEntity(snowflake);

@@ -14,7 +14,7 @@ public class ThrowTest
 	public void theGameThreadThrowsPiecesIntoPlay()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(0);
+		GameScreen.playScreen.game.enterPlayState(0);
 		// The thread spins until the intro ends; on a slow host that lasts long enough for the JIT
 		// to compile the loop, which then must still see introFinished change.
 		sleep(3000);

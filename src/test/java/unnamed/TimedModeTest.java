@@ -17,8 +17,8 @@ public class TimedModeTest
 	public void arcadeClockCountsDownAfterTheStartDelayAndTheHudShowsIt()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(1);
-		TimerMode mode = (TimerMode) GameScreen.ship.modes[1];
+		GameScreen.playScreen.game.enterPlayState(1);
+		TimerMode mode = (TimerMode) GameScreen.playScreen.modes[1];
 		game.idle(1500);
 		assertEquals(60000, mode.remainingMillis);
 

@@ -25,9 +25,9 @@ public class WalkerSpawnTest
 	public void sliceRollsDropWalkersInModeTwo()
 	{
 		GameDriver game = new GameDriver().toHome();
-		((HomeScreen) GameDriver.activeScreen()).engine.enterShipState(2);
+		((HomeScreen) GameDriver.activeScreen()).engine.enterPlayState(2);
 		game.idle(1000);
-		PlayScreen ship = GameScreen.ship;
+		PlayScreen ship = GameScreen.playScreen;
 		assertEquals(2, ship.levelIndex);
 		assertFalse(walkerDrawn());
 
