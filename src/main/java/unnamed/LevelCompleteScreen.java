@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class LevelCompleteScreen extends BaseScreen {
 	
 	private GameScreen game;
@@ -155,9 +157,9 @@ public class LevelCompleteScreen extends BaseScreen {
 	
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE; cull back faces
-		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
-		Assets.gl.glEnable(2884);
-		Assets.gl.glCullFace(1029);
+		Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
+		Assets.gl.glEnable(GL10.GL_CULL_FACE);
+		Assets.gl.glCullFace(GL10.GL_BACK);
 
 		
 		if(!finished && rootNode != null) {
@@ -182,7 +184,7 @@ public class LevelCompleteScreen extends BaseScreen {
 			}
 		}
 		
-		Assets.gl.glDisable(2884);
+		Assets.gl.glDisable(GL10.GL_CULL_FACE);
 		
 		if(!finished && rootNode != null){
 			drawHeader();

@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
 /**
  * Mode menu with three buttons. Swiping one slices it and opens the catch round with that choice; the
  * back key drops them and returns home.
@@ -201,11 +205,11 @@ public class ModeSelectScreen extends BaseScreen {
 
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
+		Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
 		
 		// cull back faces
-		Assets.gl.glEnable(2884);
-		Assets.gl.glCullFace(1029);
+		Assets.gl.glEnable(GL10.GL_CULL_FACE);
+		Assets.gl.glCullFace(GL10.GL_BACK);
 		
 		
 		GameScreen.uiCamera.update();
@@ -265,7 +269,7 @@ public class ModeSelectScreen extends BaseScreen {
 				
 			}
 				
-		Assets.gl.glDisable(2884);
+		Assets.gl.glDisable(GL10.GL_CULL_FACE);
 	}
 	
 	protected void releaseButtons(){
@@ -330,7 +334,7 @@ public class ModeSelectScreen extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!dismissed && !selected && keycode == 4) {			
+		if (!dismissed && !selected && keycode == Input.Keys.BACK) {			
 						
 			firstButton.jump();
 			firstButton.setOffScreen(false);

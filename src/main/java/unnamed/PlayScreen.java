@@ -4,6 +4,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
 public class PlayScreen extends BaseScreen implements SpawnQueue
 {
     static Thread gameThread;
@@ -458,7 +462,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         this.overTime = 0.0F;
         this.introTime = 0.0F;
         this.activeCount = 0;
-        this.graphics.glEnable(2929);
+        this.graphics.glEnable(GL10.GL_DEPTH_TEST);
         this.context.reset();
         this.context.apply(this.graphics);
         // startMillis is back-dated by the level's timeout, so the elapsed time starts already at
@@ -753,9 +757,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     private void drawEntities(float delta, float scaled) {
-        graphics.glTexEnvf(8960, 8704, 7681.0F);
-        graphics.glEnable(2884);
-        graphics.glCullFace(1029);
+        graphics.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        graphics.glEnable(GL10.GL_CULL_FACE);
+        graphics.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(graphics);
 
@@ -799,25 +803,25 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             }
         }
 
-        graphics.glDisable(2884);
+        graphics.glDisable(GL10.GL_CULL_FACE);
     }
 
     public void renderEntity(Creature c, float delta) {
         GlState gl = Assets.gl;
-        gl.glTexEnvf(8960, 8704, 7681.0F);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(gl);
         c.drawSpinningSlow(delta);
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
     }
 
     private void drawEnemyShots(float delta, float scaled) {
         GlState gl = Assets.gl;
-        gl.glTexEnvf(8960, 8704, 7681.0F);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(gl);
 
@@ -835,7 +839,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             }
         }
 
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
     }
 
     private void spawnEnemyShot(Vec2 pos) {
@@ -1523,7 +1527,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     @Override
     public boolean onKeyDown(int key) {
         // The same key toggles between pause and resume. Resuming also wakes the game loop.
-        if (key == 4) {
+        if (key == Input.Keys.BACK) {
             if (this.gameState == GameState.Playing) {
                 this.gameState = GameState.Pause;
                 MusicController.stopFuseEffect();
@@ -1546,7 +1550,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
     @Override
     public boolean onKeyUp(int key) {
-        if (key == 3) {
+        if (key == Input.Keys.HOME) {
             this.gameState = GameState.Pause;
         }
         return false;

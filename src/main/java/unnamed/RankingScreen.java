@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Input;
+
 public class RankingScreen extends BaseScreen {
 	
 	private GameScreen game;	
@@ -133,7 +135,7 @@ public class RankingScreen extends BaseScreen {
 	@Override
 	public boolean onKeyDown(int keycode){
 		// 4 is the back key
-		if(keycode == 4 && !exitRequested){
+		if(keycode == Input.Keys.BACK && !exitRequested){
 			
 			
 			// exitRequested stops repeated back presses from re-entering settings until

@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
 /**
  * Result screen with a retry and a next button. Swiping one slices it, its pieces fly off, and the
  * chosen state follows.
@@ -195,11 +199,11 @@ public class ScoreScreen extends BaseScreen {
 		
 			
 			// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-			Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
+			Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
 			
 			// cull back faces
-			Assets.gl.glEnable(2884);
-			Assets.gl.glCullFace(1029);
+			Assets.gl.glEnable(GL10.GL_CULL_FACE);
+			Assets.gl.glCullFace(GL10.GL_BACK);
 			
 			GameScreen.uiCamera.update();
 			GameScreen.uiCamera.apply(Assets.gl);
@@ -253,7 +257,7 @@ public class ScoreScreen extends BaseScreen {
 				
 			}		
 			
-			Assets.gl.glDisable(2884);
+			Assets.gl.glDisable(GL10.GL_CULL_FACE);
 			
 		}		
 	}
@@ -335,7 +339,7 @@ public class ScoreScreen extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!exiting && !selected && keycode == 4) {
+		if (!exiting && !selected && keycode == Input.Keys.BACK) {
 			
 			
 			// The exiting guard makes repeated back presses do nothing, and after a swipe the
