@@ -9,17 +9,17 @@ public interface GameMode {
 
 	public abstract boolean isFinished();
 
-	public abstract void onInput(Creature creature);
+	public abstract void onPieceMissed(Creature creature);
 
-	public abstract void update(float f);
+	public abstract void update(float delta);
 
-	public abstract void render(Canvas canvas, float f);
+	public abstract void render(Canvas canvas, float delta);
 
-	public abstract void renderHud(float f);
+	public abstract void renderHud(float delta);
 
-	public abstract void onTouch(int i, int j, int k);
+	public abstract void onTouch(int x, int y, int pointer);
 
-	public abstract void onPhase(int i);
+	public abstract void onPhase(int phase);
 
-	public abstract boolean acceptsInput(Creature creature);
+	public abstract boolean acceptsPiece(Creature creature);
 }

@@ -48,7 +48,7 @@ class GameThread implements Runnable{
 				while (iterator.hasNext())
 				{
 					Creature entity = iterator.next();
-					if (!game.modes[game.levelIndex].acceptsInput(entity)) {
+					if (!game.modes[game.levelIndex].acceptsPiece(entity)) {
 						game.spawner.recycle(entity);
 						iterator.remove();
 					} else if(entity.tickCountdown(tickDelay)){

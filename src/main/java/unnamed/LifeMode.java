@@ -42,7 +42,7 @@ public class LifeMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 		if (creature.getFrame() == 16) {
 			return;
 		}
@@ -93,7 +93,7 @@ public class LifeMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return true;
 	}
 

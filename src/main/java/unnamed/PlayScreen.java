@@ -770,7 +770,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             c = (Creature)entities.get(i);
             if (c != null) {
                 if (!c.tryDraw(delta, scaled)) {
-                    modes[levelIndex].onInput(c);
+                    modes[levelIndex].onPieceMissed(c);
                     spawner.returnToPool(c);
                     entities.removeAt(i);
 

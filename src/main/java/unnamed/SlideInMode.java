@@ -29,7 +29,7 @@ public class SlideInMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class SlideInMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return FruitSpawner.skipSlot == creature.getFrame();
 	}
 

@@ -18,7 +18,7 @@ public class TimerMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class TimerMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return true;
 	}
 
