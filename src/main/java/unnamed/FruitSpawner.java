@@ -480,7 +480,7 @@ public class FruitSpawner {
          if(piece != null) {
             piece.setCountdown(countdown);
             countdown += interval;
-            queue.queueForRemoval(piece);
+            queue.queueForSpawn(piece);
             ++added;
          }
       }
@@ -502,7 +502,7 @@ public class FruitSpawner {
             piece.setCountdown(countdown);
             piece.alive = false;
             countdown += interval;
-            queue.queueForRemoval(piece);
+            queue.queueForSpawn(piece);
             ++added;
          }
       }
@@ -524,7 +524,7 @@ public class FruitSpawner {
             piece.setCountdown(countdown);
             piece.alive = false;
             countdown += interval;
-            queue.queueForRemoval(piece);
+            queue.queueForSpawn(piece);
             ++added;
          }
       }
@@ -572,7 +572,7 @@ public class FruitSpawner {
                piece.setCountdown(countdown);
                piece.alive = false;
                countdown += interval;
-               queue.queueForRemoval(piece);
+               queue.queueForSpawn(piece);
             }
          }
       }

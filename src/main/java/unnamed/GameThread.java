@@ -37,14 +37,14 @@ class GameThread implements Runnable{
 			}else if(game.introFinished){
 				long currentTickTime = System.currentTimeMillis( );
 				// Spawns only once the queue is empty and the level timeout has passed.
-				if(game.recycleQueue.size() <= 0 && currentTickTime - lastSpawnTime >= GameConfig.timeoutMillis[game.levelIndex]){
+				if(game.pendingSpawns.size() <= 0 && currentTickTime - lastSpawnTime >= GameConfig.timeoutMillis[game.levelIndex]){
 					game.spawner.emitBatch(game, game.levelIndex);
 					lastSpawnTime = currentTickTime;
 				}
 				float tickDelay = currentTickTime - game.startMillis;
 				game.startMillis = currentTickTime;
 
-				Iterator<Creature> iterator = game.recycleQueue.iterator();
+				Iterator<Creature> iterator = game.pendingSpawns.iterator();
 				while (iterator.hasNext())
 				{
 					Creature entity = iterator.next();

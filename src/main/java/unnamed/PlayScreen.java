@@ -69,7 +69,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
     public boolean stopRequested = false;
     long startMillis = 0L;
-    LinkedList recycleQueue = new LinkedList();
+    LinkedList pendingSpawns = new LinkedList();
     final Object lock = new Object();
 
     public boolean active = true;
@@ -413,15 +413,15 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         }
     }
 
-    public void queueForRemoval(Creature c) {
+    public void queueForSpawn(Creature c) {
         // The creature is marked dead now but goes back to the spawner pool only when
         // recycleQueuedEntities runs, which happens from resetLevel.
         c.alive = false;
-        recycleQueue.add(c);
+        pendingSpawns.add(c);
     }
 
     protected void recycleQueuedEntities() {
-        Iterator iterator = recycleQueue.iterator();
+        Iterator iterator = pendingSpawns.iterator();
 
         while (iterator.hasNext()) {
             Creature c = (Creature)iterator.next();

@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface SpawnQueue
 {
-	public abstract void queueForRemoval(Creature creature);
+	public abstract void queueForSpawn(Creature creature);
 }
