@@ -741,37 +741,37 @@ public class GameScreen implements InputHandler, Screen
 	/**
 	 * A null from the pool means no emitter is free, and the call is dropped.
 	 */
-	public void addSound(int index, boolean resets, float x, float y, float l)
+	public void addEmitter(int index, boolean timed, float x, float y, float lifeSpan)
 	{
 		ParticleEmitter eff = pool.acquire(index);
 		if(eff != null)
 		{
 			eff.setLayer(index);
-			eff.setTimed(resets);
+			eff.setTimed(timed);
 			// touchBuf is a shared static scratch buffer for the path set call.
 			touchBuf[0] = x;
 			touchBuf[1] = y;
 			eff.getPath().set(touchBuf);
-			eff.setTimeLeft(l);
+			eff.setTimeLeft(lifeSpan);
 			eff.reset();
 			pendingList.add(eff);
 		}
 	}
 
-	public void addSoundPitched(int index, boolean resets, float x, float y, float l,
-			int tuning)
+	public void addEmitterLimited(int index, boolean timed, float x, float y, float lifeSpan,
+			int particleLimit)
 	{
 		ParticleEmitter eff = pool.acquire(index);
 		if(eff != null)
 		{
 			eff.setLayer(index);
-			eff.setTimed(resets);
+			eff.setTimed(timed);
 			touchBuf[0] = x;
 			touchBuf[1] = y;
 			eff.getPath().set(touchBuf);
-			eff.setTimeLeft(l);
+			eff.setTimeLeft(lifeSpan);
 			eff.reset();
-			eff.setActiveLimit(tuning);
+			eff.setActiveLimit(particleLimit);
 			pendingList.add(eff);
 		}
 	}

@@ -196,7 +196,7 @@ public class LevelCompleteScreen extends BaseScreen {
 			// elapsed is still 0 only on the first finished frame, so the sound plays once. Its
 			// last argument is hitCount to the power 1.5, truncated; 4 hits give 8.
 			if(elapsed == 0f){
-				game.addSoundPitched(5, true, -1, -1, 1.8f, (int) Math.pow(hitCount, 1.5));
+				game.addEmitterLimited(5, true, -1, -1, 1.8f, (int) Math.pow(hitCount, 1.5));
 			}
 			
 			elapsed += delta;

@@ -727,10 +727,10 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         resetLevel();
         Settings.saveFruitStats();
         this.gameState = GameState.Pause;
-        // The pitch argument is activeCount * 10, capped at 1000. For example, 50 points gives 500
+        // The particle limit is activeCount * 10, capped at 1000. For example, 50 points gives 500
         // and 150 points gives 1000. A score of 1 to 100 plays the short clap, above 100 the long
         // one, and 0 or less plays none.
-        this.game.addSoundPitched(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(activeCount * 10, 1000));
+        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(activeCount * 10, 1000));
         if (this.activeCount > 0) {
             if (this.activeCount <= 100) {
                 MusicController.playSound(GameAssets.clapSound);
@@ -931,11 +931,11 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         int count = 0;
 
         while (count < 3) {
-            // The y range is reduced by 50 * scaleX, so the three sounds are placed away from the
+            // The y range is reduced by 50 * scaleX, so the three emitters are placed away from the
             // top edge.
             this.touchPoint.set(MathUtil.randomOffset(GameScreen.screenSize.x), MathUtil.randomOffset(GameScreen.screenSize.y - spread));
             count++;
-            game.addSound(0, true, this.touchPoint.x, this.touchPoint.y, 2.24F);
+            game.addEmitter(0, true, this.touchPoint.x, this.touchPoint.y, 2.24F);
         }
 
         MusicController.playSound(GameAssets.explodeSound);
@@ -1396,9 +1396,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     protected void releaseCombo() {
-        // Callers clamp comboCount to 5 before calling, so the pitch argument runs from 45 (3
+        // Callers clamp comboCount to 5 before calling, so the particle limit runs from 45 (3
         // hits) to 125 (5 hits).
-        this.game.addSoundPitched(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, this.comboCount * this.comboCount * 5);
+        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, this.comboCount * this.comboCount * 5);
         if (this.comboCount > 5) {
             this.comboCount = 5;
         }
@@ -1420,7 +1420,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     protected void spawnComboEffect(Vec2 pos, int i, int i1) {
-        this.game.addSoundPitched(5, true, pos.x, pos.y, 1.8F, i1);
+        this.game.addEmitterLimited(5, true, pos.x, pos.y, 1.8F, i1);
         addScore(20);
         Effect e = Effect.obtain(i);
         float offset;
