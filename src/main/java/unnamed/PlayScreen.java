@@ -57,15 +57,15 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
     public volatile List falling = new LinkedList();
 
-    private int activeCount = 0;
+    private int score = 0;
     private int[] bestScores = new int[4];
 
-    private volatile List sparks = new LinkedList();
+    private volatile List walkers = new LinkedList();
     GameMode[] modes = new GameMode[4];
     boolean started = false;
 
 
-    int activeCount2 = 0;
+    int threadStartCount = 0;
 
     public boolean stopRequested = false;
     long startMillis = 0L;
@@ -115,7 +115,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         stopRequested = false;
     }
 
-    public void drawLeftPanel() {
+    public void showButtonBar() {
         slideTimer = 0.2F;
         slidingOut = false;
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
@@ -131,14 +131,14 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         ButtonBar.layoutButtons(midLayoutX, hiddenY, midLayoutX, layoutY, gappedX, hiddenY, gappedX, layoutY, rightX, rightY, rightMargin, rightY);
     }
 
-    public void drawRightPanel() {
+    public void hideButtonBar() {
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.hostState();
         float shiftedX = ButtonBar.buttonWidth + midLayoutX + ButtonBar.buttonGap;
         float leftX = Assets.display.getWidth();
         float rightMargin = Assets.display.getWidth() - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float rightY = ButtonBar.rightButton.getY();
-        // This is the reverse of drawLeftPanel: the left buttons drop to the bottom edge and the
+        // This is the reverse of showButtonBar: the left buttons drop to the bottom edge and the
         // right button leaves to the right.
         ButtonBar.layoutButtons(midLayoutX, layoutY, midLayoutX, Assets.display.getHeight(), shiftedX, layoutY, shiftedX, Assets.display.getHeight(), rightMargin, rightY, leftX, rightY);
     }
@@ -150,14 +150,14 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         restartButton.startMove(startX, restartY, restartX, restartY, 0.2F);
     }
 
-    public void hideRestartButton() {
+    public void placeRestartButton() {
         float restartX = Assets.display.getWidth() / 2 + 10.0F * ScreenLayout.scaleX;
         float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
         // The start and end points are the same, so the button just holds its centre position.
         restartButton.startMove(restartX, restartY, restartX, restartY, 0.2F);
     }
 
-    public void hideRestartButton2() {
+    public void hideRestartButton() {
         float restartX = Assets.display.getWidth() / 2 + 10.0F * ScreenLayout.scaleX;
         float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
         float endX = Assets.display.getWidth();
@@ -174,10 +174,10 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         resumeButton.startMove(originX, originY, x, y, 0.2F);
     }
 
-    public void placeRestartButton() {
-        float restartX = Assets.display.getWidth() / 2 - buttonSize - 10.0F * ScreenLayout.scaleX;
-        float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
-        resumeButton.startMove(restartX, restartY, restartX, restartY, 0.2F);
+    public void placeResumeButton() {
+        float resumeX = Assets.display.getWidth() / 2 - buttonSize - 10.0F * ScreenLayout.scaleX;
+        float resumeY = Assets.display.getHeight() / 2 - buttonSize / 2;
+        resumeButton.startMove(resumeX, resumeY, resumeX, resumeY, 0.2F);
     }
 
     public void hideResumeButton() {
@@ -211,9 +211,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         slidingOut = false;
         // A very short slide, so the buttons settle almost at once.
         slideTimer = 0.02F;
+        placeResumeButton();
         placeRestartButton();
-        hideRestartButton();
-        placeRestartButton();
+        placeResumeButton();
     }
 
     public void showPauseMenu() {
@@ -221,16 +221,16 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         slideTimer = 0.2F;
         showRestartButton();
         showResumeButton();
-        drawLeftPanel();
+        showButtonBar();
         showPauseButton();
     }
 
     public void hidePauseMenu() {
         slidingOut = true;
         slideTimer = 0.2F;
-        hideRestartButton2();
+        hideRestartButton();
         hideResumeButton();
-        drawRightPanel();
+        hideButtonBar();
         hidePauseButton();
     }
 
@@ -392,7 +392,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     public boolean isIdle() {
-        return this.activeCount2 == 0;
+        return this.threadStartCount == 0;
     }
 
     public void wakeLoop() {
@@ -461,7 +461,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         this.cooldown = 0.0F;
         this.overTime = 0.0F;
         this.introTime = 0.0F;
-        this.activeCount = 0;
+        this.score = 0;
         this.graphics.glEnable(GL10.GL_DEPTH_TEST);
         this.context.reset();
         this.context.apply(this.graphics);
@@ -481,10 +481,10 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     public void startThread() {
-        this.activeCount2++;
-        // activeCount2 counts calls, and only the first call creates and starts the game thread.
+        this.threadStartCount++;
+        // threadStartCount counts calls, and only the first call creates and starts the game thread.
         // isIdle stays true until then.
-        if (this.activeCount2 <= 1) {
+        if (this.threadStartCount <= 1) {
             GameThread t = new GameThread(this);
             gameThread = new Thread(t);
             gameThread.start();
@@ -512,7 +512,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             this.introFinished = true;
         }
 
-        // scaledFrame is the step entities and sparks move by. For example, 0.016 s becomes 0.004
+        // scaledFrame is the step entities and walkers move by. For example, 0.016 s becomes 0.004
         // s during the bonus and 0 when not Playing.
         this.scaledFrame = delta;
         if (this.inBonus) {
@@ -540,10 +540,10 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
         this.modes[this.levelIndex].renderHud(delta);
         this.hud.drawScoreBox(delta);
-        this.hud.drawScore(this.activeCount);
+        this.hud.drawScore(this.score);
         drawEntities(delta, this.scaledFrame);
         drawEnemyShots(delta, this.scaledFrame);
-        if (this.sparks.size() > 0) {
+        if (this.walkers.size() > 0) {
             updateSparks();
         }
 
@@ -662,7 +662,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     protected void updateSparks() {
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker walker = (Walker)iterator.next();
@@ -701,12 +701,12 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             adjusted = (int)(points * this.scoreMultiplier);
         }
 
-        activeCount += adjusted;
+        score += adjusted;
         // bestScores holds the best score of this session per level, seeded from the stored high
         // score in startLevel. Passing it recolours the HUD immediately.
-        if (activeCount > this.bestScores[this.levelIndex]) {
-            this.bestScores[this.levelIndex] = activeCount;
-            this.hud.setRank(activeCount);
+        if (score > this.bestScores[this.levelIndex]) {
+            this.bestScores[this.levelIndex] = score;
+            this.hud.setRank(score);
             this.hud.setColor(Color.highlight);
         }
     }
@@ -714,12 +714,12 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     protected void saveBestScore() {
         // The HUD is marked only when the stored best is beaten, but every final score is still
         // handed to highScores.
-        if (this.highScores.getBestScore(levelIndex) < activeCount) {
-            this.hud.setRank(activeCount);
+        if (this.highScores.getBestScore(levelIndex) < score) {
+            this.hud.setRank(score);
             this.hud.markFinished();
         }
 
-        this.highScores.addScore(this.levelIndex, this.activeCount);
+        this.highScores.addScore(this.levelIndex, this.score);
         this.highScores.saveMode(this.levelIndex);
     }
 
@@ -727,12 +727,12 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         resetLevel();
         Settings.saveFruitStats();
         this.gameState = GameState.Pause;
-        // The particle limit is activeCount * 10, capped at 1000. For example, 50 points gives 500
+        // The particle limit is score * 10, capped at 1000. For example, 50 points gives 500
         // and 150 points gives 1000. A score of 1 to 100 plays the short clap, above 100 the long
         // one, and 0 or less plays none.
-        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(activeCount * 10, 1000));
-        if (this.activeCount > 0) {
-            if (this.activeCount <= 100) {
+        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(score * 10, 1000));
+        if (this.score > 0) {
+            if (this.score <= 100) {
                 MusicController.playSound(GameAssets.clapSound);
             }
             else {
@@ -884,7 +884,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         MusicController.playSound(GameAssets.iceUpSound);
     }
 
-    protected boolean applyShotEffect(Projectile p, Creature c, Vec2 pos, float f) {
+    protected boolean applyShotEffect(Projectile p, Creature c, Vec2 pos, float angle) {
         boolean result = true;
         if (c.getMode() == 7) {
             // A mode-7 creature is only penalised when getFrameCount() <= 0. Otherwise false leaves
@@ -950,17 +950,17 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             applyPenalty(pos);
             return;
         }
-        boolean z;
+        boolean critical;
         if (c.getMode() == 4) {
             startBonus();
-            z = false;
+            critical = false;
         }
         else if (c.getMode() == 6) {
             spawnEnemyShot(c.getPosition());
-            z = false;
+            critical = false;
         }
         else {
-            z = rollCritical(pos, 5);
+            critical = rollCritical(pos, 5);
         }
 
         c.arrangeChildren(angle);
@@ -968,7 +968,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             this.hazards.addAll(c.getChildren());
         }
 
-        int i = z ? 5 : 1;
+        int i = critical ? 5 : 1;
         // Frame 3 always gets 0 here, whatever the critical result.
         int i1 = c.getFrame() == 3 ? 0 : i;
 
@@ -994,7 +994,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         this.touching = true;
         this.updateButtonsAt(x, y);
         int ny = Assets.display.getHeight() - y;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1027,19 +1027,19 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                     entities.removeAt(i);
                     return;
                 }
-                boolean z;
+                boolean critical;
                 if (c.getMode() == 4) {
                     startBonus();
-                    z = false;
+                    critical = false;
                 }
                 else if (c.getMode() == 6) {
                     spawnEnemyShot(c.getPosition());
-                    z = false;
+                    critical = false;
                 }
                 else {
                     // Blade slices score 8 instead of the 5 given for taps, and they heal the
                     // launcher.
-                    z = rollCritical(c.getScreenPos(), 8);
+                    critical = rollCritical(c.getScreenPos(), 8);
                     blade.addHealth(40.0F);
                     blade.reset();
                 }
@@ -1050,7 +1050,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                     hazards.addAll(c.getChildren());
                 }
 
-                int i1 = z ? 5 : 1;
+                int i1 = critical ? 5 : 1;
                 if (c.getFrame() == 3) {
                     i1 = 0;
                 }
@@ -1061,7 +1061,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             }
         }
 
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1132,13 +1132,13 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         clearPopups();
 
         // Walkers are released back to their pool before the list is cleared.
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
             Walker.release(w);
         }
 
-        this.sparks.clear();
+        this.walkers.clear();
         clearParticles();
         clearFalling();
         // Bonus and fuse state must be reset here, or they would carry over into the next level.
@@ -1171,44 +1171,44 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         w.setPosition(pos.x, pos.y);
         // The fall speed scales with height. For example, y 300 gives -200.
         w.startFall(-w.y / 1.5F);
-        this.sparks.add(w);
+        this.walkers.add(w);
     }
 
-    protected boolean rollCritical(Vec2 pos, int i) {
+    protected boolean rollCritical(Vec2 pos, int points) {
         // A walker spawns with probability gravityVector[levelIndex], since random() is compared
         // against it.
         if (MathUtil.random() <= GameConfig.gravityVector[this.levelIndex]) {
             spawnWalker(pos);
         }
 
-        boolean z;
+        boolean critical;
         // A 3% chance of a critical cut. It adds 20 points through spawnComboEffect on top of the
-        // i points added below.
+        // points added below.
         if (MathUtil.random() < 0.03F) {
-            z = true;
+            critical = true;
         }
         else {
-            z = false;
+            critical = false;
         }
 
-        if (z) {
+        if (critical) {
             MusicController.playSound(GameAssets.essentialCutSound);
             // Effect id 11 is the essential (critical) sprite registered in initLevel.
             spawnComboEffect(pos, 11, 50);
         }
 
         ScoreTracker.addHit();
-        addScore(i);
+        addScore(points);
         DoubleScorePanel.tickScore();
-        return z;
+        return critical;
     }
 
-    public void spawnFalling(float f) {
+    public void spawnFalling(float x) {
         // Effect id 10 is the picks sprite registered in initLevel. obtain can return null, and
         // then nothing is added.
         Effect effect = Effect.obtain(10);
         if (effect != null) {
-            effect.start(f);
+            effect.start(x);
             this.falling.add(effect);
         }
     }
@@ -1267,7 +1267,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                         entities.removeAt(i);
                         return true;
                     }
-                    boolean z;
+                    boolean critical;
                     if (c.getMode() == 4) {
                         startBonus();
                         c.arrangeChildren(this.game.angleAt(pointer));
@@ -1277,7 +1277,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
                         this.spawner.returnToPool(c);
                         entities.removeAt(i);
-                        z = false;
+                        critical = false;
                     }
                     else if (c.getMode() != 1 && c.getMode() != 3) {
                         if (c.getMode() == 6) {
@@ -1289,7 +1289,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
                             this.spawner.returnToPool(c);
                             entities.removeAt(i);
-                            z = false;
+                            critical = false;
                         }
                         else if (c.getMode() == 9) {
                             // Mode-9 creatures stay in the pool after a tap. GameTimer is started
@@ -1301,13 +1301,13 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                             if(!GameTimer.running) {
                                 GameTimer.start();
                             }
-                            z = false;
+                            critical = false;
                         }
                         else {
                             game.addHitEffect(this.impactPoint, pointer);
                             // Only ordinary slices count toward the combo.
                             count++;
-                            z = rollCritical(this.impactPoint, 5);
+                            critical = rollCritical(this.impactPoint, 5);
                             if (GameConfig.shadowsEnabled) {
                                 float contacts = MathUtil.random();
                                 if (contacts < 0.35F) {
@@ -1350,11 +1350,11 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                         else {
                             game.addUnitEffect(l, this.impactPoint, pointer);
                         }
-                        z = false;
+                        critical = false;
                     }
 
                     this.hud.scoreBox.play();
-                    int i5 = z ? 5 : 1;
+                    int i5 = critical ? 5 : 1;
                     int i6 = c.getFrame() == 3 ? 0 : i5;
                     game.addIconAt(c, x, y, pointer, i6);
                 }
@@ -1384,7 +1384,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         this.lastTouchTime = touchTime;
         updateButtonsAt(x, y);
         ny = Assets.display.getHeight() - y;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1419,10 +1419,10 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         MusicController.playSound(GameAssets.continuousSound);
     }
 
-    protected void spawnComboEffect(Vec2 pos, int i, int i1) {
-        this.game.addEmitterLimited(5, true, pos.x, pos.y, 1.8F, i1);
+    protected void spawnComboEffect(Vec2 pos, int effectId, int particleLimit) {
+        this.game.addEmitterLimited(5, true, pos.x, pos.y, 1.8F, particleLimit);
         addScore(20);
-        Effect e = Effect.obtain(i);
+        Effect e = Effect.obtain(effectId);
         float offset;
         if (e != null) {
             e.reset();
@@ -1459,7 +1459,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     @Override
     public boolean onTouchDown(int x, int y, int pointer, int button) {
         this.touching = false;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
