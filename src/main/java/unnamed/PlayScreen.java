@@ -1391,8 +1391,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             w.hoverAt(x, ny);
         }
 
-        boolean z = false;
-        return z;
+        return false;
     }
 
     protected void releaseCombo() {

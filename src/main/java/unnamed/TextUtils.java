@@ -23,8 +23,7 @@ public class TextUtils {
      * Returns the cell height-to-width ratio.
      */
     public static float getCharWidth(BitmapFont font) {
-        float charWidth = font.getCellHeight() / font.getCellWidth();
-        return charWidth;
+        return font.getCellHeight() / font.getCellWidth();
     }
 
     private static float computeTextY(float top, float scale, float charWidth, float offset) {
