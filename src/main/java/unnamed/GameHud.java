@@ -24,10 +24,10 @@ public class GameHud {
     float smallGap;
     float edgeMargin;
     float fontScale = 1.0f;
-    float charWidth;
+    float cellRatio;
     float timeY;
     float bestWidth;
-    float smallCharWidth;
+    float smallCellRatio;
     float baseY;
     float panelHeight;
     float bottomY;
@@ -64,18 +64,18 @@ public class GameHud {
         fruitSprite = new SlidingSprite(GameAssets.newRecordSprite);
         font = GameAssets.digitsBitmapFont;
         // This is the height-to-width ratio of a font cell.
-        charWidth = font.getCellHeight() / font.getCellWidth();
+        cellRatio = font.getCellHeight() / font.getCellWidth();
         smallFont = GameAssets.loadedBitmapFont;
-        smallCharWidth = smallFont.getCellHeight() / smallFont.getCellWidth();
+        smallCellRatio = smallFont.getCellHeight() / smallFont.getCellWidth();
         timeY = calcRowY(smallGap, gap);
-        panelHeight = charWidth * buttonSize * 1.1f;
+        panelHeight = cellRatio * buttonSize * 1.1f;
         // Used as the x of the score digits, to the right of the square score box.
         panelTop = GameConfig.comboWindow + panelHeight + margin;
         bottomY =
                 Assets.display.getHeight()
                         - GameConfig.comboWindow
                         - panelHeight / 2.0f
-                        + charWidth * buttonSize * 0.85f;
+                        + cellRatio * buttonSize * 0.85f;
         baseY =
                 Assets.display.getHeight() - GameConfig.comboWindow - panelHeight - ScreenLayout.scaleX * 2.0f;
         baseY -= ScreenLayout.scaleX * 2.0f;
@@ -103,7 +103,7 @@ public class GameHud {
     }
 
     public float getLabelY() {
-        return baseY - smallCharWidth * fontScale;
+        return baseY - smallCellRatio * fontScale;
     }
 
     public void resetColor() {
@@ -129,24 +129,24 @@ public class GameHud {
     }
 
     private float calcRowY(float scale, float row) {
-        return Assets.display.getHeight() + charWidth * scale * 0.35f - row;
+        return Assets.display.getHeight() + cellRatio * scale * 0.35f - row;
     }
 
     private float calcRightY(float bx, float by, float rr) {
         // rr below 2 counts as unset and is replaced by one scaled row plus by.
         if (rr < 2.0f) {
-            rr = charWidth * bx + by;
+            rr = cellRatio * bx + by;
         }
 
-        return Assets.display.getHeight() - rr + charWidth * bx * 0.35f - by;
+        return Assets.display.getHeight() - rr + cellRatio * bx * 0.35f - by;
     }
 
     private float calcCenterX(float a, float b) {
-        return charWidth * a / 2.0f + b + charWidth * a * 0.35f;
+        return cellRatio * a / 2.0f + b + cellRatio * a * 0.35f;
     }
 
     private float calcLastY(float r, float ry) {
-        return charWidth * r / 2.0f + ry + charWidth * r / 2.0f + charWidth * r * 0.35f;
+        return cellRatio * r / 2.0f + ry + cellRatio * r / 2.0f + cellRatio * r * 0.35f;
     }
 
     public void setRank(int level) {

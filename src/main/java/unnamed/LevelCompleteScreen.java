@@ -127,7 +127,7 @@ public class LevelCompleteScreen extends BaseScreen {
 		BitmapFont font = GameAssets.digitsBitmapFont;
 		// Scales the digits so one char width equals 1.1 times counterSprite.getHeight(). The text
 		// and the icon, 5 apart, are centered as one group.
-		float fontScale = (counterSprite.getHeight() * 1.1f) / TextUtils.getCharWidth(font);
+		float fontScale = (counterSprite.getHeight() * 1.1f) / TextUtils.getCellRatio(font);
 
 		font.setScale(fontScale);
 		font.setColor(Color.HEADING);

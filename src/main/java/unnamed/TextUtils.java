@@ -13,7 +13,7 @@ public class TextUtils {
      * Opens and closes the canvas itself. y is shifted by 0.4 * ratio * scale.
      */
     public static void drawText(BitmapFont font, Canvas canvas, CharSequence text, float scale, float x, float y) {
-        float textY = computeTextY(y, scale, getCharWidth(font), 0.0F);
+        float textY = computeTextY(y, scale, getCellRatio(font), 0.0F);
         canvas.begin();
         font.draw(canvas, text, x, textY);
         canvas.end();
@@ -22,11 +22,11 @@ public class TextUtils {
     /**
      * Returns the cell height-to-width ratio.
      */
-    public static float getCharWidth(BitmapFont font) {
+    public static float getCellRatio(BitmapFont font) {
         return font.getCellHeight() / font.getCellWidth();
     }
 
-    private static float computeTextY(float top, float scale, float charWidth, float offset) {
-        return top + charWidth * scale * 0.4F - offset;
+    private static float computeTextY(float top, float scale, float cellRatio, float offset) {
+        return top + cellRatio * scale * 0.4F - offset;
     }
 }
