@@ -9,7 +9,7 @@ import java.util.Calendar;
 public class GameHud {
     TextBuffer scoreText = new TextBuffer();
     TextBuffer scoreValue = new TextBuffer();
-    TextBuffer levelText = new TextBuffer();
+    TextBuffer bestText = new TextBuffer();
     TextBuffer secondsText = new TextBuffer(2);
     TextBuffer minutesText = new TextBuffer(1);
     TextBuffer hourText = new TextBuffer(2);
@@ -39,8 +39,8 @@ public class GameHud {
     public Sprite titleImage;
     float margin;
     float scrollOffset;
-    SlidingSprite fruitSprite;
-    static Vec2 fruitPosition = new Vec2();
+    SlidingSprite recordBadge;
+    static Vec2 badgePosition = new Vec2();
     float timeElapsed;
     boolean scoreShown;
     float shownTime;
@@ -61,7 +61,7 @@ public class GameHud {
         initScale();
         shadowBatch = GameScreen.fxContext;
         batch = GameScreen.drawContext;
-        fruitSprite = new SlidingSprite(GameAssets.newRecordSprite);
+        recordBadge = new SlidingSprite(GameAssets.newRecordSprite);
         font = GameAssets.digitsBitmapFont;
         // This is the height-to-width ratio of a font cell.
         cellRatio = font.getCellHeight() / font.getCellWidth();
@@ -141,7 +141,7 @@ public class GameHud {
         return Assets.display.getHeight() - rr + cellRatio * bx * 0.35f - by;
     }
 
-    private float calcCenterX(float a, float b) {
+    private float calcLabelY(float a, float b) {
         return cellRatio * a / 2.0f + b + cellRatio * a * 0.35f;
     }
 
@@ -149,8 +149,8 @@ public class GameHud {
         return cellRatio * r / 2.0f + ry + cellRatio * r / 2.0f + cellRatio * r * 0.35f;
     }
 
-    public void setRank(int level) {
-        levelText.setValue(level);
+    public void setBestScore(int score) {
+        bestText.setValue(score);
     }
 
     public void setColor(Color c) {
@@ -168,7 +168,7 @@ public class GameHud {
         smallFont.setScale(fontScale);
         bestWidth = TextUtils.measureWidth(bestLabel, smallFont);
         smallFont.draw(batch, bestLabel, GameConfig.comboWindow, baseY - ScreenLayout.scaleX * 2.0f);
-        smallFont.draw(batch, levelText, 10.0f * ScreenLayout.scaleX + bestWidth, baseY - ScreenLayout.scaleX * 2.0f);
+        smallFont.draw(batch, bestText, 10.0f * ScreenLayout.scaleX + bestWidth, baseY - ScreenLayout.scaleX * 2.0f);
         batch.end();
     }
 
@@ -176,7 +176,7 @@ public class GameHud {
      * Example: 125000 ms shows 2:05. Only one minute digit is kept, so 10 minutes shows as 0. Text
      * is laid out right to left from the right edge.
      */
-    public void draw(int timeMs) {
+    public void drawTimer(int timeMs) {
         int seconds = timeMs / 1000;
         int minutes = seconds / 60;
         seconds %= 60;
@@ -250,7 +250,7 @@ public class GameHud {
         float scale = 0.65F * ScreenLayout.scaleX;
         font.setScale(scale);
         float textX = x - TextUtils.measureWidth(scoreText, font) / 2;
-        float textY = calcCenterX(scale, y);
+        float textY = calcLabelY(scale, y);
         font.draw(canvas, scoreText, textX, textY);
     }
 
@@ -259,8 +259,8 @@ public class GameHud {
      * 3/7 per second the 0.3 swing between 0.8 and 1.1 takes 0.7 s.
      */
     public void initSpinSpeed() {
-        float halfW = fruitSprite.getWidth() * 1.1f * ScreenLayout.scaleX / 2.0f;
-        float halfH = fruitSprite.getHeight() * 1.1f * ScreenLayout.scaleX / 2.0f;
+        float halfW = recordBadge.getWidth() * 1.1f * ScreenLayout.scaleX / 2.0f;
+        float halfH = recordBadge.getHeight() * 1.1f * ScreenLayout.scaleX / 2.0f;
         float diag = (float) Math.sqrt(halfH * halfH + halfW * halfW);
         labelOffset = MathUtil.sinDeg(MathUtil.angleOf(halfH, halfW) + baseAngle) * diag;
         animSpeed = 0.42857146F;
@@ -270,12 +270,12 @@ public class GameHud {
      * Everything here draws inside a single begin/end on drawContext. The badge appears only after
      * 1 s and once markFinished was called.
      */
-    public void drawResult(float iconX, float textX, float limitY, float dt, String title) {
+    public void drawResult(float iconX, float minY, float limitY, float dt, String title) {
         GameScreen.drawContext.begin();
         BitmapFont font = this.font;
         float titleScale = 1.1f * ScreenLayout.scaleX;
         font.setScale(titleScale);
-        float endY = Math.min(font.getCellHeight() * 1.4f + textX, limitY);
+        float endY = Math.min(font.getCellHeight() * 1.4f + minY, limitY);
         float midY = (endY + limitY) / 2.0f;
         float boxH = font.getCellHeight() * 0.8f;
         // Keeps the title image aspect ratio at height boxH.
@@ -311,13 +311,13 @@ public class GameHud {
                     fy = limitY - labelOffset;
                 }
 
-                float rawX = boltX + fruitSprite.getWidth() / 8.0F;
-                float effectiveWidth = fruitSprite.getWidth() * ScreenLayout.scaleX * 1.1F / 2.0F;
+                float rawX = boltX + recordBadge.getWidth() / 8.0F;
+                float effectiveWidth = recordBadge.getWidth() * ScreenLayout.scaleX * 1.1F / 2.0F;
                 if (rawX + effectiveWidth > Assets.display.getWidth()) {
-                    rawX = Assets.display.getWidth() - fruitSprite.getWidth() * ScreenLayout.scaleX * 1.1F / 2.0F;
+                    rawX = Assets.display.getWidth() - recordBadge.getWidth() * ScreenLayout.scaleX * 1.1F / 2.0F;
                 }
 
-                fruitPosition.set(rawX, fy);
+                badgePosition.set(rawX, fy);
                 MusicController.playSound(GameAssets.newRecordSound);
             } else {
                 // The grow phase lasts 0.3 s from 0.05 at 6.5 per second, so it hits the 1.1 cap
@@ -345,14 +345,14 @@ public class GameHud {
                     pulseDir = 1.0f;
                 }
 
-                float drawW = fruitSprite.getWidth() * ScreenLayout.scaleX * pulseScale;
-                float drawH = fruitSprite.getHeight() * ScreenLayout.scaleX * pulseScale;
-                // Drawn centred on fruitPosition at the current pulse scale.
-                float drawX = fruitPosition.x - drawW / 2.0F;
-                float drawY = fruitPosition.y - drawH / 2.0F;
-                ScreenLayout.fitSprite(fruitSprite, drawX, drawY, drawW, drawH);
-                fruitSprite.setRotation(baseAngle);
-                fruitSprite.draw(batch);
+                float drawW = recordBadge.getWidth() * ScreenLayout.scaleX * pulseScale;
+                float drawH = recordBadge.getHeight() * ScreenLayout.scaleX * pulseScale;
+                // Drawn centred on badgePosition at the current pulse scale.
+                float drawX = badgePosition.x - drawW / 2.0F;
+                float drawY = badgePosition.y - drawH / 2.0F;
+                ScreenLayout.fitSprite(recordBadge, drawX, drawY, drawW, drawH);
+                recordBadge.setRotation(baseAngle);
+                recordBadge.draw(batch);
             }
         }
 

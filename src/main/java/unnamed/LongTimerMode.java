@@ -47,7 +47,7 @@ public class LongTimerMode implements GameMode {
 
 	@Override
 	public void renderHud(float deltaTime) {
-		game.hud.draw(remainingMillis);
+		game.hud.drawTimer(remainingMillis);
 	}
 
 	@Override

@@ -442,7 +442,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         this.playTimer = 0.0F;
         this.game.enableHost();
         this.levelIndex = levelIndex;
-        this.hud.setRank(this.highScores.getBestScore(levelIndex));
+        this.hud.setBestScore(this.highScores.getBestScore(levelIndex));
         this.hud.reset();
         this.bestScores[levelIndex] = this.highScores.getBestScore(levelIndex);
         this.gameState = GameState.Idle;
@@ -706,7 +706,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         // score in startLevel. Passing it recolours the HUD immediately.
         if (score > this.bestScores[this.levelIndex]) {
             this.bestScores[this.levelIndex] = score;
-            this.hud.setRank(score);
+            this.hud.setBestScore(score);
             this.hud.setColor(Color.highlight);
         }
     }
@@ -715,7 +715,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         // The HUD is marked only when the stored best is beaten, but every final score is still
         // handed to highScores.
         if (this.highScores.getBestScore(levelIndex) < score) {
-            this.hud.setRank(score);
+            this.hud.setBestScore(score);
             this.hud.markFinished();
         }
 

@@ -120,7 +120,7 @@ public class SlideInMode implements GameMode {
 
 	@Override
 	public void renderHud(float deltaTime) {
-		game.hud.draw(timeLeftMillis);
+		game.hud.drawTimer(timeLeftMillis);
 		if (currentItem != null) {
 			// Moves toward targetY and clamps, so a large deltaTime can't overshoot.
 			currentY += scrollSpeed * deltaTime;
