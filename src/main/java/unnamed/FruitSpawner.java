@@ -98,7 +98,7 @@ public class FruitSpawner {
     * Runs only once per instance. When GameConfig.tutorialShown is set, loading happens on a
     * background thread; otherwise build() blocks the caller.
     */
-   public void start2() {
+   public void start() {
       if(!this.started) {
          this.started = true;
          if(GameConfig.tutorialShown) {
