@@ -282,7 +282,7 @@ public class ModeSelectScreen extends BaseScreen {
 	}		
 	
 	@Override
-	public boolean onTouchDown(int x, int y, int pointer, int newParam){
+	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
 		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			game.enterHomeState();

@@ -289,7 +289,7 @@ public class ScoreScreen extends BaseScreen {
 	}
 	
 	@Override
-	public boolean onTouchDown(int x, int y, int pointer, int newParam){
+	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
 		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			exit();
