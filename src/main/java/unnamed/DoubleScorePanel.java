@@ -57,29 +57,29 @@ public class DoubleScorePanel
 		}
 	}
 	
-	public static void drawRect(float x, float y, float w, float h)
+	public static void slide(float startX, float startY, float endX, float endY)
 	{
 		// Every panel move goes through this one call.
-		scene.startMove(x, y, w, h, 1);
+		scene.startMove(startX, startY, endX, endY, 1);
 	}
 	
-	public static void drawLeftSide()
+	public static void slideIn()
 	{
 		float prevX = 0 - DoubleScorePanel.sceneWidth;
 		float prevBaseY = DoubleScorePanel.baseY;
-		DoubleScorePanel.drawRect(prevX, prevBaseY, DoubleScorePanel.margin, prevBaseY);
+		DoubleScorePanel.slide(prevX, prevBaseY, DoubleScorePanel.margin, prevBaseY);
 	}
 	
-	public static void drawRightSide()
+	public static void slideOut()
 	{
-		DoubleScorePanel.drawRect(DoubleScorePanel.margin, DoubleScorePanel.baseY, DoubleScorePanel.margin, Assets.display.getHeight());
+		DoubleScorePanel.slide(DoubleScorePanel.margin, DoubleScorePanel.baseY, DoubleScorePanel.margin, Assets.display.getHeight());
 	}
 	
-	public static void drawFarSide()
+	public static void hide()
 	{
 		float prevX = 0 - DoubleScorePanel.sceneWidth;
 		float prevBaseY = DoubleScorePanel.baseY;
-		DoubleScorePanel.drawRect(prevX, prevBaseY, 0 - DoubleScorePanel.sceneWidth, prevBaseY);
+		DoubleScorePanel.slide(prevX, prevBaseY, 0 - DoubleScorePanel.sceneWidth, prevBaseY);
 	}
 	
 	public static void reset()
@@ -94,7 +94,7 @@ public class DoubleScorePanel
 		
 		Settings.switchMusicTrack();
 		
-		drawFarSide();
+		hide();
 	}
 	
 	public static void tickScore()
@@ -138,7 +138,7 @@ public class DoubleScorePanel
 				progressBar.reset();
 				DoubleScorePanel.playing = false;
 				DoubleScorePanel.score = 0;
-				DoubleScorePanel.drawRightSide();
+				DoubleScorePanel.slideOut();
 				GameScreen.playScreen.onBonusEnd();
 				timer = 0;
 				pulseScale = 0.4f;
@@ -155,7 +155,7 @@ public class DoubleScorePanel
 			{
 				GameScreen.playScreen.setScoreMultiplier(2);
 				DoubleScorePanel.playing = true;
-				DoubleScorePanel.drawLeftSide();
+				DoubleScorePanel.slideIn();
 				timer = 0;
 				scoreCounter.nextRenderMode();
 				GameScreen.playScreen.onBonusStart();
