@@ -50,13 +50,13 @@ public class ButtonBar {
      * Each button slides to its target over 0.2 s.
      */
     public static void layoutButtons(
-            float dstX1, float dstY1, float dstW1, float dstH1,
-            float dstX2, float dstY2, float dstW2, float dstH2,
-            float dstX3, float dstY3, float dstW3, float dstH3
+            float startX1, float startY1, float endX1, float endY1,
+            float startX2, float startY2, float endX2, float endY2,
+            float startX3, float startY3, float endX3, float endY3
     ) {
-        leftButton.startMove(dstX1, dstY1, dstW1, dstH1, 0.2f);
-        centerButton.startMove(dstX2, dstY2, dstW2, dstH2, 0.2f);
-        rightButton.startMove(dstX3, dstY3, dstW3, dstH3, 0.2f);
+        leftButton.startMove(startX1, startY1, endX1, endY1, 0.2f);
+        centerButton.startMove(startX2, startY2, endX2, endY2, 0.2f);
+        rightButton.startMove(startX3, startY3, endX3, endY3, 0.2f);
     }
 
     /**
