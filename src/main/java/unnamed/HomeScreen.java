@@ -160,8 +160,8 @@ public class HomeScreen extends BaseScreen {
                 innerFrames[2].rotate(-dt * GameConfig.sizeSteps[1]);
                 // The ring and layer 1 are tinted with the color for the slot count of the
                 // button's current frame.
-                innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[innerButton.getFrame()]]);
-                innerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[innerButton.getFrame()]]);
+                innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
+                innerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
                 innerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
             }
 
@@ -179,8 +179,8 @@ public class HomeScreen extends BaseScreen {
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(outerFrames[2], cx, cy, buttonWidth, buttonHeight);
                 outerFrames[2].rotate(dt * GameConfig.sizeSteps[1]);
-                outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[outerButton.getFrame()]]);
-                outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[outerButton.getFrame()]]);
+                outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
+                outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
                 outerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
            }
             ScreenLayout.fitSprite(outerFrames[1], cx, cy, buttonWidth, buttonHeight);

@@ -172,18 +172,18 @@ public class ModeSelectScreen extends BaseScreen {
 			if(GameConfig.threeSlotMode) {
 				firstSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
 
-			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
-			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
+			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
+			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
 			    firstSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
 			    thirdSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
-			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
-			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
+			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
+			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
 			    thirdSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
 			    secondSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
-			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
-			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
+			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
+			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
 			    secondSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			}
 		    

@@ -204,20 +204,20 @@ public class ResultScreen extends BaseScreen {
             button4Frames[0].draw(batch);
             if (GameConfig.threeSlotMode) {
                 button1Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button1Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
-                button1Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
+                button1Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
+                button1Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
                 button1Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button3Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button3Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
-                button3Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
+                button3Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
+                button3Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
                 button3Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button2Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button2Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
-                button2Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
+                button2Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
+                button2Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
                 button2Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button4Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button4Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
-                button4Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
+                button4Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
+                button4Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
                 button4Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
             }
             button1Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
@@ -375,15 +375,15 @@ public class ResultScreen extends BaseScreen {
         // Each indicator is spawned once, at its button's center and tinted by the slot count of
         // that button's frame. Later relayouts keep the first ones.
         if (primaryBadge == null) {
-            primaryBadge = OverlayManager.spawnEffect(button1Box.x + button1Width / 2, button1Box.y + button1Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
+            primaryBadge = OverlayManager.spawnEffect(button1Box.x + button1Width / 2, button1Box.y + button1Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
         }
         if (secondaryBadge == null) {
-            secondaryBadge = OverlayManager.spawnEffect(button2Box.x + button2Width / 2, button2Box.y + button2Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
+            secondaryBadge = OverlayManager.spawnEffect(button2Box.x + button2Width / 2, button2Box.y + button2Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
         }
         if (thirdBadge == null) {
-            thirdBadge = OverlayManager.spawnEffect(button3Box.x + button3Width / 2, button3Box.y + button3Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
+            thirdBadge = OverlayManager.spawnEffect(button3Box.x + button3Width / 2, button3Box.y + button3Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
         }if (fourthBadge == null) {
-            fourthBadge= OverlayManager.spawnEffect(button4Box.x + button4Width / 2, button4Box.y + button4Height / 2, ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
+            fourthBadge= OverlayManager.spawnEffect(button4Box.x + button4Width / 2, button4Box.y + button4Height / 2, ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
         }
     }
 

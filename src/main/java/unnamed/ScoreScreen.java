@@ -169,13 +169,13 @@ public class ScoreScreen extends BaseScreen {
 				
 				if(GameConfig.threeSlotMode) {
 					retrySprites[2].rotate(GameConfig.sizeSteps[1] * delta);
-					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
-					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
+					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
 					retrySprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 					
 					nextSprites[2].rotate(GameConfig.sizeSteps[1] * delta);
-					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
-					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
+					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
 					nextSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 				}
 				
