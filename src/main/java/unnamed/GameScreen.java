@@ -58,7 +58,7 @@ public class GameScreen implements InputHandler, Screen
 	 */
 	private static Vec2[]	tailPoints	= new Vec2[8];
 
-	public static FruitSpawner				palette;
+	public static FruitSpawner				spawner;
 	public static EffectPool				pool;
 	
 	/**
@@ -209,7 +209,7 @@ public class GameScreen implements InputHandler, Screen
 	}
 
 	/**
-	 * Order matters: palette is built at the end of onCreate, createStates must run before
+	 * Order matters: spawner is built at the end of onCreate, createStates must run before
 	 * enterHomeState, and the input listener is attached last so no touch arrives before the
 	 * screens and trail arrays exist.
 	 */
@@ -236,7 +236,7 @@ public class GameScreen implements InputHandler, Screen
 		EmitterField.initEmitters();
 		OverlayManager.init();
 
-		palette.adjustBomb();
+		spawner.adjustBomb();
 
 		WalkerSetup.initWalkers();
 
@@ -328,7 +328,7 @@ public class GameScreen implements InputHandler, Screen
 			ShortcutInstaller.installShortcut(activity);
 			Settings.setShortcutInstalled(true);
 		}
-		palette = new FruitSpawner();
+		spawner = new FruitSpawner();
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class HomeScreen extends BaseScreen {
 
     /**
      * Slot 2 of the frame arrays is filled only in threeSlotMode. Both buttons come from the
-     * palette disabled and are sized by layoutButtons.
+     * spawner disabled and are sized by layoutButtons.
      */
     public HomeScreen(GameScreen eng) {
         instanceCount =  0;
@@ -206,7 +206,7 @@ public class HomeScreen extends BaseScreen {
      * does not restart the animation.
      */
     public void openTransition(){
-        // After a selection the buttons are back in the palette; only their pieces still move.
+        // After a selection the buttons are back in the spawner; only their pieces still move.
         if (!busy) {
             outerButton.setVelocityX(-Math.abs(outerButton.force.x));
             innerButton.setVelocityX(Math.abs(innerButton.force.x));
@@ -271,14 +271,14 @@ public class HomeScreen extends BaseScreen {
     @Override
     public void relayout(){
         instanceCount++;
-        // The buttons are taken from the palette when the fields are empty: on the first visit
+        // The buttons are taken from the spawner when the fields are empty: on the first visit
         // and after onButtonSelected handed them back.
         if (outerButton == null){
-            outerButton = engine.palette.obtain(5);
+            outerButton = engine.spawner.obtain(5);
             outerButton.alive = false;
         }
         if (innerButton == null) {
-            innerButton = engine.palette.obtain(2);
+            innerButton = engine.spawner.obtain(2);
             innerButton.alive = false;
         }
         if (!fromMenu) {
@@ -479,8 +479,8 @@ public class HomeScreen extends BaseScreen {
      * Both buttons go back to the pool at once; only their children are still animated.
      */
     protected void onButtonSelected(){
-        GameScreen.palette.returnToPool(innerButton);
-        GameScreen.palette.returnToPool(outerButton);
+        GameScreen.spawner.returnToPool(innerButton);
+        GameScreen.spawner.returnToPool(outerButton);
         innerButton = null;
         outerButton = null;
         onFinished();

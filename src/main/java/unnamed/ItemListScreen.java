@@ -18,7 +18,7 @@ public class ItemListScreen extends BaseScreen {
 
     public ItemListScreen(GameScreen eng){
         engine = eng;
-        GameScreen.palette.collectPieces(items);
+        GameScreen.spawner.collectPieces(items);
         relayout();
     }
 

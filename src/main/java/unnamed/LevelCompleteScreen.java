@@ -57,12 +57,12 @@ public class LevelCompleteScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Takes a new creature from the palette on every call. onTouchDragged frees the previous root
+	 * Takes a new creature from the spawner on every call. onTouchDragged frees the previous root
 	 * before calling this.
 	 */
 	public void positionHeader(float localX, float localY){
 		
-		rootNode = GameScreen.palette.obtain();
+		rootNode = GameScreen.spawner.obtain();
 		rootNode.alive =false;
 		
 		float nodeX = normalizeY(localX);
@@ -246,6 +246,6 @@ public class LevelCompleteScreen extends BaseScreen {
 	
 	
 	protected void releaseRoot(){
-		GameScreen.palette.free(rootNode);
+		GameScreen.spawner.free(rootNode);
 	}
 }

@@ -61,7 +61,7 @@ public class LoadingScreen extends BaseScreen {
             HudOverlay.draw();
             if (frameCount == 2) {
                 // Start deferred loader
-                GameScreen.palette.start();
+                GameScreen.spawner.start();
                 GameAssets.loadAll();
             } else if (frameCount > 2) {
                 // Wait for loading finishes

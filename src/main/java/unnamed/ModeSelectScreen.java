@@ -111,18 +111,18 @@ public class ModeSelectScreen extends BaseScreen {
 	
 	@Override
 	public void relayout(){
-		// The buttons are taken from the palette when the fields are empty: on the first visit and
+		// The buttons are taken from the spawner when the fields are empty: on the first visit and
 		// after releaseButtons handed them back. Otherwise relayout only moves and rescales them.
 		if(firstButton == null){
-			firstButton = GameScreen.palette.obtain();
+			firstButton = GameScreen.spawner.obtain();
 			firstButton.alive = false;
 		}
 		if(secondButton == null){
-			secondButton = GameScreen.palette.obtain();
+			secondButton = GameScreen.spawner.obtain();
 			secondButton.alive = false;
 		}
 		if(thirdButton == null){
-			thirdButton = GameScreen.palette.obtain();
+			thirdButton = GameScreen.spawner.obtain();
 			thirdButton.alive = false;
 		}
 		game.enableHost();
@@ -273,9 +273,9 @@ public class ModeSelectScreen extends BaseScreen {
 	}
 	
 	protected void releaseButtons(){
-		GameScreen.palette.free(firstButton);
-		GameScreen.palette.free(secondButton);
-		GameScreen.palette.free(thirdButton);
+		GameScreen.spawner.free(firstButton);
+		GameScreen.spawner.free(secondButton);
+		GameScreen.spawner.free(thirdButton);
 		firstButton = null;
 		secondButton = null;
 		thirdButton = null;

@@ -320,7 +320,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
         graphics = Assets.gl;
         context = GameScreen.uiCamera;
-        this.spawner = GameScreen.palette;
+        this.spawner = GameScreen.spawner;
         RenderFlags.setSmooth(false);
 
         resumeButton = new SlidingSprite(GameAssets.continueButtonSprite, buttonSize);

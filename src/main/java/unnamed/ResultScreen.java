@@ -149,19 +149,19 @@ public class ResultScreen extends BaseScreen {
         badgeSprite.draw(c);
     }
     public void relayout(){
-        // The buttons are taken from the palette when the fields are empty: on the first visit and
+        // The buttons are taken from the spawner when the fields are empty: on the first visit and
         // after hideButtons handed them back.
         if (button1 == null) {
-            button1 = engine.palette.nextPiece();
+            button1 = engine.spawner.nextPiece();
         }
         if (button2 == null) {
-            button2 = engine.palette.nextPiece();
+            button2 = engine.spawner.nextPiece();
         }
         if (button3 == null) {
-            button3 = engine.palette.obtainDirect(7);
+            button3 = engine.spawner.obtainDirect(7);
         }
         if (button4 == null) {
-            button4 = engine.palette.obtainDirect(6);
+            button4 = engine.spawner.obtainDirect(6);
         }
         engine.enableHost();
         engine.pauseHost();
@@ -294,10 +294,10 @@ public class ResultScreen extends BaseScreen {
     }
 
     protected void hideButtons(){
-        GameScreen.palette.returnToPool(button1);
-        GameScreen.palette.returnToPool(button2);
-        GameScreen.palette.returnToPool(button3);
-        GameScreen.palette.returnToPool(button4);
+        GameScreen.spawner.returnToPool(button1);
+        GameScreen.spawner.returnToPool(button2);
+        GameScreen.spawner.returnToPool(button3);
+        GameScreen.spawner.returnToPool(button4);
         button1 = button2 = button3 = button4 = null;
         onExit();
     }

@@ -114,14 +114,14 @@ public class ScoreScreen extends BaseScreen {
 			stage = inputStage;
 		}
 		
-		// Buttons are taken from the palette only when the field is null, so repeated resets reuse
+		// Buttons are taken from the spawner only when the field is null, so repeated resets reuse
 		// them until releaseButtons hands them back.
 		if(retryButton == null){
-			retryButton = GameScreen.palette.obtain();
+			retryButton = GameScreen.spawner.obtain();
 		}
 		
 		if(nextButton == null){
-			nextButton = GameScreen.palette.obtain();			
+			nextButton = GameScreen.spawner.obtain();			
 		}		
 		
 		ScreenLayout.placeButton(nextButton, nextBox.x + panelWidth / 2, nextBox.y + panelHeight / 2);
@@ -275,8 +275,8 @@ public class ScoreScreen extends BaseScreen {
 	}
 	
 	protected void releaseButtons(){
-		GameScreen.palette.free(nextButton);
-		GameScreen.palette.free(retryButton);
+		GameScreen.spawner.free(nextButton);
+		GameScreen.spawner.free(retryButton);
 		nextButton = null;
 		retryButton = null;
 	}
@@ -343,7 +343,7 @@ public class ScoreScreen extends BaseScreen {
 			
 			
 			// The exiting guard makes repeated back presses do nothing, and after a swipe the
-			// buttons are already back in the palette.
+			// buttons are already back in the spawner.
 			retryButton.jump();
 			retryButton.setOffScreen(false);
 			

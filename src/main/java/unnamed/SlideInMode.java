@@ -162,6 +162,6 @@ public class SlideInMode implements GameMode {
 		swipeTimer = 0.0F;
 		bonusReady = false;
 		game = screen;
-		slicer = GameScreen.palette;
+		slicer = GameScreen.spawner;
 	}
 }

@@ -20,14 +20,14 @@ public class ModePickerTest
 		// HomeScreen.layoutButtons: the inner button's centre is at (424, 110.6) y-up.
 		game.swipe(370, 369, 480, 369);
 		// The sliced buttons are back in the pool, where the game may take the watermelon again.
-		Creature melon = GameScreen.palette.obtain(2);
+		Creature melon = GameScreen.spawner.obtain(2);
 		game.idle(3000);
 		assertTrue("J2", GameDriver.activeScreen() instanceof ResultScreen);
 
 		// ResultScreen: button 3 is 160x152 at (368, 20) y-up, so its centre is (448, 96);
 		// the hit test runs 1, 3, 2, 4 and button 3 is mode 2.
 		game.swipe(400, 384, 500, 384);
-		Creature leaves = GameScreen.palette.obtainDirect(7);
+		Creature leaves = GameScreen.spawner.obtainDirect(7);
 		game.idle(8000);
 		PlayScreen play = GameScreen.playScreen;
 		assertSame("J4", play, GameDriver.activeScreen());
