@@ -376,7 +376,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
 
     public boolean addEntity(Creature c) {
         if (c.getMode() == 0) {
-            ScoreTracker.addMiss();
+            ScoreTracker.addIssued();
         }
 
         if (c.getFrame() == 16) {

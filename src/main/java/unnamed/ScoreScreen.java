@@ -143,12 +143,12 @@ public class ScoreScreen extends BaseScreen {
 		float localX = ScorePanel.getRightEdge() + ScreenLayout.scaleX * 20;
 		
 		String scoreStr;
-		// Stage 0 shows hits alone; later stages show hits:misses, e.g. "12:3".
+		// Stage 0 shows hits alone; later stages show hits:issued, e.g. "12:3".
 		if(stage == 0){
 			scoreStr = String.valueOf(ScoreTracker.getHits());
 		}
 		else{
-			scoreStr = String.valueOf(ScoreTracker.getHits()) + ":" + String.valueOf(ScoreTracker.getMisses());
+			scoreStr = String.valueOf(ScoreTracker.getHits()) + ":" + String.valueOf(ScoreTracker.getIssued());
 		}
 		
 		textRenderer.drawResult(localX, layoutBottom, localY, delta, scoreStr);

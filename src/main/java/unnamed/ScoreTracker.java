@@ -8,53 +8,53 @@ public class ScoreTracker {
 	private static int hits = 0;
 	private static int streak = 0;
 	private static int bonus = 0;
-	private static int misses = 0;
+	private static int issued = 0;
 
-	private static int best = 0;
+	private static int issuedTotal = 0;
 	
-	private static int score = 0;
+	private static int cutTotal = 0;
 	
-	public static void setScores(int inputScore, int alternate){
+	public static void setTotals(int cutTotal, int issuedTotal){
 		
-		ScoreTracker.score = inputScore;
-		ScoreTracker.best = alternate;
+		ScoreTracker.cutTotal = cutTotal;
+		ScoreTracker.issuedTotal = issuedTotal;
 		
 	}
 	
 	/**
-	 * Clears only the per-round counters. score and best are kept; they change only through
-	 * setScores, addHit and addMiss.
+	 * Clears only the per-round counters. cutTotal and issuedTotal are kept; they change only through
+	 * setTotals, addHit and addIssued.
 	 */
 	public static void reset(){
 		hits = 0;
 		streak = 0;
 		bonus = 0;
-		misses = 0;
+		issued = 0;
 	}
 	
 	public static void addHit(){
 		hits++;
-		score++;
+		cutTotal++;
 	}
 	
-	public static int getBest() {
-		return best;
+	public static int getIssuedTotal() {
+		return issuedTotal;
 	}
 	
-	public static int getScore(){
-		return score;
+	public static int getCutTotal(){
+		return cutTotal;
 	}
 	
 	public static int getHits() {
 		return hits;
 	}
 	
-	public static int getMisses() {
-		return misses;
+	public static int getIssued() {
+		return issued;
 	}
 	
-	public static void addMiss(){
-		misses++;
-		best++;
+	public static void addIssued(){
+		issued++;
+		issuedTotal++;
 	}
 }

@@ -39,7 +39,7 @@ public class Settings {
 		// These keys must match the ones saveFruitStats writes.
 		int issued = preferences.getInt("fruits_issued_total", 0);
 		int cut = preferences.getInt("fruits_cut_total", 0);
-		ScoreTracker.setScores(cut, issued);
+		ScoreTracker.setTotals(cut, issued);
 	}
 
 	/**
@@ -68,11 +68,11 @@ public class Settings {
 	}
 
 	public static void saveFruitStats() {
-		int best = ScoreTracker.getBest();
-		int total = ScoreTracker.getScore();
-		preferences.putInt("fruits_issued_total", best);
+		int issuedTotal = ScoreTracker.getIssuedTotal();
+		int cutTotal = ScoreTracker.getCutTotal();
+		preferences.putInt("fruits_issued_total", issuedTotal);
 		preferences.save();
-		preferences.putInt("fruits_cut_total", total);
+		preferences.putInt("fruits_cut_total", cutTotal);
 		preferences.save();
 	}
 
