@@ -107,7 +107,7 @@ public class DoubleScorePanel
 	static void drawScore(Canvas renderer)
 	{
 		Vec2 temp = scene.getPosition();
-		GameScreen.level.drawLabel(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
+		GameScreen.hud.drawLabel(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
 	}
 	
 	public static void update(float elapsedSecs)

@@ -31,7 +31,7 @@ public class GameScreen implements InputHandler, Screen
 	private static ModeSelectScreen	modeSelectInput;
 	ScoreScreen				scoreInput;
 	RankingScreen		rankingInput;
-	public static GameHud		level;
+	public static GameHud		hud;
 	public static PlayScreen	playScreen;
 	public static ScreenLayout	layout;
 	
@@ -240,9 +240,9 @@ public class GameScreen implements InputHandler, Screen
 
 		WalkerSetup.initWalkers();
 
-		level = new GameHud();
+		hud = new GameHud();
 		Effect.init(GameAssets.nightEffectSprite, 14, 12, true, true);
-		DoubleScorePanel.init(level.getLabelY());
+		DoubleScorePanel.init(hud.getLabelY());
 
 		Settings.applySkin();
 		BaseScreen.initBatch();
@@ -896,8 +896,8 @@ public class GameScreen implements InputHandler, Screen
 				touchHeld[pointer] = true;
 				touchConsumed[pointer] = false;
 
-				if(level != null)
-					level.scoreBox.pulse();
+				if(hud != null)
+					hud.scoreBox.pulse();
 			}
 			else
 			{
@@ -946,8 +946,8 @@ public class GameScreen implements InputHandler, Screen
 			touchHeld[pointer] = true;
 			touchConsumed[pointer] = false;
 			
-			if(level != null)
-				level.scoreBox.pulse();
+			if(hud != null)
+				hud.scoreBox.pulse();
 
 			lastAction = TouchAction.TOUCH_UP;
 

@@ -106,7 +106,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     public PlayScreen(GameScreen game) {
         this.game = game;
         highScores = HighScores.getInstance();
-        hud = GameScreen.level;
+        hud = GameScreen.hud;
         centerX = Assets.display.getWidth() / 2;
         centerY = Assets.display.getHeight() / 2;
         new Vec2(centerX + 200.0F, centerY + 200.0F);

@@ -54,7 +54,7 @@ public class ScoreScreen extends BaseScreen {
 	
 	public ScoreScreen(GameScreen game) {
 		this.game = game;
-		textRenderer = GameScreen.level;
+		textRenderer = GameScreen.hud;
 		
 		screenWidth = Assets.display.getWidth();
 		screenHeight = Assets.display.getHeight();
