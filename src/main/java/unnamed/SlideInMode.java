@@ -3,7 +3,7 @@ package unnamed;
 public class SlideInMode implements GameMode {
 	private PlayScreen game;
 	public Creature currentItem;
-	FruitSpawner slicer;
+	FruitSpawner spawner;
 	float currentY;
 	float targetY;
 	float scrollSpeed;
@@ -36,7 +36,7 @@ public class SlideInMode implements GameMode {
 	 * Pulls the next piece and parks it at screen height; currentY holds the value passed to setX.
 	 */
 	private void setupInitialPosition() {
-		currentItem = slicer.nextPieceSkipping();
+		currentItem = spawner.nextPieceSkipping();
 		currentItem.alive = false;
 		float x;
 		if (DoubleScorePanel.playing) {
@@ -146,14 +146,14 @@ public class SlideInMode implements GameMode {
 		}
 		// The touched piece's frame becomes the skip slot; the piece goes back to the pool, and
 		// currentItem stays null until the next 4 s refresh.
-		slicer.setSkipSlot(currentItem.getFrame());
+		spawner.setSkipSlot(currentItem.getFrame());
 		currentItem.arrangeChildren(game.game.angleAt(pointer));
 		if (currentItem.getChildren() != null) {
 			game.addHazards(currentItem.getChildren());
 		}
 		int variant = currentItem.getFrame() != 3 ? 1 : 0;
 		game.game.addIconAt(currentItem, x, y, pointer, variant);
-		slicer.returnToPool(currentItem);
+		spawner.returnToPool(currentItem);
 		currentItem = null;
 	}
 
@@ -162,6 +162,6 @@ public class SlideInMode implements GameMode {
 		swipeTimer = 0.0F;
 		bonusReady = false;
 		game = screen;
-		slicer = GameScreen.spawner;
+		spawner = GameScreen.spawner;
 	}
 }
