@@ -18,20 +18,20 @@ public abstract class BaseScreen implements InputScreen{
     public void resume (){};
 
     // Convert coordinate [0,height] -> [-1,1]
-    public static float normalizeX(float x){
-        // For height 480: x=0 gives -1, x=240 gives 0, x=480 gives 1.
-        float h = Assets.display.getHeight()/2;
-        float xNorm = (x - h)/h;
-
-        return xNorm;
-    }
-    // Convert coordinate [0,width] -> [-1,1]
     public static float normalizeY(float y){
-        // For width 800: y=0 gives -1, y=400 gives 0, y=800 gives 1.
-        float w = Assets.display.getWidth()/2;
-        float yNorm = (y - w)/w;
+        // For height 480: y=0 gives -1, y=240 gives 0, y=480 gives 1.
+        float h = Assets.display.getHeight()/2;
+        float yNorm = (y - h)/h;
 
         return yNorm;
+    }
+    // Convert coordinate [0,width] -> [-1,1]
+    public static float normalizeX(float x){
+        // For width 800: x=0 gives -1, x=400 gives 0, x=800 gives 1.
+        float w = Assets.display.getWidth()/2;
+        float xNorm = (x - w)/w;
+
+        return xNorm;
     }
     // Dummy methods
     public boolean onKeyDown (int keyCode){

@@ -143,13 +143,13 @@ public class GameScreen implements InputHandler, Screen
 	}
 	
 	/**
-	 * Maps screen coordinates to world units; x goes through normalizeY and y through normalizeX
+	 * Maps screen coordinates to world units; x goes through normalizeX and y through normalizeY
 	 * before scaling by worldUnit.
 	 */
 	public static void toWorldPoint(Vector3 v)
 	{
-		v.x = BaseScreen.normalizeY(v.x);
-		v.y = BaseScreen.normalizeX(v.y);
+		v.x = BaseScreen.normalizeX(v.x);
+		v.y = BaseScreen.normalizeY(v.y);
 		v.x *= worldUnit.x;
 		v.y *= worldUnit.y;
 	}

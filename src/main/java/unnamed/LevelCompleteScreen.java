@@ -65,8 +65,8 @@ public class LevelCompleteScreen extends BaseScreen {
 		rootNode = GameScreen.spawner.obtain();
 		rootNode.alive =false;
 		
-		float nodeX = normalizeY(localX);
-		float nodeY = normalizeX(localY);
+		float nodeX = normalizeX(localX);
+		float nodeY = normalizeY(localY);
 		
 		rootNode.setPositionClamped(nodeX, nodeY);
 

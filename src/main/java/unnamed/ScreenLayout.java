@@ -89,7 +89,7 @@ public class ScreenLayout {
 	}
 	
 	public static void placeButton(Creature button, float x, float y){
-		button.setPositionClamped(BaseScreen.normalizeY(x), BaseScreen.normalizeX(y));
+		button.setPositionClamped(BaseScreen.normalizeX(x), BaseScreen.normalizeY(y));
 	}
 	
 	public static void updateScale(){
