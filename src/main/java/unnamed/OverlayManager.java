@@ -25,9 +25,9 @@ public class OverlayManager {
         if (particle != null) {
             particle.setLayer(0);
             particle.setTimed(false);
-            ColorRange sprite = particle.getRotationModifier();
-            if (sprite != null) {
-                sprite.setColor(color);
+            ColorRange colorRange = particle.getRotationModifier();
+            if (colorRange != null) {
+                colorRange.setColor(color);
             }
 
             // One static array is reused as the position for every spawn.
