@@ -453,23 +453,23 @@ public class HomeScreen extends BaseScreen {
      */
     public boolean onTouchDragged (int x, int y, int pointer) {
         if (!busy) {
-            Creature c_tmp = null;
+            Creature chosen = null;
             if (innerButton.containsPoint(x, y)) {
                 selectedButton = 0;
-                c_tmp = innerButton;
+                chosen = innerButton;
             } else if (outerButton.containsPoint(x, y)) {
                 selectedButton = 1;
-                c_tmp = outerButton;
+                chosen = outerButton;
             }
-            if (c_tmp != null) {
+            if (chosen != null) {
                 markDirty();
                 busy = true;
-                engine.addHitEffect(c_tmp.getScreenPos(), pointer);
-                c_tmp.arrangeChildren(engine.angleAt(pointer));
-                if (c_tmp.getChildren() != null) {
-                    pendingActors.addAll(c_tmp.getChildren());
+                engine.addHitEffect(chosen.getScreenPos(), pointer);
+                chosen.arrangeChildren(engine.angleAt(pointer));
+                if (chosen.getChildren() != null) {
+                    pendingActors.addAll(chosen.getChildren());
                 }
-                engine.addIcon(c_tmp, x, y, pointer);
+                engine.addIcon(chosen, x, y, pointer);
                 onButtonSelected();
             }
         }
