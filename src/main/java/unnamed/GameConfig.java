@@ -9,7 +9,7 @@ public class GameConfig {
 	public static boolean debugEnabled;
 	public static boolean tutorialShown;
 	public static boolean vibrationEnabled;
-	public static float comboWindow;
+	public static float hudMargin;
 	/**
 	 * Final only fixes the reference; callers can still overwrite the array elements.
 	 */
@@ -38,7 +38,7 @@ public class GameConfig {
 		debugEnabled = false;
 		tutorialShown = false;
 		vibrationEnabled = true;
-		comboWindow = 5F;
+		hudMargin = 5F;
 		gravityVector = (new float[] { 0.0F, 0.0F, 0.58F, 0.0F });
 		lives = 2;
 		spawnRate = 30F;

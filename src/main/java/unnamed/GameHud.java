@@ -55,7 +55,7 @@ public class GameHud {
     public FrameAnimator scoreBox;
 
     /**
-     * initScale must run first, because every size below derives from scaleX and comboWindow.
+     * initScale must run first, because every size below derives from scaleX and hudMargin.
      */
     public GameHud() {
         initScale();
@@ -70,27 +70,27 @@ public class GameHud {
         timeY = calcRowY(smallGap, gap);
         panelHeight = cellRatio * buttonSize * 1.1f;
         // Used as the x of the score digits, to the right of the square score box.
-        panelTop = GameConfig.comboWindow + panelHeight + margin;
+        panelTop = GameConfig.hudMargin + panelHeight + margin;
         bottomY =
                 Assets.display.getHeight()
-                        - GameConfig.comboWindow
+                        - GameConfig.hudMargin
                         - panelHeight / 2.0f
                         + cellRatio * buttonSize * 0.85f;
         baseY =
-                Assets.display.getHeight() - GameConfig.comboWindow - panelHeight - ScreenLayout.scaleX * 2.0f;
+                Assets.display.getHeight() - GameConfig.hudMargin - panelHeight - ScreenLayout.scaleX * 2.0f;
         baseY -= ScreenLayout.scaleX * 2.0f;
         bestWidth = TextUtils.measureWidth(bestLabel, GameAssets.loadedBitmapFont);
         scoreBox = new FrameAnimator(GameAssets.expressFrames);
         scoreBox.setLoop(true);
         // The box is a square of side panelHeight at the left margin.
-        scoreBox.draw(GameConfig.comboWindow, Assets.display.getHeight() - GameConfig.comboWindow - panelHeight, panelHeight, panelHeight);
+        scoreBox.draw(GameConfig.hudMargin, Assets.display.getHeight() - GameConfig.hudMargin - panelHeight, panelHeight, panelHeight);
         titleImage = new Sprite(GameAssets.wordScoreSprite);
         initSpinSpeed();
     }
 
     protected void initScale() {
-        // Example: width 1600 gives scaleX 2, gap 16 and comboWindow 10. Also writes the shared
-        // ScreenLayout.scaleX and GameConfig.comboWindow.
+        // Example: width 1600 gives scaleX 2, gap 16 and hudMargin 10. Also writes the shared
+        // ScreenLayout.scaleX and GameConfig.hudMargin.
         ScreenLayout.scaleX = (float) Assets.display.getWidth() / 800.0f;
         buttonSize = 0.8F * ScreenLayout.scaleX;
         padding = 4.0F * ScreenLayout.scaleX;
@@ -99,7 +99,7 @@ public class GameHud {
         edgeMargin = 8.0F * ScreenLayout.scaleX;
         smallGap = 0.65F * ScreenLayout.scaleX;
         fontScale = 0.88F * ScreenLayout.scaleX;
-        GameConfig.comboWindow = 5.0F * ScreenLayout.scaleX;
+        GameConfig.hudMargin = 5.0F * ScreenLayout.scaleX;
     }
 
     public float getLabelY() {
@@ -167,7 +167,7 @@ public class GameHud {
         batch.begin();
         smallFont.setScale(fontScale);
         bestWidth = TextUtils.measureWidth(bestLabel, smallFont);
-        smallFont.draw(batch, bestLabel, GameConfig.comboWindow, baseY - ScreenLayout.scaleX * 2.0f);
+        smallFont.draw(batch, bestLabel, GameConfig.hudMargin, baseY - ScreenLayout.scaleX * 2.0f);
         smallFont.draw(batch, bestText, 10.0f * ScreenLayout.scaleX + bestWidth, baseY - ScreenLayout.scaleX * 2.0f);
         batch.end();
     }
