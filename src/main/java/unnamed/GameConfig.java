@@ -13,7 +13,7 @@ public class GameConfig {
 	/**
 	 * Final only fixes the reference; callers can still overwrite the array elements.
 	 */
-	public static final float gravityVector[];
+	public static final float walkerChances[];
 	public static int lives;
 	/** Pointers tracked for trails; GameScreen.initTrails sets it to 2. */
 	public static int maxPointers;
@@ -39,7 +39,7 @@ public class GameConfig {
 		tutorialShown = false;
 		vibrationEnabled = true;
 		hudMargin = 5F;
-		gravityVector = (new float[] { 0.0F, 0.0F, 0.58F, 0.0F });
+		walkerChances = (new float[] { 0.0F, 0.0F, 0.58F, 0.0F });
 		lives = 2;
 		spawnRate = 30F;
 		threeSlotMode = true;

@@ -1175,9 +1175,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     }
 
     protected boolean rollCritical(Vec2 pos, int points) {
-        // A walker spawns with probability gravityVector[levelIndex], since random() is compared
+        // A walker spawns with probability walkerChances[levelIndex], since random() is compared
         // against it.
-        if (MathUtil.random() <= GameConfig.gravityVector[this.levelIndex]) {
+        if (MathUtil.random() <= GameConfig.walkerChances[this.levelIndex]) {
             spawnWalker(pos);
         }
 
