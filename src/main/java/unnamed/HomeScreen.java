@@ -65,7 +65,7 @@ public class HomeScreen extends BaseScreen {
     private volatile Creature outerButton;
 
     GameScreen engine;
-    protected Canvas batch2;
+    protected Canvas canvas;
 
 
 
@@ -76,7 +76,7 @@ public class HomeScreen extends BaseScreen {
     public HomeScreen(GameScreen eng) {
         instanceCount =  0;
         engine = eng;
-        batch2 = GameScreen.drawContext;
+        canvas = GameScreen.drawContext;
         initCallback();
         initDialog();
         innerFrames[0] = new Sprite(GameAssets.buttonBgArrayI[0]);
@@ -139,11 +139,11 @@ public class HomeScreen extends BaseScreen {
     protected void drawButtons(float dt) {
         // Background, panel, handles
         if (transitionProgress > 0.01f && transitionProgress < 1.0f || ! paused) {
-            batch2.begin();
+            canvas.begin();
             ScorePanel.layout(engine.hostState());
-            ScorePanel.drawPanel(batch2, transitionProgress);
-            GameScreen.handles[0].draw(batch2);
-            GameScreen.handles[1].draw(batch2);
+            ScorePanel.drawPanel(canvas, transitionProgress);
+            GameScreen.handles[0].draw(canvas);
+            GameScreen.handles[1].draw(canvas);
             // Inner button frames
             layoutButtons();
             // Frames shrink and grow around the fixed button centers by transitionProgress.
@@ -154,7 +154,7 @@ public class HomeScreen extends BaseScreen {
             ScreenLayout.fitSprite(innerFrames[0], cx, cy, buttonWidth, buttonHeight);
             // Layers 0 and 1 turn in opposite directions. The outer button mirrors the inner one.
             innerFrames[0].rotate(GameConfig.sizeSteps[0] * dt);
-            innerFrames[0].draw(batch2);
+            innerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(innerFrames[2], cx, cy, buttonWidth, buttonHeight);
                 innerFrames[2].rotate(-dt * GameConfig.sizeSteps[1]);
@@ -162,12 +162,12 @@ public class HomeScreen extends BaseScreen {
                 // button's current frame.
                 innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
                 innerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
-                innerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
+                innerFrames[2].drawDimmed(canvas, ColorPalette.dimLevel);
             }
 
             ScreenLayout.fitSprite(innerFrames[1], cx, cy, buttonWidth, buttonHeight);
             innerFrames[1].rotate(-dt * GameConfig.sizeSteps[1]);
-            innerFrames[1].draw(batch2);
+            innerFrames[1].draw(canvas);
             // Outer button frames
             buttonWidth = sideButtonWidth * transitionProgress;
             buttonHeight = sideButtonHeight * transitionProgress;
@@ -175,18 +175,18 @@ public class HomeScreen extends BaseScreen {
             cy = outerButtonCenter.y  - buttonHeight / 2;
             ScreenLayout.fitSprite(outerFrames[0], cx, cy, buttonWidth, buttonHeight);
             outerFrames[0].rotate(-dt * GameConfig.sizeSteps[0]);
-            outerFrames[0].draw(batch2);
+            outerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(outerFrames[2], cx, cy, buttonWidth, buttonHeight);
                 outerFrames[2].rotate(dt * GameConfig.sizeSteps[1]);
                 outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
                 outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
-                outerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
+                outerFrames[2].drawDimmed(canvas, ColorPalette.dimLevel);
            }
             ScreenLayout.fitSprite(outerFrames[1], cx, cy, buttonWidth, buttonHeight);
             outerFrames[1].rotate(dt * GameConfig.sizeSteps[1]);
-            outerFrames[1].draw(batch2);
-            batch2.end();
+            outerFrames[1].draw(canvas);
+            canvas.end();
         }
         ButtonBar.drawAll(dt);
     }
@@ -324,9 +324,9 @@ public class HomeScreen extends BaseScreen {
                 Assets.gl.glDisable(GL10.GL_DEPTH_TEST);
                 // Draw game background
                 if (GameConfig.debugEnabled) {
-                    batch2.begin();
-                    OverlayManager.menuImage.draw(batch2);
-                    batch2.end();
+                    canvas.begin();
+                    OverlayManager.menuImage.draw(canvas);
+                    canvas.end();
                 }
                 // Draw menu buttons and note
                 drawButtons(dt);

@@ -17,7 +17,7 @@ public class RankingScreen extends BaseScreen {
 	
 	int rankIndex = 0;
 	
-	Canvas batch3;
+	Canvas canvas;
 	BitmapFont font;
 	
 	float listTop;
@@ -35,7 +35,7 @@ public class RankingScreen extends BaseScreen {
 	public RankingScreen(GameScreen game){
 		this.game = game;
 		
-		batch3 = GameScreen.drawContext;		
+		canvas = GameScreen.drawContext;		
 		font = GameAssets.loadedBitmapFont;
 				
 		titleWidth = TextUtils.measureWidth(titleLabel, font);
@@ -80,7 +80,7 @@ public class RankingScreen extends BaseScreen {
 	@Override
 	public void render(float delta){
 		
-		batch3.begin();
+		canvas.begin();
 		
 		font.setColor(Color.HEADING);
 		float gapY = 1.5f * ScreenLayout.scaleX;
@@ -88,7 +88,7 @@ public class RankingScreen extends BaseScreen {
 		
 		titleWidth = TextUtils.measureWidth(titleLabel, font);		
 		float titleY = Assets.display.getHeight() - listTop;
-		font.draw(batch3, titleLabel, Assets.display.getWidth() / 2 - titleWidth / 2, titleY);
+		font.draw(canvas, titleLabel, Assets.display.getWidth() / 2 - titleWidth / 2, titleY);
 		
 		float listRowGap = 1f * ScreenLayout.scaleX;
 		
@@ -103,20 +103,20 @@ public class RankingScreen extends BaseScreen {
 		// With scaleX 2, the top rows step by font.getCellHeight() plus 8 and later rows by
 		// font.getCellHeight() plus 2.
 		for(; i < 3; i++){
-			font.draw(batch3, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
+			font.draw(canvas, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
 			rowY -= font.getCellHeight() + spacing * ScreenLayout.scaleX;
 		}
 		
 		
 		font.setColor(Color.RANK_OTHER);		
 		for(;i < entries.length; i++){
-			font.draw(batch3, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
+			font.draw(canvas, entries[i], Assets.display.getWidth() / 2 - TextUtils.measureWidth(entries[i], font) / 2, rowY);
 			rowY -= (font.getCellHeight() + 2);
 		}
 		
-		ScorePanel.drawPopup(batch3);
+		ScorePanel.drawPopup(canvas);
 		
-		batch3.end();
+		canvas.end();
 	}
 
 	@Override	
