@@ -9,11 +9,11 @@ public class GameConfig {
 	public static boolean debugEnabled;
 	public static boolean tutorialShown;
 	public static boolean vibrationEnabled;
-	public static float comboWindow;
+	public static float hudMargin;
 	/**
 	 * Final only fixes the reference; callers can still overwrite the array elements.
 	 */
-	public static final float gravityVector[];
+	public static final float walkerChances[];
 	public static int lives;
 	/** Pointers tracked for trails; GameScreen.initTrails sets it to 2. */
 	public static int maxPointers;
@@ -38,8 +38,8 @@ public class GameConfig {
 		debugEnabled = false;
 		tutorialShown = false;
 		vibrationEnabled = true;
-		comboWindow = 5F;
-		gravityVector = (new float[] { 0.0F, 0.0F, 0.58F, 0.0F });
+		hudMargin = 5F;
+		walkerChances = (new float[] { 0.0F, 0.0F, 0.58F, 0.0F });
 		lives = 2;
 		spawnRate = 30F;
 		threeSlotMode = true;

@@ -26,13 +26,13 @@ public class GameScreen implements InputHandler, Screen
 	private static BaseScreen	activeInput;
 	private static BaseScreen	menuInput;
 	private static BaseScreen	homeInput;
-	private static BaseScreen	pauseInput;
-	private static LevelCompleteScreen	shopInput;
-	private static ModeSelectScreen	overInput;
-	ResultScreen2				settingsInput;
-	RankingScreen		helpInput;
-	public static GameHud		level;
-	public static GameScreen3	ship;
+	private static BaseScreen	itemListInput;
+	private static LevelCompleteScreen	catchRoundInput;
+	private static ModeSelectScreen	modeSelectInput;
+	ScoreScreen				scoreInput;
+	RankingScreen		rankingInput;
+	public static GameHud		hud;
+	public static PlayScreen	playScreen;
 	public static ScreenLayout	layout;
 	
 	public static SpriteBatch	batch;
@@ -58,7 +58,7 @@ public class GameScreen implements InputHandler, Screen
 	 */
 	private static Vec2[]	tailPoints	= new Vec2[8];
 
-	public static FruitSpawner				palette;
+	public static FruitSpawner				spawner;
 	public static EffectPool				pool;
 	
 	/**
@@ -143,13 +143,13 @@ public class GameScreen implements InputHandler, Screen
 	}
 	
 	/**
-	 * Maps screen coordinates to world units; x goes through normalizeY and y through normalizeX
+	 * Maps screen coordinates to world units; x goes through normalizeX and y through normalizeY
 	 * before scaling by worldUnit.
 	 */
 	public static void toWorldPoint(Vector3 v)
 	{
-		v.x = BaseScreen.normalizeY(v.x);
-		v.y = BaseScreen.normalizeX(v.y);
+		v.x = BaseScreen.normalizeX(v.x);
+		v.y = BaseScreen.normalizeY(v.y);
 		v.x *= worldUnit.x;
 		v.y *= worldUnit.y;
 	}
@@ -209,7 +209,7 @@ public class GameScreen implements InputHandler, Screen
 	}
 
 	/**
-	 * Order matters: palette is built at the end of onCreate, createStates must run before
+	 * Order matters: spawner is built at the end of onCreate, createStates must run before
 	 * enterHomeState, and the input listener is attached last so no touch arrives before the
 	 * screens and trail arrays exist.
 	 */
@@ -236,13 +236,13 @@ public class GameScreen implements InputHandler, Screen
 		EmitterField.initEmitters();
 		OverlayManager.init();
 
-		palette.adjustBomb();
+		spawner.adjustBomb();
 
 		WalkerSetup.initWalkers();
 
-		level = new GameHud();
+		hud = new GameHud();
 		Effect.init(GameAssets.nightEffectSprite, 14, 12, true, true);
-		ScorePanel2.init(level.getLabelY());
+		DoubleScorePanel.init(hud.getLabelY());
 
 		Settings.applySkin();
 		BaseScreen.initBatch();
@@ -328,7 +328,7 @@ public class GameScreen implements InputHandler, Screen
 			ShortcutInstaller.installShortcut(activity);
 			Settings.setShortcutInstalled(true);
 		}
-		palette = new FruitSpawner();
+		spawner = new FruitSpawner();
 	}
 
 	/**
@@ -386,11 +386,11 @@ public class GameScreen implements InputHandler, Screen
 				// Penalty feedback runs for 1.6 s: effects are cleared, the shaken arrow is drawn
 				// at the impact point from 0.16 s on, and the fade overlay's alpha falls from 1
 				// toward 0.
-				if(GameScreen3.penalized)
+				if(PlayScreen.penalized)
 				{
 					if(fxList.size() > 0)
 						clearFx();
-					ship.clearAllEntities();
+					playScreen.clearAllEntities();
 					
 					fadeTime += delta;
 					// fadeTime 0.8 gives fadeScale 0.5.
@@ -404,7 +404,7 @@ public class GameScreen implements InputHandler, Screen
 						shakeY = arrow.height() * ScreenLayout.scaleX * fadeScale / 12;
 						shakeX = shakeX * (MathUtil.randomBoolean() ? 1 : -1);
 						shakeY = shakeY * (MathUtil.randomBoolean() ? 1 : -1);
-						ScreenLayout.fitSprite(arrow, ship.impactPoint.x - ((arrow.width()  * ScreenLayout.scaleX) / 2f) + shakeX, ship.impactPoint.y - ((arrow.height()  * ScreenLayout.scaleX) / 2f) + shakeY, arrow.width() * ScreenLayout.scaleX, arrow.height() * ScreenLayout.scaleX);
+						ScreenLayout.fitSprite(arrow, playScreen.impactPoint.x - ((arrow.width()  * ScreenLayout.scaleX) / 2f) + shakeX, playScreen.impactPoint.y - ((arrow.height()  * ScreenLayout.scaleX) / 2f) + shakeY, arrow.width() * ScreenLayout.scaleX, arrow.height() * ScreenLayout.scaleX);
 						arrow.draw(drawContext);
 						drawContext.end();
 					}
@@ -418,7 +418,7 @@ public class GameScreen implements InputHandler, Screen
 					// Resets the fade so the next penalty starts from full alpha.
 					if(fadeTime >= 1.6f)
 					{
-						GameScreen3.penalized = false;
+						PlayScreen.penalized = false;
 						fadeTime = 0f;
 						fadeScale = 1;
 					}
@@ -454,7 +454,7 @@ public class GameScreen implements InputHandler, Screen
 			// Exit screen: the process ends 1.3 s after a requested stop, otherwise after 3 s.
 			exitTimer += delta;
 			background.setTexture(GameAssets.endScreenSprite);
-			if(ship.stopRequested && exitTimer >= 1.30f )
+			if(playScreen.stopRequested && exitTimer >= 1.30f )
 				System.exit(0);
 			else if(exitTimer > 3)
 				System.exit(0);
@@ -514,25 +514,25 @@ public class GameScreen implements InputHandler, Screen
 	public void createStates()
 	{
 		/** the layout screen to be shown in home state */
-		homeInput = new GameScreen2(this);
-		/** the layout screen to be shown in pause state */
-		pauseInput = new ItemListScreen(this);
-	    settingsInput = new ResultScreen2(this);
-	    helpInput = new RankingScreen(this);
-	    shopInput = new LevelCompleteScreen(this);
+		homeInput = new HomeScreen(this);
+		/** the layout screen to be shown in item list state */
+		itemListInput = new ItemListScreen(this);
+	    scoreInput = new ScoreScreen(this);
+	    rankingInput = new RankingScreen(this);
+	    catchRoundInput = new LevelCompleteScreen(this);
 	    menuInput = new ResultScreen(this);
-	    ship = new GameScreen3(this);
+	    playScreen = new PlayScreen(this);
 	}
 
 	/**
 	 * Shows the pause screen
 	 */
-	public void enterPauseState()
+	public void enterItemListState()
 	{
-		if(pauseInput == null)
-			pauseInput = new ItemListScreen(this);
-		pauseInput.relayout();
-		activeInput = pauseInput;
+		if(itemListInput == null)
+			itemListInput = new ItemListScreen(this);
+		itemListInput.relayout();
+		activeInput = itemListInput;
 	}
 
 	/**
@@ -541,70 +541,70 @@ public class GameScreen implements InputHandler, Screen
 	public void enterHomeState()
 	{
 		if(homeInput == null)
-			homeInput = new GameScreen2(this);
+			homeInput = new HomeScreen(this);
 		homeInput.relayout();
 		activeInput = homeInput;
 	}
 
 	/**
-	 * Resets and shows the settings screen
+	 * Resets and shows the score screen
 	 */
-	public void enterSettingsState(int summaryMode)
+	public void enterScoreState(int summaryMode)
 	{
-		if(settingsInput == null)
-			settingsInput = new ResultScreen2(this);
-		settingsInput.reset(summaryMode);
-		activeInput = settingsInput;
+		if(scoreInput == null)
+			scoreInput = new ScoreScreen(this);
+		scoreInput.reset(summaryMode);
+		activeInput = scoreInput;
 	}
 
 	/**
 	 * Loads and shows the ranking screen
 	 */
-	public void enterHelpState(int scoreItem)
+	public void enterRankingState(int scoreItem)
 	{
-		if(helpInput == null)
-			helpInput = new RankingScreen(this);
-		helpInput.loadRanking(scoreItem);
-		activeInput = helpInput;
+		if(rankingInput == null)
+			rankingInput = new RankingScreen(this);
+		rankingInput.loadRanking(scoreItem);
+		activeInput = rankingInput;
 	}
 
 	/**
 	 * Starts and shows the level complete screen
 	 */
-	public void enterShopState(int teaserMode)
+	public void enterCatchRoundState(int teaserMode)
 	{
-		if(shopInput == null)
-			shopInput = new LevelCompleteScreen(this);
-		shopInput.startLevel(teaserMode);
-		activeInput = shopInput;
+		if(catchRoundInput == null)
+			catchRoundInput = new LevelCompleteScreen(this);
+		catchRoundInput.startLevel(teaserMode);
+		activeInput = catchRoundInput;
 	}
 
 	/**
 	 * Starts and shows the mode select screen
 	 */
-	public void enterOverState()
+	public void enterModeSelectState()
 	{
-		if(overInput == null)
-			overInput = new ModeSelectScreen(this);
-		overInput.relayout();
-		activeInput = overInput;
+		if(modeSelectInput == null)
+			modeSelectInput = new ModeSelectScreen(this);
+		modeSelectInput.relayout();
+		activeInput = modeSelectInput;
 	}
 
 	/**
 	 * Starts or wakes the game loop and shows the play screen
 	 */
-	public void enterShipState(int level)
+	public void enterPlayState(int level)
 	{
-		if(ship.isIdle())
+		if(playScreen.isIdle())
 		{
-			ship.startThread();
+			playScreen.startThread();
 		}
 		else
 		{
-			ship.wakeLoop();
+			playScreen.wakeLoop();
 		}
-		ship.startLevel(level);
-		activeInput = ship;
+		playScreen.startLevel(level);
+		activeInput = playScreen;
 	}
 
 	/**
@@ -741,37 +741,37 @@ public class GameScreen implements InputHandler, Screen
 	/**
 	 * A null from the pool means no emitter is free, and the call is dropped.
 	 */
-	public void addSound(int index, boolean resets, float x, float y, float l)
+	public void addEmitter(int index, boolean timed, float x, float y, float lifeSpan)
 	{
 		ParticleEmitter eff = pool.acquire(index);
 		if(eff != null)
 		{
 			eff.setLayer(index);
-			eff.setTimed(resets);
+			eff.setTimed(timed);
 			// touchBuf is a shared static scratch buffer for the path set call.
 			touchBuf[0] = x;
 			touchBuf[1] = y;
 			eff.getPath().set(touchBuf);
-			eff.setTimeLeft(l);
+			eff.setTimeLeft(lifeSpan);
 			eff.reset();
 			pendingList.add(eff);
 		}
 	}
 
-	public void addSoundPitched(int index, boolean resets, float x, float y, float l,
-			int tuning)
+	public void addEmitterLimited(int index, boolean timed, float x, float y, float lifeSpan,
+			int particleLimit)
 	{
 		ParticleEmitter eff = pool.acquire(index);
 		if(eff != null)
 		{
 			eff.setLayer(index);
-			eff.setTimed(resets);
+			eff.setTimed(timed);
 			touchBuf[0] = x;
 			touchBuf[1] = y;
 			eff.getPath().set(touchBuf);
-			eff.setTimeLeft(l);
+			eff.setTimeLeft(lifeSpan);
 			eff.reset();
-			eff.setActiveLimit(tuning);
+			eff.setActiveLimit(particleLimit);
 			pendingList.add(eff);
 		}
 	}
@@ -896,8 +896,8 @@ public class GameScreen implements InputHandler, Screen
 				touchHeld[pointer] = true;
 				touchConsumed[pointer] = false;
 
-				if(level != null)
-					level.scoreBox.pulse();
+				if(hud != null)
+					hud.scoreBox.pulse();
 			}
 			else
 			{
@@ -946,8 +946,8 @@ public class GameScreen implements InputHandler, Screen
 			touchHeld[pointer] = true;
 			touchConsumed[pointer] = false;
 			
-			if(level != null)
-				level.scoreBox.pulse();
+			if(hud != null)
+				hud.scoreBox.pulse();
 
 			lastAction = TouchAction.TOUCH_UP;
 
@@ -982,7 +982,7 @@ public class GameScreen implements InputHandler, Screen
 	public void pauseGame()
 	{
 		Settings.saveFruitStats();
-		ship.stopThread();
+		playScreen.stopThread();
 		if(waiting)
 		{
 			try
@@ -1019,8 +1019,8 @@ public class GameScreen implements InputHandler, Screen
 	@Override
 	public void onPause()
 	{
-		if(ship != null)
-			ship.pause();
+		if(playScreen != null)
+			playScreen.pause();
 	}
 
 	@Override
@@ -1028,8 +1028,8 @@ public class GameScreen implements InputHandler, Screen
 	{
 		Assets.input.setListener(this);
 		setupGl();
-		if(ship != null)
-			ship.resume();
+		if(playScreen != null)
+			playScreen.resume();
 	}
 	
 	public void setBaseColor(Color c)

@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 class GameThread implements Runnable{
 	
-	final GameScreen3 game;
+	final PlayScreen game;
 
-	GameThread(GameScreen3 game){
+	GameThread(PlayScreen game){
 		this.game = game;
 	}
 	
@@ -37,18 +37,18 @@ class GameThread implements Runnable{
 			}else if(game.introFinished){
 				long currentTickTime = System.currentTimeMillis( );
 				// Spawns only once the queue is empty and the level timeout has passed.
-				if(game.recycleQueue.size() <= 0 && currentTickTime - lastSpawnTime >= GameConfig.timeoutMillis[game.levelIndex]){
+				if(game.pendingSpawns.size() <= 0 && currentTickTime - lastSpawnTime >= GameConfig.timeoutMillis[game.levelIndex]){
 					game.spawner.emitBatch(game, game.levelIndex);
 					lastSpawnTime = currentTickTime;
 				}
 				float tickDelay = currentTickTime - game.startMillis;
 				game.startMillis = currentTickTime;
 
-				Iterator<Creature> iterator = game.recycleQueue.iterator();
+				Iterator<Creature> iterator = game.pendingSpawns.iterator();
 				while (iterator.hasNext())
 				{
 					Creature entity = iterator.next();
-					if (!game.modes[game.levelIndex].acceptsInput(entity)) {
+					if (!game.modes[game.levelIndex].acceptsPiece(entity)) {
 						game.spawner.recycle(entity);
 						iterator.remove();
 					} else if(entity.tickCountdown(tickDelay)){

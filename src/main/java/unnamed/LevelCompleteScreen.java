@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class LevelCompleteScreen extends BaseScreen {
 	
 	private GameScreen game;
@@ -55,16 +57,16 @@ public class LevelCompleteScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Takes a new creature from the palette on every call. onTouchDragged frees the previous root
+	 * Takes a new creature from the spawner on every call. onTouchDragged frees the previous root
 	 * before calling this.
 	 */
 	public void positionHeader(float localX, float localY){
 		
-		rootNode = GameScreen.palette.obtain();
+		rootNode = GameScreen.spawner.obtain();
 		rootNode.alive =false;
 		
-		float nodeX = normalizeY(localX);
-		float nodeY = normalizeX(localY);
+		float nodeX = normalizeX(localX);
+		float nodeY = normalizeY(localY);
 		
 		rootNode.setPositionClamped(nodeX, nodeY);
 
@@ -125,7 +127,7 @@ public class LevelCompleteScreen extends BaseScreen {
 		BitmapFont font = GameAssets.digitsBitmapFont;
 		// Scales the digits so one char width equals 1.1 times counterSprite.getHeight(). The text
 		// and the icon, 5 apart, are centered as one group.
-		float fontScale = (counterSprite.getHeight() * 1.1f) / TextUtils.getCharWidth(font);
+		float fontScale = (counterSprite.getHeight() * 1.1f) / TextUtils.getCellRatio(font);
 
 		font.setScale(fontScale);
 		font.setColor(Color.HEADING);
@@ -155,9 +157,9 @@ public class LevelCompleteScreen extends BaseScreen {
 	
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE; cull back faces
-		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
-		Assets.gl.glEnable(2884);
-		Assets.gl.glCullFace(1029);
+		Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
+		Assets.gl.glEnable(GL10.GL_CULL_FACE);
+		Assets.gl.glCullFace(GL10.GL_BACK);
 
 		
 		if(!finished && rootNode != null) {
@@ -182,7 +184,7 @@ public class LevelCompleteScreen extends BaseScreen {
 			}
 		}
 		
-		Assets.gl.glDisable(2884);
+		Assets.gl.glDisable(GL10.GL_CULL_FACE);
 		
 		if(!finished && rootNode != null){
 			drawHeader();
@@ -194,14 +196,14 @@ public class LevelCompleteScreen extends BaseScreen {
 			// elapsed is still 0 only on the first finished frame, so the sound plays once. Its
 			// last argument is hitCount to the power 1.5, truncated; 4 hits give 8.
 			if(elapsed == 0f){
-				game.addSoundPitched(5, true, -1, -1, 1.8f, (int) Math.pow(hitCount, 1.5));
+				game.addEmitterLimited(5, true, -1, -1, 1.8f, (int) Math.pow(hitCount, 1.5));
 			}
 			
 			elapsed += delta;
 			drawCounter(); 
-			// Leaves for the over state about three seconds after the last piece is gone.
+			// Leaves for the mode select state about three seconds after the last piece is gone.
 			if(elapsed > 3f){
-				game.enterOverState();
+				game.enterModeSelectState();
 			}
 		}
 	}
@@ -244,6 +246,6 @@ public class LevelCompleteScreen extends BaseScreen {
 	
 	
 	protected void releaseRoot(){
-		GameScreen.palette.free(rootNode);
+		GameScreen.spawner.free(rootNode);
 	}
 }

@@ -13,7 +13,7 @@ public class LifeMode implements GameMode {
 	float fruitHeight;
 	List fruits;
 	Sprite fruitGroup;
-	GameScreen3 game;
+	PlayScreen game;
 
 	@Override
 	public void reset() {
@@ -42,7 +42,7 @@ public class LifeMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 		if (creature.getFrame() == 16) {
 			return;
 		}
@@ -93,7 +93,7 @@ public class LifeMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return true;
 	}
 
@@ -142,7 +142,7 @@ public class LifeMode implements GameMode {
 		return fruitHeight + 2.0F * ScreenLayout.scaleX;
 	}
 
-	public LifeMode(GameScreen3 screen) {
+	public LifeMode(PlayScreen screen) {
 		missCount = 0;
 		fruits = new ArrayList();
 		game = screen;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LongTimerMode implements GameMode {
-	private GameScreen3 game;
+	private PlayScreen game;
 	int remainingMillis;
 	float elapsedSeconds;
 
@@ -18,7 +18,7 @@ public class LongTimerMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class LongTimerMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return true;
 	}
 
@@ -47,7 +47,7 @@ public class LongTimerMode implements GameMode {
 
 	@Override
 	public void renderHud(float deltaTime) {
-		game.hud.draw(remainingMillis);
+		game.hud.drawTimer(remainingMillis);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class LongTimerMode implements GameMode {
 	public void onTouch(int x, int y, int pointer) {
 	}
 
-	public LongTimerMode(GameScreen3 screen) {
+	public LongTimerMode(PlayScreen screen) {
 		remainingMillis = 150000;
 		game = screen;
 	}

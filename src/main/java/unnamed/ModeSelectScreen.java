@@ -3,8 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
 /**
- * Mode menu with three buttons. Swiping one slices it and opens the shop with that choice; the
+ * Mode menu with three buttons. Swiping one slices it and opens the catch round with that choice; the
  * back key drops them and returns home.
  */
 public class ModeSelectScreen extends BaseScreen {
@@ -107,18 +111,18 @@ public class ModeSelectScreen extends BaseScreen {
 	
 	@Override
 	public void relayout(){
-		// The buttons are taken from the palette when the fields are empty: on the first visit and
+		// The buttons are taken from the spawner when the fields are empty: on the first visit and
 		// after releaseButtons handed them back. Otherwise relayout only moves and rescales them.
 		if(firstButton == null){
-			firstButton = GameScreen.palette.obtain();
+			firstButton = GameScreen.spawner.obtain();
 			firstButton.alive = false;
 		}
 		if(secondButton == null){
-			secondButton = GameScreen.palette.obtain();
+			secondButton = GameScreen.spawner.obtain();
 			secondButton.alive = false;
 		}
 		if(thirdButton == null){
-			thirdButton = GameScreen.palette.obtain();
+			thirdButton = GameScreen.spawner.obtain();
 			thirdButton.alive = false;
 		}
 		game.enableHost();
@@ -156,7 +160,7 @@ public class ModeSelectScreen extends BaseScreen {
 			ScorePanel.drawPopup(GameScreen.drawContext);
 			
 			// Slot 0 steps by a negative and slot 1 by a positive delta-scaled amount, the reverse
-			// of ResultScreen2.
+			// of ScoreScreen.
 			firstSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
 
 			firstSprites[0].draw(GameScreen.drawContext);
@@ -168,18 +172,18 @@ public class ModeSelectScreen extends BaseScreen {
 			if(GameConfig.threeSlotMode) {
 				firstSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
 
-			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
-			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[firstButton.getFrame()]]);
+			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
+			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
 			    firstSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
 			    thirdSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
-			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
-			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[thirdButton.getFrame()]]);
+			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
+			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
 			    thirdSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
 			    secondSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
-			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
-			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[secondButton.getFrame()]]);
+			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
+			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
 			    secondSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			}
 		    
@@ -201,11 +205,11 @@ public class ModeSelectScreen extends BaseScreen {
 
 		
 		// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-		Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
+		Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
 		
 		// cull back faces
-		Assets.gl.glEnable(2884);
-		Assets.gl.glCullFace(1029);
+		Assets.gl.glEnable(GL10.GL_CULL_FACE);
+		Assets.gl.glCullFace(GL10.GL_BACK);
 		
 		
 		GameScreen.uiCamera.update();
@@ -256,29 +260,29 @@ public class ModeSelectScreen extends BaseScreen {
 					}
 				}
 				
-				// With no pieces left the shop opens for choice. If the button had no children,
+				// With no pieces left the catch round opens for choice. If the button had no children,
 				// this happens on the next frame.
 				if(pending.size() <= 0){
-					game.enterShopState(choice);
+					game.enterCatchRoundState(choice);
 				}
 				
 				
 			}
 				
-		Assets.gl.glDisable(2884);
+		Assets.gl.glDisable(GL10.GL_CULL_FACE);
 	}
 	
 	protected void releaseButtons(){
-		GameScreen.palette.free(firstButton);
-		GameScreen.palette.free(secondButton);
-		GameScreen.palette.free(thirdButton);
+		GameScreen.spawner.free(firstButton);
+		GameScreen.spawner.free(secondButton);
+		GameScreen.spawner.free(thirdButton);
 		firstButton = null;
 		secondButton = null;
 		thirdButton = null;
 	}		
 	
 	@Override
-	public boolean onTouchDown(int x, int y, int pointer, int newParam){
+	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
 		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			game.enterHomeState();
@@ -330,7 +334,7 @@ public class ModeSelectScreen extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!dismissed && !selected && keycode == 4) {			
+		if (!dismissed && !selected && keycode == Input.Keys.BACK) {			
 						
 			firstButton.jump();
 			firstButton.setOffScreen(false);

@@ -149,19 +149,19 @@ public class ResultScreen extends BaseScreen {
         badgeSprite.draw(c);
     }
     public void relayout(){
-        // The buttons are taken from the palette when the fields are empty: on the first visit and
+        // The buttons are taken from the spawner when the fields are empty: on the first visit and
         // after hideButtons handed them back.
         if (button1 == null) {
-            button1 = engine.palette.nextPiece();
+            button1 = engine.spawner.nextPiece();
         }
         if (button2 == null) {
-            button2 = engine.palette.nextPiece();
+            button2 = engine.spawner.nextPiece();
         }
         if (button3 == null) {
-            button3 = engine.palette.obtainDirect(7);
+            button3 = engine.spawner.obtainDirect(7);
         }
         if (button4 == null) {
-            button4 = engine.palette.obtainDirect(6);
+            button4 = engine.spawner.obtainDirect(6);
         }
         engine.enableHost();
         engine.pauseHost();
@@ -189,7 +189,7 @@ public class ResultScreen extends BaseScreen {
     public void render (float dt) {
         // There are three modes. In the normal mode the panel, frames and spinning pieces are
         // drawn. finished (after BACK) lets the pieces play out, then goes home. exiting (after a
-        // selection) waits for the children, then enters the ship state.
+        // selection) waits for the children, then enters the play state.
         if (! exiting && ! finished) {
             // Draw panel and frames for each button
             batch.begin();
@@ -204,20 +204,20 @@ public class ResultScreen extends BaseScreen {
             button4Frames[0].draw(batch);
             if (GameConfig.threeSlotMode) {
                 button1Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button1Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
-                button1Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
+                button1Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
+                button1Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
                 button1Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button3Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button3Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
-                button3Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
+                button3Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
+                button3Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
                 button3Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button2Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button2Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
-                button2Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
+                button2Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
+                button2Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
                 button2Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
                 button4Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
-                button4Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
-                button4Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
+                button4Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
+                button4Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
                 button4Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
             }
             button1Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
@@ -286,7 +286,7 @@ public class ResultScreen extends BaseScreen {
             }
             // Exit on finished
             if (pendingActors.size() <= 0){
-               engine.enterShipState(selectedIndex);
+               engine.enterPlayState(selectedIndex);
             }
         }
         // End graphics mode
@@ -294,10 +294,10 @@ public class ResultScreen extends BaseScreen {
     }
 
     protected void hideButtons(){
-        GameScreen.palette.returnToPool(button1);
-        GameScreen.palette.returnToPool(button2);
-        GameScreen.palette.returnToPool(button3);
-        GameScreen.palette.returnToPool(button4);
+        GameScreen.spawner.returnToPool(button1);
+        GameScreen.spawner.returnToPool(button2);
+        GameScreen.spawner.returnToPool(button3);
+        GameScreen.spawner.returnToPool(button4);
         button1 = button2 = button3 = button4 = null;
         onExit();
     }
@@ -316,7 +316,7 @@ public class ResultScreen extends BaseScreen {
        if (! exiting) {
            Creature c_tmp = null;
            // Hit tests run in the order 1, 3, 2, 4. selectedIndex (0 to 3) is later passed to
-           // enterShipState.
+           // enterPlayState.
            if (button1.containsPoint(x, y)) {
                selectedIndex = 0;
                c_tmp = button1;
@@ -375,15 +375,15 @@ public class ResultScreen extends BaseScreen {
         // Each indicator is spawned once, at its button's center and tinted by the slot count of
         // that button's frame. Later relayouts keep the first ones.
         if (primaryBadge == null) {
-            primaryBadge = OverlayManager.spawnEffect(button1Box.x + button1Width / 2, button1Box.y + button1Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button1.getFrame()]]);
+            primaryBadge = OverlayManager.spawnEffect(button1Box.x + button1Width / 2, button1Box.y + button1Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
         }
         if (secondaryBadge == null) {
-            secondaryBadge = OverlayManager.spawnEffect(button2Box.x + button2Width / 2, button2Box.y + button2Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button2.getFrame()]]);
+            secondaryBadge = OverlayManager.spawnEffect(button2Box.x + button2Width / 2, button2Box.y + button2Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
         }
         if (thirdBadge == null) {
-            thirdBadge = OverlayManager.spawnEffect(button3Box.x + button3Width / 2, button3Box.y + button3Height/2, ColorPalette.colors[FruitSpawner.slotCounts[button3.getFrame()]]);
+            thirdBadge = OverlayManager.spawnEffect(button3Box.x + button3Width / 2, button3Box.y + button3Height/2, ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
         }if (fourthBadge == null) {
-            fourthBadge= OverlayManager.spawnEffect(button4Box.x + button4Width / 2, button4Box.y + button4Height / 2, ColorPalette.colors[FruitSpawner.slotCounts[button4.getFrame()]]);
+            fourthBadge= OverlayManager.spawnEffect(button4Box.x + button4Width / 2, button4Box.y + button4Height / 2, ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
         }
     }
 

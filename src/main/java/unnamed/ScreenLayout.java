@@ -89,7 +89,7 @@ public class ScreenLayout {
 	}
 	
 	public static void placeButton(Creature button, float x, float y){
-		button.setPositionClamped(BaseScreen.normalizeY(x), BaseScreen.normalizeX(y));
+		button.setPositionClamped(BaseScreen.normalizeX(x), BaseScreen.normalizeY(y));
 	}
 	
 	public static void updateScale(){
@@ -100,10 +100,10 @@ public class ScreenLayout {
 
 		GameScreen.tileSize = Assets.display.getWidth() * 0.125f;
 
-		GameScreen3.buttonSize = Assets.display.getWidth() * 0.16f;
-		GameScreen3.pauseButtonSize = Assets.display.getWidth() * 0.08f;
+		PlayScreen.buttonSize = Assets.display.getWidth() * 0.16f;
+		PlayScreen.pauseButtonSize = Assets.display.getWidth() * 0.08f;
 
-		GameScreen3.origin = scaleX * 2f;
+		PlayScreen.origin = scaleX * 2f;
 	}
 	
 	

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class SlideInMode implements GameMode {
-	private GameScreen3 game;
+	private PlayScreen game;
 	public Creature currentItem;
-	FruitSpawner slicer;
+	FruitSpawner spawner;
 	float currentY;
 	float targetY;
 	float scrollSpeed;
@@ -29,19 +29,19 @@ public class SlideInMode implements GameMode {
 	}
 
 	@Override
-	public void onInput(Creature creature) {
+	public void onPieceMissed(Creature creature) {
 	}
 
 	/**
 	 * Pulls the next piece and parks it at screen height; currentY holds the value passed to setX.
 	 */
 	private void setupInitialPosition() {
-		currentItem = slicer.nextPieceSkipping();
+		currentItem = spawner.nextPieceSkipping();
 		currentItem.alive = false;
 		float x;
-		if (ScorePanel2.playing) {
-			float startX = ScorePanel2.scoreCounter.getLeft();
-			float width = ScorePanel2.scoreCounter.getWidth();
+		if (DoubleScorePanel.playing) {
+			float startX = DoubleScorePanel.scoreCounter.getLeft();
+			float width = DoubleScorePanel.scoreCounter.getWidth();
 			// Places the piece 1.5 counter widths right, but at least width plus 0.8 item widths:
 			// startX 10, width 100 and item 100 give 190.
 			x = width * 1.5F + startX;
@@ -107,7 +107,7 @@ public class SlideInMode implements GameMode {
 	}
 
 	@Override
-	public boolean acceptsInput(Creature creature) {
+	public boolean acceptsPiece(Creature creature) {
 		return FruitSpawner.skipSlot == creature.getFrame();
 	}
 
@@ -120,7 +120,7 @@ public class SlideInMode implements GameMode {
 
 	@Override
 	public void renderHud(float deltaTime) {
-		game.hud.draw(timeLeftMillis);
+		game.hud.drawTimer(timeLeftMillis);
 		if (currentItem != null) {
 			// Moves toward targetY and clamps, so a large deltaTime can't overshoot.
 			currentY += scrollSpeed * deltaTime;
@@ -146,22 +146,22 @@ public class SlideInMode implements GameMode {
 		}
 		// The touched piece's frame becomes the skip slot; the piece goes back to the pool, and
 		// currentItem stays null until the next 4 s refresh.
-		slicer.setSkipSlot(currentItem.getFrame());
+		spawner.setSkipSlot(currentItem.getFrame());
 		currentItem.arrangeChildren(game.game.angleAt(pointer));
 		if (currentItem.getChildren() != null) {
 			game.addHazards(currentItem.getChildren());
 		}
 		int variant = currentItem.getFrame() != 3 ? 1 : 0;
 		game.game.addIconAt(currentItem, x, y, pointer, variant);
-		slicer.returnToPool(currentItem);
+		spawner.returnToPool(currentItem);
 		currentItem = null;
 	}
 
-	public SlideInMode(GameScreen3 screen) {
+	public SlideInMode(PlayScreen screen) {
 		timeLeftMillis = 120000;
 		swipeTimer = 0.0F;
 		bonusReady = false;
 		game = screen;
-		slicer = GameScreen.palette;
+		spawner = GameScreen.spawner;
 	}
 }

@@ -14,16 +14,16 @@ public class ThrowTest
 	public void theGameThreadThrowsPiecesIntoPlay()
 	{
 		GameDriver game = new GameDriver().toHome();
-		GameScreen.ship.game.enterShipState(0);
+		GameScreen.playScreen.game.enterPlayState(0);
 		// The thread spins until the intro ends; on a slow host that lasts long enough for the JIT
 		// to compile the loop, which then must still see introFinished change.
 		sleep(3000);
 		// GameThread spawns on System time, so wait on the clock, running frames meanwhile.
-		for(long end = System.currentTimeMillis() + 20000; GameScreen3.entities.getSize() == 0
+		for(long end = System.currentTimeMillis() + 20000; PlayScreen.entities.getSize() == 0
 				&& System.currentTimeMillis() < end;)
 			game.idle(16);
 		game.idle(16);
-		assertTrue(GameScreen3.entities.getSize() > 0);
+		assertTrue(PlayScreen.entities.getSize() > 0);
 		assertTrue(DrawLog.lastFrame().toString().contains(".model"));
 	}
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.Input;
 
 /** Screen with two selectable buttons and an exit dialog; selecting a button switches the game state
  */
-public class GameScreen2 extends BaseScreen {
+public class HomeScreen extends BaseScreen {
     public static boolean needsRedraw ;
     public static float shakeTimer = 0;
     /**
@@ -57,7 +57,7 @@ public class GameScreen2 extends BaseScreen {
     boolean exiting = false;
     volatile boolean ready = false;
     /**
-     * 0 selects the inner button (menu state), 1 the outer button (over state), 2 the pause state
+     * 0 selects the inner button (menu state), 1 the outer button (mode select state), 2 the item list state
      * in render.
      */
     private volatile int selectedButton = 0;
@@ -65,18 +65,18 @@ public class GameScreen2 extends BaseScreen {
     private volatile Creature outerButton;
 
     GameScreen engine;
-    protected Canvas batch2;
+    protected Canvas canvas;
 
 
 
     /**
      * Slot 2 of the frame arrays is filled only in threeSlotMode. Both buttons come from the
-     * palette disabled and are sized by layoutButtons.
+     * spawner disabled and are sized by layoutButtons.
      */
-    public GameScreen2(GameScreen eng) {
+    public HomeScreen(GameScreen eng) {
         instanceCount =  0;
         engine = eng;
-        batch2 = GameScreen.drawContext;
+        canvas = GameScreen.drawContext;
         initCallback();
         initDialog();
         innerFrames[0] = new Sprite(GameAssets.buttonBgArrayI[0]);
@@ -139,11 +139,11 @@ public class GameScreen2 extends BaseScreen {
     protected void drawButtons(float dt) {
         // Background, panel, handles
         if (transitionProgress > 0.01f && transitionProgress < 1.0f || ! paused) {
-            batch2.begin();
+            canvas.begin();
             ScorePanel.layout(engine.hostState());
-            ScorePanel.drawPanel(batch2, transitionProgress);
-            GameScreen.handles[0].draw(batch2);
-            GameScreen.handles[1].draw(batch2);
+            ScorePanel.drawPanel(canvas, transitionProgress);
+            GameScreen.handles[0].draw(canvas);
+            GameScreen.handles[1].draw(canvas);
             // Inner button frames
             layoutButtons();
             // Frames shrink and grow around the fixed button centers by transitionProgress.
@@ -154,20 +154,20 @@ public class GameScreen2 extends BaseScreen {
             ScreenLayout.fitSprite(innerFrames[0], cx, cy, buttonWidth, buttonHeight);
             // Layers 0 and 1 turn in opposite directions. The outer button mirrors the inner one.
             innerFrames[0].rotate(GameConfig.sizeSteps[0] * dt);
-            innerFrames[0].draw(batch2);
+            innerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(innerFrames[2], cx, cy, buttonWidth, buttonHeight);
                 innerFrames[2].rotate(-dt * GameConfig.sizeSteps[1]);
                 // The ring and layer 1 are tinted with the color for the slot count of the
                 // button's current frame.
-                innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[innerButton.getFrame()]]);
-                innerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[innerButton.getFrame()]]);
-                innerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
+                innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
+                innerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
+                innerFrames[2].drawDimmed(canvas, ColorPalette.dimLevel);
             }
 
             ScreenLayout.fitSprite(innerFrames[1], cx, cy, buttonWidth, buttonHeight);
             innerFrames[1].rotate(-dt * GameConfig.sizeSteps[1]);
-            innerFrames[1].draw(batch2);
+            innerFrames[1].draw(canvas);
             // Outer button frames
             buttonWidth = sideButtonWidth * transitionProgress;
             buttonHeight = sideButtonHeight * transitionProgress;
@@ -175,18 +175,18 @@ public class GameScreen2 extends BaseScreen {
             cy = outerButtonCenter.y  - buttonHeight / 2;
             ScreenLayout.fitSprite(outerFrames[0], cx, cy, buttonWidth, buttonHeight);
             outerFrames[0].rotate(-dt * GameConfig.sizeSteps[0]);
-            outerFrames[0].draw(batch2);
+            outerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(outerFrames[2], cx, cy, buttonWidth, buttonHeight);
                 outerFrames[2].rotate(dt * GameConfig.sizeSteps[1]);
-                outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[outerButton.getFrame()]]);
-                outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[outerButton.getFrame()]]);
-                outerFrames[2].drawDimmed(batch2, ColorPalette.dimLevel);
+                outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
+                outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
+                outerFrames[2].drawDimmed(canvas, ColorPalette.dimLevel);
            }
             ScreenLayout.fitSprite(outerFrames[1], cx, cy, buttonWidth, buttonHeight);
             outerFrames[1].rotate(dt * GameConfig.sizeSteps[1]);
-            outerFrames[1].draw(batch2);
-            batch2.end();
+            outerFrames[1].draw(canvas);
+            canvas.end();
         }
         ButtonBar.drawAll(dt);
     }
@@ -206,7 +206,7 @@ public class GameScreen2 extends BaseScreen {
      * does not restart the animation.
      */
     public void openTransition(){
-        // After a selection the buttons are back in the palette; only their pieces still move.
+        // After a selection the buttons are back in the spawner; only their pieces still move.
         if (!busy) {
             outerButton.setVelocityX(-Math.abs(outerButton.force.x));
             innerButton.setVelocityX(Math.abs(innerButton.force.x));
@@ -271,14 +271,14 @@ public class GameScreen2 extends BaseScreen {
     @Override
     public void relayout(){
         instanceCount++;
-        // The buttons are taken from the palette when the fields are empty: on the first visit
+        // The buttons are taken from the spawner when the fields are empty: on the first visit
         // and after onButtonSelected handed them back.
         if (outerButton == null){
-            outerButton = engine.palette.obtain(5);
+            outerButton = engine.spawner.obtain(5);
             outerButton.alive = false;
         }
         if (innerButton == null) {
-            innerButton = engine.palette.obtain(2);
+            innerButton = engine.spawner.obtain(2);
             innerButton.alive = false;
         }
         if (!fromMenu) {
@@ -324,9 +324,9 @@ public class GameScreen2 extends BaseScreen {
                 Assets.gl.glDisable(GL10.GL_DEPTH_TEST);
                 // Draw game background
                 if (GameConfig.debugEnabled) {
-                    batch2.begin();
-                    OverlayManager.menuImage.draw(batch2);
-                    batch2.end();
+                    canvas.begin();
+                    OverlayManager.menuImage.draw(canvas);
+                    canvas.end();
                 }
                 // Draw menu buttons and note
                 drawButtons(dt);
@@ -381,9 +381,9 @@ public class GameScreen2 extends BaseScreen {
                         if (selectedButton == 0) {
                             engine.enterMenuState();
                         } else if (selectedButton == 1) {
-                            engine.enterOverState();
+                            engine.enterModeSelectState();
                         } else if (selectedButton == 2) {
-                            engine.enterPauseState();
+                            engine.enterItemListState();
                         }
                     }
                 }
@@ -453,23 +453,23 @@ public class GameScreen2 extends BaseScreen {
      */
     public boolean onTouchDragged (int x, int y, int pointer) {
         if (!busy) {
-            Creature c_tmp = null;
+            Creature chosen = null;
             if (innerButton.containsPoint(x, y)) {
                 selectedButton = 0;
-                c_tmp = innerButton;
+                chosen = innerButton;
             } else if (outerButton.containsPoint(x, y)) {
                 selectedButton = 1;
-                c_tmp = outerButton;
+                chosen = outerButton;
             }
-            if (c_tmp != null) {
+            if (chosen != null) {
                 markDirty();
                 busy = true;
-                engine.addHitEffect(c_tmp.getScreenPos(), pointer);
-                c_tmp.arrangeChildren(engine.angleAt(pointer));
-                if (c_tmp.getChildren() != null) {
-                    pendingActors.addAll(c_tmp.getChildren());
+                engine.addHitEffect(chosen.getScreenPos(), pointer);
+                chosen.arrangeChildren(engine.angleAt(pointer));
+                if (chosen.getChildren() != null) {
+                    pendingActors.addAll(chosen.getChildren());
                 }
-                engine.addIcon(c_tmp, x, y, pointer);
+                engine.addIcon(chosen, x, y, pointer);
                 onButtonSelected();
             }
         }
@@ -479,8 +479,8 @@ public class GameScreen2 extends BaseScreen {
      * Both buttons go back to the pool at once; only their children are still animated.
      */
     protected void onButtonSelected(){
-        GameScreen.palette.returnToPool(innerButton);
-        GameScreen.palette.returnToPool(outerButton);
+        GameScreen.spawner.returnToPool(innerButton);
+        GameScreen.spawner.returnToPool(outerButton);
         innerButton = null;
         outerButton = null;
         onFinished();

@@ -3,11 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
 /**
  * Result screen with a retry and a next button. Swiping one slices it, its pieces fly off, and the
  * chosen state follows.
  */
-public class ResultScreen2 extends BaseScreen {
+public class ScoreScreen extends BaseScreen {
 	
 	private GameScreen game;
 	GameHud textRenderer;
@@ -48,9 +52,9 @@ public class ResultScreen2 extends BaseScreen {
 	int stage = 0;
 	private int choice     = 0;
 	
-	public ResultScreen2(GameScreen game) {
+	public ScoreScreen(GameScreen game) {
 		this.game = game;
-		textRenderer = GameScreen.level;
+		textRenderer = GameScreen.hud;
 		
 		screenWidth = Assets.display.getWidth();
 		screenHeight = Assets.display.getHeight();
@@ -110,14 +114,14 @@ public class ResultScreen2 extends BaseScreen {
 			stage = inputStage;
 		}
 		
-		// Buttons are taken from the palette only when the field is null, so repeated resets reuse
+		// Buttons are taken from the spawner only when the field is null, so repeated resets reuse
 		// them until releaseButtons hands them back.
 		if(retryButton == null){
-			retryButton = GameScreen.palette.obtain();
+			retryButton = GameScreen.spawner.obtain();
 		}
 		
 		if(nextButton == null){
-			nextButton = GameScreen.palette.obtain();			
+			nextButton = GameScreen.spawner.obtain();			
 		}		
 		
 		ScreenLayout.placeButton(nextButton, nextBox.x + panelWidth / 2, nextBox.y + panelHeight / 2);
@@ -139,12 +143,12 @@ public class ResultScreen2 extends BaseScreen {
 		float localX = ScorePanel.getRightEdge() + ScreenLayout.scaleX * 20;
 		
 		String scoreStr;
-		// Stage 0 shows hits alone; later stages show hits:misses, e.g. "12:3".
+		// Stage 0 shows hits alone; later stages show hits:issued, e.g. "12:3".
 		if(stage == 0){
 			scoreStr = String.valueOf(ScoreTracker.getHits());
 		}
 		else{
-			scoreStr = String.valueOf(ScoreTracker.getHits()) + ":" + String.valueOf(ScoreTracker.getMisses());
+			scoreStr = String.valueOf(ScoreTracker.getHits()) + ":" + String.valueOf(ScoreTracker.getIssued());
 		}
 		
 		textRenderer.drawResult(localX, layoutBottom, localY, delta, scoreStr);
@@ -165,13 +169,13 @@ public class ResultScreen2 extends BaseScreen {
 				
 				if(GameConfig.threeSlotMode) {
 					retrySprites[2].rotate(GameConfig.sizeSteps[1] * delta);
-					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
-					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[retryButton.getFrame()]]);
+					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
+					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
 					retrySprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 					
 					nextSprites[2].rotate(GameConfig.sizeSteps[1] * delta);
-					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
-					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotCounts[nextButton.getFrame()]]);
+					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
+					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
 					nextSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 				}
 				
@@ -195,11 +199,11 @@ public class ResultScreen2 extends BaseScreen {
 		
 			
 			// GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_REPLACE
-			Assets.gl.glTexEnvf(8960, 8704, 7681.0F); 
+			Assets.gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE); 
 			
 			// cull back faces
-			Assets.gl.glEnable(2884);
-			Assets.gl.glCullFace(1029);
+			Assets.gl.glEnable(GL10.GL_CULL_FACE);
+			Assets.gl.glCullFace(GL10.GL_BACK);
 			
 			GameScreen.uiCamera.update();
 			GameScreen.uiCamera.apply(Assets.gl);
@@ -253,7 +257,7 @@ public class ResultScreen2 extends BaseScreen {
 				
 			}		
 			
-			Assets.gl.glDisable(2884);
+			Assets.gl.glDisable(GL10.GL_CULL_FACE);
 			
 		}		
 	}
@@ -264,15 +268,15 @@ public class ResultScreen2 extends BaseScreen {
 		
 		// choice 0 is the next button and 1 the retry button, as set in onTouchDragged.
 		if(choice == 0){
-			game.enterShipState(stage);
+			game.enterPlayState(stage);
 		}else if(choice == 1){
-			game.enterHelpState(stage);
+			game.enterRankingState(stage);
 		}
 	}
 	
 	protected void releaseButtons(){
-		GameScreen.palette.free(nextButton);
-		GameScreen.palette.free(retryButton);
+		GameScreen.spawner.free(nextButton);
+		GameScreen.spawner.free(retryButton);
 		nextButton = null;
 		retryButton = null;
 	}
@@ -285,7 +289,7 @@ public class ResultScreen2 extends BaseScreen {
 	}
 	
 	@Override
-	public boolean onTouchDown(int x, int y, int pointer, int newParam){
+	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
 		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			exit();
@@ -335,11 +339,11 @@ public class ResultScreen2 extends BaseScreen {
 	public boolean onKeyDown (int keycode) {
 	
 		// 4 is the back key
-		if (!exiting && !selected && keycode == 4) {
+		if (!exiting && !selected && keycode == Input.Keys.BACK) {
 			
 			
 			// The exiting guard makes repeated back presses do nothing, and after a swipe the
-			// buttons are already back in the palette.
+			// buttons are already back in the spawner.
 			retryButton.jump();
 			retryButton.setOffScreen(false);
 			

@@ -4,7 +4,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GameScreen3 extends BaseScreen implements SpawnQueue
+import javax.microedition.khronos.opengles.GL10;
+
+import com.badlogic.gdx.Input;
+
+public class PlayScreen extends BaseScreen implements SpawnQueue
 {
     static Thread gameThread;
 
@@ -53,19 +57,19 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
     public volatile List falling = new LinkedList();
 
-    private int activeCount = 0;
+    private int score = 0;
     private int[] bestScores = new int[4];
 
-    private volatile List sparks = new LinkedList();
+    private volatile List walkers = new LinkedList();
     GameMode[] modes = new GameMode[4];
     boolean started = false;
 
 
-    int activeCount2 = 0;
+    int threadStartCount = 0;
 
     public boolean stopRequested = false;
     long startMillis = 0L;
-    LinkedList recycleQueue = new LinkedList();
+    LinkedList pendingSpawns = new LinkedList();
     final Object lock = new Object();
 
     public boolean active = true;
@@ -99,10 +103,10 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     float centerX;
     float centerY;
 
-    public GameScreen3(GameScreen game) {
+    public PlayScreen(GameScreen game) {
         this.game = game;
         highScores = HighScores.getInstance();
-        hud = GameScreen.level;
+        hud = GameScreen.hud;
         centerX = Assets.display.getWidth() / 2;
         centerY = Assets.display.getHeight() / 2;
         new Vec2(centerX + 200.0F, centerY + 200.0F);
@@ -111,7 +115,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         stopRequested = false;
     }
 
-    public void drawLeftPanel() {
+    public void showButtonBar() {
         slideTimer = 0.2F;
         slidingOut = false;
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
@@ -127,14 +131,14 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         ButtonBar.layoutButtons(midLayoutX, hiddenY, midLayoutX, layoutY, gappedX, hiddenY, gappedX, layoutY, rightX, rightY, rightMargin, rightY);
     }
 
-    public void drawRightPanel() {
+    public void hideButtonBar() {
         float midLayoutX = Assets.display.getWidth() / 2 - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float layoutY = Assets.display.getHeight() - ButtonBar.buttonHeight - ButtonBar.buttonMargin - game.hostState();
         float shiftedX = ButtonBar.buttonWidth + midLayoutX + ButtonBar.buttonGap;
         float leftX = Assets.display.getWidth();
         float rightMargin = Assets.display.getWidth() - ButtonBar.buttonWidth - ButtonBar.buttonGap;
         float rightY = ButtonBar.rightButton.getY();
-        // This is the reverse of drawLeftPanel: the left buttons drop to the bottom edge and the
+        // This is the reverse of showButtonBar: the left buttons drop to the bottom edge and the
         // right button leaves to the right.
         ButtonBar.layoutButtons(midLayoutX, layoutY, midLayoutX, Assets.display.getHeight(), shiftedX, layoutY, shiftedX, Assets.display.getHeight(), rightMargin, rightY, leftX, rightY);
     }
@@ -146,14 +150,14 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         restartButton.startMove(startX, restartY, restartX, restartY, 0.2F);
     }
 
-    public void hideRestartButton() {
+    public void placeRestartButton() {
         float restartX = Assets.display.getWidth() / 2 + 10.0F * ScreenLayout.scaleX;
         float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
         // The start and end points are the same, so the button just holds its centre position.
         restartButton.startMove(restartX, restartY, restartX, restartY, 0.2F);
     }
 
-    public void hideRestartButton2() {
+    public void hideRestartButton() {
         float restartX = Assets.display.getWidth() / 2 + 10.0F * ScreenLayout.scaleX;
         float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
         float endX = Assets.display.getWidth();
@@ -170,10 +174,10 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         resumeButton.startMove(originX, originY, x, y, 0.2F);
     }
 
-    public void placeRestartButton() {
-        float restartX = Assets.display.getWidth() / 2 - buttonSize - 10.0F * ScreenLayout.scaleX;
-        float restartY = Assets.display.getHeight() / 2 - buttonSize / 2;
-        resumeButton.startMove(restartX, restartY, restartX, restartY, 0.2F);
+    public void placeResumeButton() {
+        float resumeX = Assets.display.getWidth() / 2 - buttonSize - 10.0F * ScreenLayout.scaleX;
+        float resumeY = Assets.display.getHeight() / 2 - buttonSize / 2;
+        resumeButton.startMove(resumeX, resumeY, resumeX, resumeY, 0.2F);
     }
 
     public void hideResumeButton() {
@@ -207,9 +211,9 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         slidingOut = false;
         // A very short slide, so the buttons settle almost at once.
         slideTimer = 0.02F;
+        placeResumeButton();
         placeRestartButton();
-        hideRestartButton();
-        placeRestartButton();
+        placeResumeButton();
     }
 
     public void showPauseMenu() {
@@ -217,16 +221,16 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         slideTimer = 0.2F;
         showRestartButton();
         showResumeButton();
-        drawLeftPanel();
+        showButtonBar();
         showPauseButton();
     }
 
     public void hidePauseMenu() {
         slidingOut = true;
         slideTimer = 0.2F;
-        hideRestartButton2();
+        hideRestartButton();
         hideResumeButton();
-        drawRightPanel();
+        hideButtonBar();
         hidePauseButton();
     }
 
@@ -316,7 +320,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
         graphics = Assets.gl;
         context = GameScreen.uiCamera;
-        this.spawner = GameScreen.palette;
+        this.spawner = GameScreen.spawner;
         RenderFlags.setSmooth(false);
 
         resumeButton = new SlidingSprite(GameAssets.continueButtonSprite, buttonSize);
@@ -372,7 +376,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
     public boolean addEntity(Creature c) {
         if (c.getMode() == 0) {
-            ScoreTracker.addMiss();
+            ScoreTracker.addIssued();
         }
 
         if (c.getFrame() == 16) {
@@ -388,7 +392,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     }
 
     public boolean isIdle() {
-        return this.activeCount2 == 0;
+        return this.threadStartCount == 0;
     }
 
     public void wakeLoop() {
@@ -409,15 +413,15 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         }
     }
 
-    public void queueForRemoval(Creature c) {
+    public void queueForSpawn(Creature c) {
         // The creature is marked dead now but goes back to the spawner pool only when
         // recycleQueuedEntities runs, which happens from resetLevel.
         c.alive = false;
-        recycleQueue.add(c);
+        pendingSpawns.add(c);
     }
 
     protected void recycleQueuedEntities() {
-        Iterator iterator = recycleQueue.iterator();
+        Iterator iterator = pendingSpawns.iterator();
 
         while (iterator.hasNext()) {
             Creature c = (Creature)iterator.next();
@@ -431,14 +435,14 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         ScoreTracker.reset();
         EmitterField.reset();
         GameTimer.stop();
-        ScorePanel2.reset();
+        DoubleScorePanel.reset();
         specialCount = 0;
         resetPauseButton();
         this.wasPaused = false;
         this.playTimer = 0.0F;
         this.game.enableHost();
         this.levelIndex = levelIndex;
-        this.hud.setRank(this.highScores.getBestScore(levelIndex));
+        this.hud.setBestScore(this.highScores.getBestScore(levelIndex));
         this.hud.reset();
         this.bestScores[levelIndex] = this.highScores.getBestScore(levelIndex);
         this.gameState = GameState.Idle;
@@ -457,8 +461,8 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         this.cooldown = 0.0F;
         this.overTime = 0.0F;
         this.introTime = 0.0F;
-        this.activeCount = 0;
-        this.graphics.glEnable(2929);
+        this.score = 0;
+        this.graphics.glEnable(GL10.GL_DEPTH_TEST);
         this.context.reset();
         this.context.apply(this.graphics);
         // startMillis is back-dated by the level's timeout, so the elapsed time starts already at
@@ -477,10 +481,10 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     }
 
     public void startThread() {
-        this.activeCount2++;
-        // activeCount2 counts calls, and only the first call creates and starts the game thread.
+        this.threadStartCount++;
+        // threadStartCount counts calls, and only the first call creates and starts the game thread.
         // isIdle stays true until then.
-        if (this.activeCount2 <= 1) {
+        if (this.threadStartCount <= 1) {
             GameThread t = new GameThread(this);
             gameThread = new Thread(t);
             gameThread.start();
@@ -508,7 +512,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             this.introFinished = true;
         }
 
-        // scaledFrame is the step entities and sparks move by. For example, 0.016 s becomes 0.004
+        // scaledFrame is the step entities and walkers move by. For example, 0.016 s becomes 0.004
         // s during the bonus and 0 when not Playing.
         this.scaledFrame = delta;
         if (this.inBonus) {
@@ -530,16 +534,16 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             GameTimer.update(delta);
         }
 
-        if (ScorePanel2.playing) {
-            ScorePanel2.drawOverlay(delta);
+        if (DoubleScorePanel.playing) {
+            DoubleScorePanel.drawOverlay(delta);
         }
 
         this.modes[this.levelIndex].renderHud(delta);
         this.hud.drawScoreBox(delta);
-        this.hud.drawScore(this.activeCount);
+        this.hud.drawScore(this.score);
         drawEntities(delta, this.scaledFrame);
         drawEnemyShots(delta, this.scaledFrame);
-        if (this.sparks.size() > 0) {
+        if (this.walkers.size() > 0) {
             updateSparks();
         }
 
@@ -594,7 +598,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
 
-        ScorePanel2.update(delta);
+        DoubleScorePanel.update(delta);
         drawButtons(this.frameTime);
         this.modes[levelIndex].update(delta);
         // isFinished is checked every frame, so the state stays Over. overSoundPlayed keeps the
@@ -658,7 +662,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     }
 
     protected void updateSparks() {
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker walker = (Walker)iterator.next();
@@ -697,12 +701,12 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             adjusted = (int)(points * this.scoreMultiplier);
         }
 
-        activeCount += adjusted;
+        score += adjusted;
         // bestScores holds the best score of this session per level, seeded from the stored high
         // score in startLevel. Passing it recolours the HUD immediately.
-        if (activeCount > this.bestScores[this.levelIndex]) {
-            this.bestScores[this.levelIndex] = activeCount;
-            this.hud.setRank(activeCount);
+        if (score > this.bestScores[this.levelIndex]) {
+            this.bestScores[this.levelIndex] = score;
+            this.hud.setBestScore(score);
             this.hud.setColor(Color.highlight);
         }
     }
@@ -710,12 +714,12 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     protected void saveBestScore() {
         // The HUD is marked only when the stored best is beaten, but every final score is still
         // handed to highScores.
-        if (this.highScores.getBestScore(levelIndex) < activeCount) {
-            this.hud.setRank(activeCount);
+        if (this.highScores.getBestScore(levelIndex) < score) {
+            this.hud.setBestScore(score);
             this.hud.markFinished();
         }
 
-        this.highScores.addScore(this.levelIndex, this.activeCount);
+        this.highScores.addScore(this.levelIndex, this.score);
         this.highScores.saveMode(this.levelIndex);
     }
 
@@ -723,12 +727,12 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         resetLevel();
         Settings.saveFruitStats();
         this.gameState = GameState.Pause;
-        // The pitch argument is activeCount * 10, capped at 1000. For example, 50 points gives 500
+        // The particle limit is score * 10, capped at 1000. For example, 50 points gives 500
         // and 150 points gives 1000. A score of 1 to 100 plays the short clap, above 100 the long
         // one, and 0 or less plays none.
-        this.game.addSoundPitched(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(activeCount * 10, 1000));
-        if (this.activeCount > 0) {
-            if (this.activeCount <= 100) {
+        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, Math.min(score * 10, 1000));
+        if (this.score > 0) {
+            if (this.score <= 100) {
                 MusicController.playSound(GameAssets.clapSound);
             }
             else {
@@ -736,7 +740,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
         spawner.onTick(levelIndex);
-        game.enterSettingsState(this.levelIndex);
+        game.enterScoreState(this.levelIndex);
     }
 
     @Override
@@ -753,9 +757,9 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     }
 
     private void drawEntities(float delta, float scaled) {
-        graphics.glTexEnvf(8960, 8704, 7681.0F);
-        graphics.glEnable(2884);
-        graphics.glCullFace(1029);
+        graphics.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        graphics.glEnable(GL10.GL_CULL_FACE);
+        graphics.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(graphics);
 
@@ -766,7 +770,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             c = (Creature)entities.get(i);
             if (c != null) {
                 if (!c.tryDraw(delta, scaled)) {
-                    modes[levelIndex].onInput(c);
+                    modes[levelIndex].onPieceMissed(c);
                     spawner.returnToPool(c);
                     entities.removeAt(i);
 
@@ -799,25 +803,25 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
 
-        graphics.glDisable(2884);
+        graphics.glDisable(GL10.GL_CULL_FACE);
     }
 
     public void renderEntity(Creature c, float delta) {
         GlState gl = Assets.gl;
-        gl.glTexEnvf(8960, 8704, 7681.0F);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(gl);
         c.drawSpinningSlow(delta);
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
     }
 
     private void drawEnemyShots(float delta, float scaled) {
         GlState gl = Assets.gl;
-        gl.glTexEnvf(8960, 8704, 7681.0F);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         context.reset();
         context.apply(gl);
 
@@ -835,7 +839,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
 
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
     }
 
     private void spawnEnemyShot(Vec2 pos) {
@@ -880,7 +884,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         MusicController.playSound(GameAssets.iceUpSound);
     }
 
-    protected boolean applyShotEffect(Projectile p, Creature c, Vec2 pos, float f) {
+    protected boolean applyShotEffect(Projectile p, Creature c, Vec2 pos, float angle) {
         boolean result = true;
         if (c.getMode() == 7) {
             // A mode-7 creature is only penalised when getFrameCount() <= 0. Otherwise false leaves
@@ -927,11 +931,11 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         int count = 0;
 
         while (count < 3) {
-            // The y range is reduced by 50 * scaleX, so the three sounds are placed away from the
+            // The y range is reduced by 50 * scaleX, so the three emitters are placed away from the
             // top edge.
             this.touchPoint.set(MathUtil.randomOffset(GameScreen.screenSize.x), MathUtil.randomOffset(GameScreen.screenSize.y - spread));
             count++;
-            game.addSound(0, true, this.touchPoint.x, this.touchPoint.y, 2.24F);
+            game.addEmitter(0, true, this.touchPoint.x, this.touchPoint.y, 2.24F);
         }
 
         MusicController.playSound(GameAssets.explodeSound);
@@ -946,17 +950,17 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             applyPenalty(pos);
             return;
         }
-        boolean z;
+        boolean critical;
         if (c.getMode() == 4) {
             startBonus();
-            z = false;
+            critical = false;
         }
         else if (c.getMode() == 6) {
             spawnEnemyShot(c.getPosition());
-            z = false;
+            critical = false;
         }
         else {
-            z = rollCritical(pos, 5);
+            critical = rollCritical(pos, 5);
         }
 
         c.arrangeChildren(angle);
@@ -964,7 +968,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             this.hazards.addAll(c.getChildren());
         }
 
-        int i = z ? 5 : 1;
+        int i = critical ? 5 : 1;
         // Frame 3 always gets 0 here, whatever the critical result.
         int i1 = c.getFrame() == 3 ? 0 : i;
 
@@ -990,7 +994,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         this.touching = true;
         this.updateButtonsAt(x, y);
         int ny = Assets.display.getHeight() - y;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1023,19 +1027,19 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
                     entities.removeAt(i);
                     return;
                 }
-                boolean z;
+                boolean critical;
                 if (c.getMode() == 4) {
                     startBonus();
-                    z = false;
+                    critical = false;
                 }
                 else if (c.getMode() == 6) {
                     spawnEnemyShot(c.getPosition());
-                    z = false;
+                    critical = false;
                 }
                 else {
                     // Blade slices score 8 instead of the 5 given for taps, and they heal the
                     // launcher.
-                    z = rollCritical(c.getScreenPos(), 8);
+                    critical = rollCritical(c.getScreenPos(), 8);
                     blade.addHealth(40.0F);
                     blade.reset();
                 }
@@ -1046,7 +1050,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
                     hazards.addAll(c.getChildren());
                 }
 
-                int i1 = z ? 5 : 1;
+                int i1 = critical ? 5 : 1;
                 if (c.getFrame() == 3) {
                     i1 = 0;
                 }
@@ -1057,7 +1061,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
         }
 
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1128,13 +1132,13 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         clearPopups();
 
         // Walkers are released back to their pool before the list is cleared.
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
             Walker.release(w);
         }
 
-        this.sparks.clear();
+        this.walkers.clear();
         clearParticles();
         clearFalling();
         // Bonus and fuse state must be reset here, or they would carry over into the next level.
@@ -1167,44 +1171,44 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         w.setPosition(pos.x, pos.y);
         // The fall speed scales with height. For example, y 300 gives -200.
         w.startFall(-w.y / 1.5F);
-        this.sparks.add(w);
+        this.walkers.add(w);
     }
 
-    protected boolean rollCritical(Vec2 pos, int i) {
-        // A walker spawns with probability gravityVector[levelIndex], since random() is compared
+    protected boolean rollCritical(Vec2 pos, int points) {
+        // A walker spawns with probability walkerChances[levelIndex], since random() is compared
         // against it.
-        if (MathUtil.random() <= GameConfig.gravityVector[this.levelIndex]) {
+        if (MathUtil.random() <= GameConfig.walkerChances[this.levelIndex]) {
             spawnWalker(pos);
         }
 
-        boolean z;
+        boolean critical;
         // A 3% chance of a critical cut. It adds 20 points through spawnComboEffect on top of the
-        // i points added below.
+        // points added below.
         if (MathUtil.random() < 0.03F) {
-            z = true;
+            critical = true;
         }
         else {
-            z = false;
+            critical = false;
         }
 
-        if (z) {
+        if (critical) {
             MusicController.playSound(GameAssets.essentialCutSound);
             // Effect id 11 is the essential (critical) sprite registered in initLevel.
             spawnComboEffect(pos, 11, 50);
         }
 
         ScoreTracker.addHit();
-        addScore(i);
-        ScorePanel2.tickScore();
-        return z;
+        addScore(points);
+        DoubleScorePanel.tickScore();
+        return critical;
     }
 
-    public void spawnFalling(float f) {
+    public void spawnFalling(float x) {
         // Effect id 10 is the picks sprite registered in initLevel. obtain can return null, and
         // then nothing is added.
         Effect effect = Effect.obtain(10);
         if (effect != null) {
-            effect.start(f);
+            effect.start(x);
             this.falling.add(effect);
         }
     }
@@ -1263,7 +1267,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
                         entities.removeAt(i);
                         return true;
                     }
-                    boolean z;
+                    boolean critical;
                     if (c.getMode() == 4) {
                         startBonus();
                         c.arrangeChildren(this.game.angleAt(pointer));
@@ -1273,7 +1277,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
                         this.spawner.returnToPool(c);
                         entities.removeAt(i);
-                        z = false;
+                        critical = false;
                     }
                     else if (c.getMode() != 1 && c.getMode() != 3) {
                         if (c.getMode() == 6) {
@@ -1285,7 +1289,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
                             this.spawner.returnToPool(c);
                             entities.removeAt(i);
-                            z = false;
+                            critical = false;
                         }
                         else if (c.getMode() == 9) {
                             // Mode-9 creatures stay in the pool after a tap. GameTimer is started
@@ -1297,13 +1301,13 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
                             if(!GameTimer.running) {
                                 GameTimer.start();
                             }
-                            z = false;
+                            critical = false;
                         }
                         else {
                             game.addHitEffect(this.impactPoint, pointer);
                             // Only ordinary slices count toward the combo.
                             count++;
-                            z = rollCritical(this.impactPoint, 5);
+                            critical = rollCritical(this.impactPoint, 5);
                             if (GameConfig.shadowsEnabled) {
                                 float contacts = MathUtil.random();
                                 if (contacts < 0.35F) {
@@ -1346,11 +1350,11 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
                         else {
                             game.addUnitEffect(l, this.impactPoint, pointer);
                         }
-                        z = false;
+                        critical = false;
                     }
 
                     this.hud.scoreBox.play();
-                    int i5 = z ? 5 : 1;
+                    int i5 = critical ? 5 : 1;
                     int i6 = c.getFrame() == 3 ? 0 : i5;
                     game.addIconAt(c, x, y, pointer, i6);
                 }
@@ -1380,21 +1384,20 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         this.lastTouchTime = touchTime;
         updateButtonsAt(x, y);
         ny = Assets.display.getHeight() - y;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
             w.hoverAt(x, ny);
         }
 
-        boolean z = false;
-        return z;
+        return false;
     }
 
     protected void releaseCombo() {
-        // Callers clamp comboCount to 5 before calling, so the pitch argument runs from 45 (3
+        // Callers clamp comboCount to 5 before calling, so the particle limit runs from 45 (3
         // hits) to 125 (5 hits).
-        this.game.addSoundPitched(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, this.comboCount * this.comboCount * 5);
+        this.game.addEmitterLimited(5, true, this.impactPoint.x, this.impactPoint.y, 1.8F, this.comboCount * this.comboCount * 5);
         if (this.comboCount > 5) {
             this.comboCount = 5;
         }
@@ -1415,10 +1418,10 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
         MusicController.playSound(GameAssets.continuousSound);
     }
 
-    protected void spawnComboEffect(Vec2 pos, int i, int i1) {
-        this.game.addSoundPitched(5, true, pos.x, pos.y, 1.8F, i1);
+    protected void spawnComboEffect(Vec2 pos, int effectId, int particleLimit) {
+        this.game.addEmitterLimited(5, true, pos.x, pos.y, 1.8F, particleLimit);
         addScore(20);
-        Effect e = Effect.obtain(i);
+        Effect e = Effect.obtain(effectId);
         float offset;
         if (e != null) {
             e.reset();
@@ -1455,7 +1458,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     @Override
     public boolean onTouchDown(int x, int y, int pointer, int button) {
         this.touching = false;
-        Iterator iterator = this.sparks.iterator();
+        Iterator iterator = this.walkers.iterator();
 
         while (iterator.hasNext()) {
             Walker w = (Walker)iterator.next();
@@ -1505,7 +1508,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
             }
 
             this.wasPaused = true;
-            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, ScorePanel2.playing);
+            ButtonBar.handleTouchFlag(x, ny, game.touchPos.x, game.touchPos.y, DoubleScorePanel.playing);
         }
         else if (this.pauseButton.containsSegment(x, ny, game.touchPos.x, game.touchPos.y)) {
             this.gameState = GameState.Pause;
@@ -1523,7 +1526,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     @Override
     public boolean onKeyDown(int key) {
         // The same key toggles between pause and resume. Resuming also wakes the game loop.
-        if (key == 4) {
+        if (key == Input.Keys.BACK) {
             if (this.gameState == GameState.Playing) {
                 this.gameState = GameState.Pause;
                 MusicController.stopFuseEffect();
@@ -1546,7 +1549,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
 
     @Override
     public boolean onKeyUp(int key) {
-        if (key == 3) {
+        if (key == Input.Keys.HOME) {
             this.gameState = GameState.Pause;
         }
         return false;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static bonus panel that alternates between an idle wait and a playing bonus phase.
  */
-public class ScorePanel2
+public class DoubleScorePanel
 {
 	static SlidingSprite scene;
 	
@@ -57,29 +57,29 @@ public class ScorePanel2
 		}
 	}
 	
-	public static void drawRect(float x, float y, float w, float h)
+	public static void slide(float startX, float startY, float endX, float endY)
 	{
 		// Every panel move goes through this one call.
-		scene.startMove(x, y, w, h, 1);
+		scene.startMove(startX, startY, endX, endY, 1);
 	}
 	
-	public static void drawLeftSide()
+	public static void slideIn()
 	{
-		float prevX = 0 - ScorePanel2.sceneWidth;
-		float prevBaseY = ScorePanel2.baseY;
-		ScorePanel2.drawRect(prevX, prevBaseY, ScorePanel2.margin, prevBaseY);
+		float prevX = 0 - DoubleScorePanel.sceneWidth;
+		float prevBaseY = DoubleScorePanel.baseY;
+		DoubleScorePanel.slide(prevX, prevBaseY, DoubleScorePanel.margin, prevBaseY);
 	}
 	
-	public static void drawRightSide()
+	public static void slideOut()
 	{
-		ScorePanel2.drawRect(ScorePanel2.margin, ScorePanel2.baseY, ScorePanel2.margin, Assets.display.getHeight());
+		DoubleScorePanel.slide(DoubleScorePanel.margin, DoubleScorePanel.baseY, DoubleScorePanel.margin, Assets.display.getHeight());
 	}
 	
-	public static void drawFarSide()
+	public static void hide()
 	{
-		float prevX = 0 - ScorePanel2.sceneWidth;
-		float prevBaseY = ScorePanel2.baseY;
-		ScorePanel2.drawRect(prevX, prevBaseY, 0 - ScorePanel2.sceneWidth, prevBaseY);
+		float prevX = 0 - DoubleScorePanel.sceneWidth;
+		float prevBaseY = DoubleScorePanel.baseY;
+		DoubleScorePanel.slide(prevX, prevBaseY, 0 - DoubleScorePanel.sceneWidth, prevBaseY);
 	}
 	
 	public static void reset()
@@ -94,7 +94,7 @@ public class ScorePanel2
 		
 		Settings.switchMusicTrack();
 		
-		drawFarSide();
+		hide();
 	}
 	
 	public static void tickScore()
@@ -107,15 +107,15 @@ public class ScorePanel2
 	static void drawScore(Canvas renderer)
 	{
 		Vec2 temp = scene.getPosition();
-		GameScreen.level.drawLabel(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
+		GameScreen.hud.drawLabel(renderer, panelWidth / 2 + temp.x, temp.y + panelHeight / 2, score, Color.defaultColor);
 	}
 	
 	public static void update(float elapsedSecs)
 	{
 		GameScreen.drawContext.begin();
 		scene.draw(GameScreen.drawContext, elapsedSecs);
-		ScorePanel2.drawScore(GameScreen.drawContext);
-		if (ScorePanel2.playing)
+		DoubleScorePanel.drawScore(GameScreen.drawContext);
+		if (DoubleScorePanel.playing)
 		{
 			// The pulse grows at pulseSpeed per second until it reaches 1, then the direction
 			// flips and it shrinks, floored at 0.4. Going from 0.4 to 1 at 0.0857 per second takes
@@ -134,12 +134,12 @@ public class ScorePanel2
 			// score and pulse are cleared, and the idle timer restarts.
 			if (!progressBar.draw(GameScreen.drawContext, elapsedSecs, pulseScale))
 			{
-				GameScreen.ship.setScoreMultiplier(1);
+				GameScreen.playScreen.setScoreMultiplier(1);
 				progressBar.reset();
-				ScorePanel2.playing = false;
-				ScorePanel2.score = 0;
-				ScorePanel2.drawRightSide();
-				GameScreen.ship.onBonusEnd();
+				DoubleScorePanel.playing = false;
+				DoubleScorePanel.score = 0;
+				DoubleScorePanel.slideOut();
+				GameScreen.playScreen.onBonusEnd();
 				timer = 0;
 				pulseScale = 0.4f;
 				pulseDir = 1;
@@ -153,12 +153,12 @@ public class ScorePanel2
 			// multiplier.
 			if (timer > 10)
 			{
-				GameScreen.ship.setScoreMultiplier(2);
-				ScorePanel2.playing = true;
-				ScorePanel2.drawLeftSide();
+				GameScreen.playScreen.setScoreMultiplier(2);
+				DoubleScorePanel.playing = true;
+				DoubleScorePanel.slideIn();
 				timer = 0;
 				scoreCounter.restartOrbit();
-				GameScreen.ship.onBonusStart();
+				GameScreen.playScreen.onBonusStart();
 				pulseScale = 0.4f;
 				pulseDir = 1;
 				Settings.restartMusicTracks();
@@ -166,7 +166,7 @@ public class ScorePanel2
 		}
 		GameScreen.drawContext.end();
 		// The counter model is drawn after drawContext.end(), outside the begin/end pair.
-		if (ScorePanel2.playing)
+		if (DoubleScorePanel.playing)
 			scoreCounter.drawModel(elapsedSecs);
 	}
 	
