@@ -13,8 +13,7 @@ public final class Assets
 	public static InputSource			input;
 	public static FileSource			fileSource;
 	public static PreferenceStore		storage;
-	/** Audio factory: a() makes a sound effect, b() a music track. */
-	public static Audio					c;
+	public static Audio					audio;
 
 	private Assets()
 	{

@@ -1,16 +1,16 @@
-// Stand-in for the engine's audio factory (libGDX's Audio; obfuscated names a = newSound, b = newMusic).
+// Stand-in for the engine's audio factory (libGDX's Audio).
 package unnamed;
 
 public class Audio
 {
 	/** A short sound effect. */
-	public SoundEffect a(FileHandle file)
+	public SoundEffect newSound(FileHandle file)
 	{
 		return new SoundEffect(file);
 	}
 
 	/** A streamed music track. */
-	public Music b(FileHandle file)
+	public Music newMusic(FileHandle file)
 	{
 		return new Music(file);
 	}

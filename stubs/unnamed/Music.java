@@ -1,5 +1,4 @@
 // Stand-in for the engine's music track (the speaker is a device): it keeps its play/loop/volume state.
-// Obfuscated names: a() play, b() stop, d() isPlaying, a(boolean) setLooping, a(float) setVolume.
 package unnamed;
 
 public class Music
@@ -14,32 +13,28 @@ public class Music
 		this.file = file;
 	}
 
-	/** Play. */
-	public void a()
+	public void play()
 	{
 		playing = true;
 	}
 
-	/** Stop. */
-	public void b()
+	public void stop()
 	{
 		playing = false;
 	}
 
-	/** Is playing. */
-	public boolean d()
+	public boolean isPlaying()
 	{
 		return playing;
 	}
 
-	/** Set looping. */
-	public void a(boolean looping)
+	public void setLooping(boolean looping)
 	{
 		this.looping = looping;
 	}
 
-	/** Set volume, 0 to 1. */
-	public void a(float volume)
+	/** 0 to 1. */
+	public void setVolume(float volume)
 	{
 		this.volume = volume;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the engine's sound effect (the speaker is a device): it counts its plays; a() is play.
+// Stand-in for the engine's sound effect (the speaker is a device): it counts its plays.
 package unnamed;
 
 public class SoundEffect
@@ -11,8 +11,7 @@ public class SoundEffect
 		this.file = file;
 	}
 
-	/** Play. */
-	public void a()
+	public void play()
 	{
 		plays++;
 	}

@@ -21,7 +21,7 @@ public class AndroidLauncher extends AndroidApplication
 		Assets.input = new InputSource();
 		Assets.fileSource = new FileSource(getAssets());
 		Assets.storage = new PreferenceStore(this);
-		Assets.c = new Audio();
+		Assets.audio = new Audio();
 
 		HudLayout hud = new HudLayout(this);
 		initialize(new GameScreen(this, new BannerHost(hud)));

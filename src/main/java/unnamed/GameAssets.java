@@ -633,10 +633,10 @@ public class GameAssets {
 	 * File names are relative to the "sound/" directory. loadMusic uses "music/" in the same way.
 	 */
 	private static SoundEffect loadSound(String fileName) {
-		return Assets.c.a(Assets.fileSource.open("sound/" + fileName));
+		return Assets.audio.newSound(Assets.fileSource.open("sound/" + fileName));
 	}
 	private static Music loadMusic(String fileName) {
-		return Assets.c.b(Assets.fileSource.open("music/" + fileName));
+		return Assets.audio.newMusic(Assets.fileSource.open("music/" + fileName));
 	}
 	/**
 	 * Every entry already ends in ".texture", so loadTexture uses it unchanged as the cache key.

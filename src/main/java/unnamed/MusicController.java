@@ -12,56 +12,56 @@ public class MusicController {
 		backgroundMusic = GameAssets.backgroundMusic;
     	retryMusic = GameAssets.retryMusic;
     	nightMusic = GameAssets.nightMusic;
-    	nightMusic.a(0.4f);
-    	GameAssets.fuseMusic.a(true);
-    	GameAssets.fountainMusic.a(true);
-    	retryMusic.a(true);
-		backgroundMusic.a(true);
-		nightMusic.a(true);
+    	nightMusic.setVolume(0.4f);
+    	GameAssets.fuseMusic.setLooping(true);
+    	GameAssets.fountainMusic.setLooping(true);
+    	retryMusic.setLooping(true);
+		backgroundMusic.setLooping(true);
+		nightMusic.setLooping(true);
 		// Only background music starts here, and only when music is enabled. The background, retry
 		// and night play methods do not check musicEnabled, so the caller has to.
 		if(Settings.musicEnabled) {
-			backgroundMusic.a();
+			backgroundMusic.play();
 		}
 	}
 	public static void stopRetryMusic() {
-		retryMusic.b();
+		retryMusic.stop();
 	}
 	public static void playRetryMusic() {
-		retryMusic.a();
+		retryMusic.play();
 	}
 	public static void stopBackgroundMusic() {
-		backgroundMusic.b();
+		backgroundMusic.stop();
 	}
 	public static void playBackgroundMusic() {
-		backgroundMusic.a();
+		backgroundMusic.play();
 	}
 	public static void playNightMusic() {
-		nightMusic.a();
+		nightMusic.play();
 	}
 	public static void stopNightMusic() {
-		nightMusic.b();
+		nightMusic.stop();
 	}
 	public static void playFountain() {
 		if(Settings.soundEnabled) {
-			GameAssets.fountainMusic.a();
+			GameAssets.fountainMusic.play();
 		}
 	}
 	public static void stopFountain() {
-		if(Settings.soundEnabled && GameAssets.fountainMusic.d()) {
-			GameAssets.fountainMusic.b();
+		if(Settings.soundEnabled && GameAssets.fountainMusic.isPlaying()) {
+			GameAssets.fountainMusic.stop();
 		}
 	}
 	public static void playFuseEffect() {
 		if(Settings.soundEnabled) {
-			GameAssets.fuseMusic.a();
+			GameAssets.fuseMusic.play();
 		}
 	}
 	public static void stopFuseEffect() {
-		if(!(Settings.soundEnabled && GameAssets.fuseMusic.d())) {
+		if(!(Settings.soundEnabled && GameAssets.fuseMusic.isPlaying())) {
             return;
         }
-        GameAssets.fuseMusic.b();
+        GameAssets.fuseMusic.stop();
     }
 	
 	/**
@@ -69,7 +69,7 @@ public class MusicController {
 	 */
 	public static void playSound(SoundEffect sound) {
 		if(Settings.soundEnabled && sound != null) {
-			sound.a();
+			sound.play();
 		}
 	}
 }

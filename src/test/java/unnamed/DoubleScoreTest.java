@@ -25,6 +25,6 @@ public class DoubleScoreTest
 		game.idle(1500);
 		assertTrue(ScorePanel2.playing);
 		assertEquals(2f, ship.scoreMultiplier, 0f);
-		assertTrue(MusicController.nightMusic.d());
+		assertTrue(MusicController.nightMusic.isPlaying());
 	}
 }
