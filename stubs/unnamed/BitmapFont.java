@@ -60,7 +60,7 @@ public class BitmapFont
 	 * Gives the characters of glyphs one common width, the widest of theirs, so that digits
 	 * keep their places when a number changes (e.g. "0123456789:" for scores and timers).
 	 */
-	public void b(String glyphs)
+	public void setFixedWidthGlyphs(String glyphs)
 	{
 		fixedGlyphs = glyphs;
 		float widest = 0f;

@@ -599,7 +599,7 @@ public class GameAssets {
 	}
 	private static void loadFonts() {
 		digitsBitmapFont = new BitmapFont(Assets.fileSource.open("font/digits32_3d_thick.fnt"), false);
-    	digitsBitmapFont.b("0123456789:");
+    	digitsBitmapFont.setFixedWidthGlyphs("0123456789:");
     	loadedBitmapFont = new BitmapFont(Assets.fileSource.open("font/arial.fnt"), false);
 	}
 	private static void loadMusicTracks() {
