@@ -1,4 +1,4 @@
-// Stand-in for the engine's shape renderer primitive mode (used with SpriteBatch.begin).
+// Stand-in for the engine's shape renderer primitive mode (used with ShapeRenderer.begin).
 package unnamed;
 
 public enum ShapeMode

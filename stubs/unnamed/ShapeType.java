@@ -1,4 +1,4 @@
-// Stand-in for the engine's shape renderer kind of shape (used with SpriteBatch).
+// Stand-in for the engine's shape renderer kind of shape (used with ShapeRenderer).
 package unnamed;
 
 public enum ShapeType

@@ -35,7 +35,7 @@ public class GameScreen implements InputHandler, Screen
 	public static GameScreen3	ship;
 	public static ScreenLayout	layout;
 	
-	public static SpriteBatch	batch;
+	public static ShapeRenderer	batch;
 	public static Canvas		drawContext;
 	public static Canvas		fxContext;
 	
@@ -306,7 +306,7 @@ public class GameScreen implements InputHandler, Screen
 		fxContext.setBlend(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		ColorPalette.initColors();
-		batch = new SpriteBatch(500);
+		batch = new ShapeRenderer(500);
 		HudOverlay.init();
 
 		setupGl();

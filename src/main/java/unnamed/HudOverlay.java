@@ -6,7 +6,7 @@ package unnamed;
  */
 public class HudOverlay {
 
-	static SpriteBatch renderer;
+	static ShapeRenderer renderer;
 	static float screenWidth;
 	static float screenHeight;
 	

@@ -3,7 +3,7 @@
 // bounding box; shapes are batched up to the capacity given, then flushed.
 package unnamed;
 
-public class SpriteBatch
+public class ShapeRenderer
 {
 	private final int capacity;
 	private int pending;
@@ -14,7 +14,7 @@ public class SpriteBatch
 	boolean drawing;
 
 	/** capacity: how many shapes are held before a flush. */
-	public SpriteBatch(int capacity)
+	public ShapeRenderer(int capacity)
 	{
 		this.capacity = capacity;
 	}
