@@ -8,7 +8,6 @@ public class ShapeRenderer
 	private final int capacity;
 	private int pending;
 	private ShapeType shape;
-	private ShapeMode mode;
 	private Color color = new Color(Color.WHITE);
 	private float[] projection;
 	boolean drawing;
@@ -33,12 +32,6 @@ public class ShapeRenderer
 	public void begin(ShapeType type)
 	{
 		shape = type;
-		drawing = true;
-	}
-
-	public void begin(ShapeMode mode)
-	{
-		this.mode = mode;
 		drawing = true;
 	}
 

@@ -3,5 +3,5 @@ package unnamed;
 
 public enum ShapeType
 {
-	FilledRectangle
+	FilledRectangle, FilledTriangle
 }

@@ -1054,7 +1054,7 @@ public class GameScreen implements InputHandler, Screen
 			camera.apply(Assets.gl);
 
 			batch.setProjection(camera.projection);
-			batch.begin(ShapeMode.FilledTriangle);
+			batch.begin(ShapeType.FilledTriangle);
 
 			trailColor.set(Color.TRAIL);
 			batch.setColor(trailColor);
