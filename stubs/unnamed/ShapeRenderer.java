@@ -18,15 +18,9 @@ public class ShapeRenderer
 		this.capacity = capacity;
 	}
 
-	public void setProjection(float[] matrix)
-	{
-		projection = matrix;
-	}
-
-	/** Same as setProjection. */
 	public void setProjectionMatrix(float[] matrix)
 	{
-		setProjection(matrix);
+		projection = matrix;
 	}
 
 	public void begin(ShapeType type)
@@ -48,12 +42,6 @@ public class ShapeRenderer
 	public void filledRect(float x, float y, float width, float height)
 	{
 		add("filled rectangle", x, y, width, height);
-	}
-
-	/** Same as filledRect. */
-	public void fillRect(float x, float y, float width, float height)
-	{
-		filledRect(x, y, width, height);
 	}
 
 	public void triangle(float x1, float y1, float x2, float y2, float x3, float y3)

@@ -1053,7 +1053,7 @@ public class GameScreen implements InputHandler, Screen
 			camera.update();
 			camera.apply(Assets.gl);
 
-			batch.setProjection(camera.projection);
+			batch.setProjectionMatrix(camera.projection);
 			batch.begin(ShapeType.FilledTriangle);
 
 			trailColor.set(Color.TRAIL);

@@ -633,10 +633,10 @@ public class Walker
             GameScreen.batch.setColor(Color.GREEN);
         }
         
-        GameScreen.batch.fillRect(x, y, filledWidth, 6.0F);
+        GameScreen.batch.filledRect(x, y, filledWidth, 6.0F);
         
         GameScreen.batch.setColor(Color.GRAY);
-        GameScreen.batch.fillRect(x + filledWidth, y, width - filledWidth, 6.0F);
+        GameScreen.batch.filledRect(x + filledWidth, y, width - filledWidth, 6.0F);
         GameScreen.batch.flush();
     }
 }
