@@ -10,6 +10,6 @@ class DialogLauncher implements EventHandler {
     @Override
     public void handle(MenuEvents callback) {
         // Post the dialog to the launcher's handler
-        ((AndroidLauncher) Assets.app).getHandler().post(new ExitDialogRunnable(this, callback));
+        Assets.app.getHandler().post(new ExitDialogRunnable(this, callback));
     }
 }

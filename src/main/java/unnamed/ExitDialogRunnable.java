@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.instlight.game.game8l.R;
 
 class ExitDialogRunnable implements Runnable{
@@ -19,7 +18,7 @@ class ExitDialogRunnable implements Runnable{
      */
     public void run(){
         // Show dialog
-        AlertDialog exitDialog = new AlertDialog.Builder((AndroidApplication)Assets.app)
+        AlertDialog exitDialog = new AlertDialog.Builder(Assets.app)
                 .setTitle(GameScreen.activity.getString(R.string.str_exit_title))
                 .setMessage(GameScreen.activity.getString(R.string.str_exit_msg))
                 .setNegativeButton(GameScreen.activity.getString(R.string.str_negative_btn), new NegativeClickListener(this))
