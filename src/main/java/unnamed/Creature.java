@@ -76,7 +76,7 @@ public class Creature {
 		if (model != null) model.computeBounds(bounds);
 	}
 		
-	public Creature(Model model, Context context) {
+	public Creature(Model model, PerspectiveCamera context) {
 		this.model = model;
 		mode = 0;
 		scale = 1f;

@@ -19,8 +19,8 @@ public class GameScreen implements InputHandler, Screen
 	public static GlState		lastStage;
 
 	public static Activity		activity;
-	public static Context		worldCamera;
-	public static Context		uiCamera;
+	public static PerspectiveCamera	worldCamera;
+	public static PerspectiveCamera	uiCamera;
 	public static float			zoom			= 1.0F;
 
 	private static BaseScreen	activeInput;
@@ -283,13 +283,13 @@ public class GameScreen implements InputHandler, Screen
 		started = false;
 		paused = false;
 
-		uiCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
+		uiCamera = new PerspectiveCamera(45, Assets.display.getWidth(), Assets.display.getHeight());
 		uiCamera.near = 0.1f;
 		uiCamera.position.set(CameraSetup.eyePosition);
 		uiCamera.lookAt.set(CameraSetup.lookDirection);
 		uiCamera.up.set(CameraSetup.upVector);
 		
-		worldCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
+		worldCamera = new PerspectiveCamera(45, Assets.display.getWidth(), Assets.display.getHeight());
 		worldCamera.near = 0.1f;
 		worldCamera.position.set(CameraSetup.eyePosition);
 		worldCamera.lookAt.set(CameraSetup.lookDirection);

@@ -37,7 +37,7 @@ public class GameScreen3 extends BaseScreen implements SpawnQueue
     private SlidingSprite restartButton;
     private volatile Effect flashEffect;
     FruitSpawner spawner;
-    private Context context;
+    private PerspectiveCamera context;
     private boolean inputLocked;
     protected GameState gameState;
     protected boolean recording;

@@ -19,14 +19,14 @@ public class Paddle extends Creature {
      * Lazily creates the single instance; the context is used only on the first call, and later
      * calls ignore it.
      */
-    public static Paddle getInstance(Context context) {
+    public static Paddle getInstance(PerspectiveCamera context) {
         if (instance == null) {
             instance = new Paddle(context);
         }
         return instance;
     }
 
-    private Paddle(Context context) {
+    private Paddle(PerspectiveCamera context) {
         super(null, context);
         // The models must exist first, because createTexture reads model.scale and overwrites
         // model.position.y.

@@ -5,7 +5,7 @@ package unnamed;
 
 import android.opengl.Matrix;
 
-public class Context
+public class PerspectiveCamera
 {
 	public final Vector3 position = new Vector3(0f, 0f, 0f);
 	/** The direction the camera looks in. */
@@ -20,7 +20,7 @@ public class Context
 	public final float[] view = new float[16];
 	public final float[] combined = new float[16];
 
-	public Context(float fieldOfView, float viewportWidth, float viewportHeight)
+	public PerspectiveCamera(float fieldOfView, float viewportWidth, float viewportHeight)
 	{
 		this.fieldOfView = fieldOfView;
 		this.viewportWidth = viewportWidth;
