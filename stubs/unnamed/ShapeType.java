@@ -1,7 +1,7 @@
-// Stand-in for the engine's shape renderer kind of shape (used with SpriteBatch).
+// Stand-in for the engine's shape renderer kind of shape (used with ShapeRenderer).
 package unnamed;
 
 public enum ShapeType
 {
-	FilledRectangle
+	FilledRectangle, FilledTriangle
 }

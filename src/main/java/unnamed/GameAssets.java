@@ -599,7 +599,7 @@ public class GameAssets {
 	}
 	private static void loadFonts() {
 		digitsBitmapFont = new BitmapFont(Assets.fileSource.open("font/digits32_3d_thick.fnt"), false);
-    	digitsBitmapFont.b("0123456789:");
+    	digitsBitmapFont.setFixedWidthGlyphs("0123456789:");
     	loadedBitmapFont = new BitmapFont(Assets.fileSource.open("font/arial.fnt"), false);
 	}
 	private static void loadMusicTracks() {
@@ -633,10 +633,10 @@ public class GameAssets {
 	 * File names are relative to the "sound/" directory. loadMusic uses "music/" in the same way.
 	 */
 	private static SoundEffect loadSound(String fileName) {
-		return Assets.c.a(Assets.fileSource.open("sound/" + fileName));
+		return Assets.audio.newSound(Assets.fileSource.open("sound/" + fileName));
 	}
 	private static Music loadMusic(String fileName) {
-		return Assets.c.b(Assets.fileSource.open("music/" + fileName));
+		return Assets.audio.newMusic(Assets.fileSource.open("music/" + fileName));
 	}
 	/**
 	 * Every entry already ends in ".texture", so loadTexture uses it unchanged as the cache key.

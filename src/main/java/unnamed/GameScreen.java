@@ -19,8 +19,8 @@ public class GameScreen implements InputHandler, Screen
 	public static GlState		lastStage;
 
 	public static Activity		activity;
-	public static Context		worldCamera;
-	public static Context		uiCamera;
+	public static PerspectiveCamera	worldCamera;
+	public static PerspectiveCamera	uiCamera;
 	public static float			zoom			= 1.0F;
 
 	private static BaseScreen	activeInput;
@@ -35,7 +35,7 @@ public class GameScreen implements InputHandler, Screen
 	public static PlayScreen	playScreen;
 	public static ScreenLayout	layout;
 	
-	public static SpriteBatch	batch;
+	public static ShapeRenderer	batch;
 	public static Canvas		drawContext;
 	public static Canvas		fxContext;
 	
@@ -283,13 +283,13 @@ public class GameScreen implements InputHandler, Screen
 		started = false;
 		paused = false;
 
-		uiCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
+		uiCamera = new PerspectiveCamera(45, Assets.display.getWidth(), Assets.display.getHeight());
 		uiCamera.near = 0.1f;
 		uiCamera.position.set(CameraSetup.eyePosition);
 		uiCamera.lookAt.set(CameraSetup.lookDirection);
 		uiCamera.up.set(CameraSetup.upVector);
 		
-		worldCamera = new Context(45, Assets.display.getWidth(), Assets.display.getHeight());
+		worldCamera = new PerspectiveCamera(45, Assets.display.getWidth(), Assets.display.getHeight());
 		worldCamera.near = 0.1f;
 		worldCamera.position.set(CameraSetup.eyePosition);
 		worldCamera.lookAt.set(CameraSetup.lookDirection);
@@ -306,7 +306,7 @@ public class GameScreen implements InputHandler, Screen
 		fxContext.setBlend(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		ColorPalette.initColors();
-		batch = new SpriteBatch(500);
+		batch = new ShapeRenderer(500);
 		HudOverlay.init();
 
 		setupGl();
@@ -1053,8 +1053,8 @@ public class GameScreen implements InputHandler, Screen
 			camera.update();
 			camera.apply(Assets.gl);
 
-			batch.setProjection(camera.projection);
-			batch.begin(ShapeMode.FilledTriangle);
+			batch.setProjectionMatrix(camera.projection);
+			batch.begin(ShapeType.FilledTriangle);
 
 			trailColor.set(Color.TRAIL);
 			batch.setColor(trailColor);

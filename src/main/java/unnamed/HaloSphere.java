@@ -19,14 +19,14 @@ public class HaloSphere extends Creature {
      * Lazily creates the single instance; the context is used only on the first call, and later
      * calls ignore it.
      */
-    public static HaloSphere getInstance(Context context) {
+    public static HaloSphere getInstance(PerspectiveCamera context) {
         if (instance == null) {
             instance = new HaloSphere(context);
         }
         return instance;
     }
 
-    private HaloSphere(Context context) {
+    private HaloSphere(PerspectiveCamera context) {
         super(null, context);
         // The models must exist first, because createTexture reads model.scale and overwrites
         // model.position.y.

@@ -41,7 +41,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
     private SlidingSprite restartButton;
     private volatile Effect flashEffect;
     FruitSpawner spawner;
-    private Context context;
+    private PerspectiveCamera context;
     private boolean inputLocked;
     protected GameState gameState;
     protected boolean recording;

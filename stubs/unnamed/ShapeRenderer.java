@@ -3,42 +3,29 @@
 // bounding box; shapes are batched up to the capacity given, then flushed.
 package unnamed;
 
-public class SpriteBatch
+public class ShapeRenderer
 {
 	private final int capacity;
 	private int pending;
 	private ShapeType shape;
-	private ShapeMode mode;
 	private Color color = new Color(Color.WHITE);
 	private float[] projection;
 	boolean drawing;
 
 	/** capacity: how many shapes are held before a flush. */
-	public SpriteBatch(int capacity)
+	public ShapeRenderer(int capacity)
 	{
 		this.capacity = capacity;
 	}
 
-	public void setProjection(float[] matrix)
-	{
-		projection = matrix;
-	}
-
-	/** Same as setProjection. */
 	public void setProjectionMatrix(float[] matrix)
 	{
-		setProjection(matrix);
+		projection = matrix;
 	}
 
 	public void begin(ShapeType type)
 	{
 		shape = type;
-		drawing = true;
-	}
-
-	public void begin(ShapeMode mode)
-	{
-		this.mode = mode;
 		drawing = true;
 	}
 
@@ -55,12 +42,6 @@ public class SpriteBatch
 	public void filledRect(float x, float y, float width, float height)
 	{
 		add("filled rectangle", x, y, width, height);
-	}
-
-	/** Same as filledRect. */
-	public void fillRect(float x, float y, float width, float height)
-	{
-		filledRect(x, y, width, height);
 	}
 
 	public void triangle(float x1, float y1, float x2, float y2, float x3, float y3)
