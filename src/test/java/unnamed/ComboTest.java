@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: cutting three fruits in one stroke pays the combo bonus. */
+/** Cutting three fruits in one stroke pays the combo bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class ComboTest
 {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: after 10 s on the play screen the double-score bonus (DoubleScorePanel) starts. */
+/** After 10 s on the play screen the double-score bonus (DoubleScorePanel) starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleScoreTest
 {

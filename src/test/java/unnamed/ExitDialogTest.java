@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.instlight.game.game8l.R;
 
-/** J16: BACK on home asks before leaving; No keeps home, Yes saves the fruit totals and stops. */
+/** BACK on home asks before leaving; No keeps home, Yes saves the fruit totals and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest
 {

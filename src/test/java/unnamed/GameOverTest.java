@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: when the arcade clock runs out, the score is saved and the result screen comes up. */
+/** When the arcade clock runs out, the score is saved and the result screen comes up. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: in classic mode a fruit that falls off the screen uncut counts as a miss. */
+/** In classic mode a fruit that falls off the screen uncut counts as a miss. */
 @RunWith(RobolectricTestRunner.class)
 public class MissTest
 {

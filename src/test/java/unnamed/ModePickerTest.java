@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 and J4: home, slice the inner fruit, the game-mode picker; slice a mode button, play. */
+/** Home, slice the inner fruit, the game-mode picker; slice a mode button, play. */
 @RunWith(RobolectricTestRunner.class)
 public class ModePickerTest
 {
@@ -22,7 +22,7 @@ public class ModePickerTest
 		// The sliced buttons are back in the pool, where the game may take the watermelon again.
 		Creature melon = GameScreen.spawner.obtain(2);
 		game.idle(3000);
-		assertTrue("J2", GameDriver.activeScreen() instanceof ResultScreen);
+		assertTrue(GameDriver.activeScreen() instanceof ResultScreen);
 
 		// ResultScreen: button 3 is 160x152 at (368, 20) y-up, so its centre is (448, 96);
 		// the hit test runs 1, 3, 2, 4 and button 3 is mode 2.
@@ -30,7 +30,7 @@ public class ModePickerTest
 		Creature leaves = GameScreen.spawner.obtainDirect(7);
 		game.idle(8000);
 		PlayScreen play = GameScreen.playScreen;
-		assertSame("J4", play, GameDriver.activeScreen());
+		assertSame(play, GameDriver.activeScreen());
 		assertEquals(2, play.levelIndex);
 		assertEquals(GameState.Playing, play.gameState);
 		assertTrue(PlayScreen.gameThread.isAlive());

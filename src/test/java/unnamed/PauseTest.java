@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: BACK pauses the play screen and freezes it; BACK or the resume button resumes; Android onPause pauses. */
+/** BACK pauses the play screen and freezes it; BACK or the resume button resumes; Android onPause pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest
 {

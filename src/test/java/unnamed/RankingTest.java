@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the ranking lists the mode's stored top ten with the new score in its place; BACK returns to the result screen. */
+/** The ranking lists the mode's stored top ten with the new score in its place; BACK returns to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest
 {

@@ -9,8 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: on the result screen, slicing the "retry" button (left) opens the ranking and slicing the
- * "next" button (right) starts the same mode again (JOBS.md E2: the names read swapped; kept).
+ * On the result screen, slicing the "retry" button (left) opens the ranking and slicing the
+ * "next" button (right) starts the same mode again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest

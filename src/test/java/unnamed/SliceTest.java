@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a swipe through a thrown fruit on the play screen cuts it and scores. */
+/** A swipe through a thrown fruit on the play screen cuts it and scores. */
 @RunWith(RobolectricTestRunner.class)
 public class SliceTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a sliced snowflake starts the freeze bonus (+2); a sliced bomb costs 10 and sets off the penalty. */
+/** A sliced snowflake starts the freeze bonus (+2); a sliced bomb costs 10 and sets off the penalty. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialPieceTest
 {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: once a game starts, GameThread throws pieces into the play screen. */
+/** Once a game starts, GameThread throws pieces into the play screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThrowTest
 {

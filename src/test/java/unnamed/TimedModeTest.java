@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: a timed mode's clock stands for 2 s, then counts down; the HUD shows it as m:ss. */
+/** A timed mode's clock stands for 2 s, then counts down; the HUD shows it as m:ss. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedModeTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: taps on the home screen's ButtonBar flip music, sound and the night skin. */
+/** Taps on the home screen's ButtonBar flip music, sound and the night skin. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleButtonsTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: in mode 2 a slice's roll (rollCritical, p = 0.58) drops a walker that the play screen draws. */
+/** In mode 2 a slice's roll (rollCritical, p = 0.58) drops a walker that the play screen draws. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerSpawnTest
 {
