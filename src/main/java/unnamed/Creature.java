@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * A model-backed piece with a position, two motion vectors, a list of child pieces it can scatter,
  * and several draw paths. In step(), force is added into position and velocity.y is added into
@@ -642,21 +644,21 @@ public class Creature {
 		boolean ret = false;
 		if (step(dt)) {
 			// lighting on, light 0 with diffuse, ambient, specular and position
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
-			gl.setLight(16384, 4611, lightPosition, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 			gl.pushMatrix();
 			gl.translate(position.x+offsetX, position.y+offsetY, 0f);
 			gl.rotate(tilt, 0f, 1f, 0f);
 			gl.rotate(angle, 0f, 0f, 1f);
 			model.draw();
 			gl.popMatrix();
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 			ret = true;
 		} 
 		return ret;
@@ -667,14 +669,14 @@ public class Creature {
 		// Hidden pieces are skipped without advancing.
 		if (!hidden && update(dt)) {
 			if (Config.lightingEnabled) {
-				gl.glEnable(2896);
-				gl.setLightModel(2898, 4610f);
-				gl.glEnable(16384);
-				gl.setLight(16384, 4609, lightDiffuse, 0);
-				gl.setLight(16384, 4608, lightAmbient, 0);
-				gl.setLight(16384, 4610, lightSpecular, 0);
+				gl.glEnable(GL10.GL_LIGHTING);
+				gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+				gl.glEnable(GL10.GL_LIGHT0);
+				gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+				gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+				gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 			} else {
-				gl.glDisable(2896);
+				gl.glDisable(GL10.GL_LIGHTING);
 			}
 			gl.pushMatrix();
 			gl.translate(position.x+offsetX, position.y+offsetY, 0f);
@@ -683,8 +685,8 @@ public class Creature {
 			model.draw();
 			gl.popMatrix();
 			if (Config.lightingEnabled) {
-				gl.glDisable(2896);
-				gl.glDisable(16384);
+				gl.glDisable(GL10.GL_LIGHTING);
+				gl.glDisable(GL10.GL_LIGHT0);
 			}
 			ret = true;
 		} 
@@ -714,20 +716,20 @@ public class Creature {
 		boolean ret = false;
 		// Draws only while health is above zero and updateMoving() keeps the piece alive.
 		if (health > 0 && updateMoving(dt, dt2)) {
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 			gl.pushMatrix();
 			gl.translate(position.x+offsetX, position.y+offsetY, 0f);
 			gl.rotate(spinAngle, 1f, 0f, 0f);
 			gl.rotate(angle, 0f, 0f, 1f);
 			model.drawWithMode(flipped, nextRenderMode());			
 			gl.popMatrix();
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 			ret = true;
 		} 
 		
@@ -739,14 +741,14 @@ public class Creature {
 	 */
 	public void drawSpinning() {
 		if (Config.lightingEnabled) {
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 		} else {
-			gl.glDisable(2896);
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 		// Advances with the display's own delta, not a parameter.
 		spinAngle = spinAngle+(20f*Assets.display.getDelta());
@@ -757,8 +759,8 @@ public class Creature {
 		model.draw();
 		gl.popMatrix();
 		if (Config.lightingEnabled) {
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 		}
 	}
 	
@@ -767,14 +769,14 @@ public class Creature {
 	 */
 	public void drawSpinningSlow(float f) {
 		if (Config.lightingEnabled) {
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 		} else {
-			gl.glDisable(2896);
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 		spinAngle = spinAngle+(20f*f);
 		gl.pushMatrix();
@@ -784,8 +786,8 @@ public class Creature {
 		model.draw();
 		gl.popMatrix();
 		if (Config.lightingEnabled) {
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 		}
 	}
 	
@@ -794,14 +796,14 @@ public class Creature {
 	 */
 	public void drawRolling(float dt) {
 		if (Config.lightingEnabled) {
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 		} else {
-			gl.glDisable(2896);
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 		pitch = pitch+(30f*dt);
 		angle = angle+(50f*dt);
@@ -812,8 +814,8 @@ public class Creature {
 		model.draw();		
 		gl.popMatrix();
 		if (Config.lightingEnabled) {
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 		}
 	}
 	
@@ -823,14 +825,14 @@ public class Creature {
 	 */
 	public void drawPulsing(float f) {
 		if (Config.lightingEnabled) {
-			gl.glEnable(2896);
-			gl.setLightModel(2898, 4610f);
-			gl.glEnable(16384);
-			gl.setLight(16384, 4609, lightDiffuse, 0);
-			gl.setLight(16384, 4608, lightAmbient, 0);
-			gl.setLight(16384, 4610, lightSpecular, 0);
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610f);
+			gl.glEnable(GL10.GL_LIGHT0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+			gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 		} else {
-			gl.glDisable(2896);
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 		spinAngle = spinAngle+(20f*Assets.display.getDelta());
 		gl.pushMatrix();
@@ -840,8 +842,8 @@ public class Creature {
 		model.draw();
 		gl.popMatrix();
 		if (Config.lightingEnabled) {
-			gl.glDisable(2896);
-			gl.glDisable(16384);
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glDisable(GL10.GL_LIGHT0);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class HaloSphere extends Creature {
     static HaloSphere instance;
     static boolean legacyArrays = true;
@@ -64,29 +66,29 @@ public class HaloSphere extends Creature {
         // GL constants: 2884 CULL_FACE, 1029 BACK, 2896 LIGHTING, 16384 LIGHT0,
         // 4608 AMBIENT, 4609 DIFFUSE, 4610 SPECULAR, 4611 POSITION,
         // 1032 FRONT_AND_BACK, 5633 SHININESS
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         GameScreen.worldCamera.updateAspectRatio();
         GameScreen.worldCamera.apply(gl);
-        gl.glEnable(2896);
-        gl.glEnable(16384);
+        gl.glEnable(GL10.GL_LIGHTING);
+        gl.glEnable(GL10.GL_LIGHT0);
         // This is set after the camera is applied, since OpenGL transforms light positions by the
         // current modelview matrix; w is 0, so the light is directional.
-        gl.setLight(16384, 4611, model.lightPosition, 0);
-        gl.setLight(16384, 4609, model.color, 0);
+        gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, model.lightPosition, 0);
+        gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, model.color, 0);
         if (!legacyArrays) {
-            gl.setLight(16384, 4608, lightAmbient, 0);
-            gl.setLight(16384, 4610, lightSpecular, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
         }
         gl.setColor(model.color[0], model.color[1], model.color[2], model.color[3]);
         gl.enableColorMaterial();
         gl.pushMatrix();
         if (!legacyArrays) {
-            gl.setMaterial(1032, 4609, model.color, 0);
-            gl.setMaterial(1032, 4608, lightAmbient, 0);
-            gl.setMaterial(1032, 4610, lightSpecular, 0);
+            gl.setMaterial(GL10.GL_FRONT_AND_BACK, GL10.GL_DIFFUSE, model.color, 0);
+            gl.setMaterial(GL10.GL_FRONT_AND_BACK, GL10.GL_AMBIENT, lightAmbient, 0);
+            gl.setMaterial(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR, lightSpecular, 0);
         }
-        gl.setMaterialParam(1032, 5633, 10.0f);
+        gl.setMaterialParam(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, 10.0f);
 
         gl.translate(model.position.x, model.position.y, model.position.z);
         Assets.glu.lookAt(gl, model.eyePosition.x, model.eyePosition.y, model.eyePosition.z,
@@ -96,9 +98,9 @@ public class HaloSphere extends Creature {
         gl.popMatrix();
         // Lighting and culling are switched off before the sprite batch so they do not affect the
         // 2D halo.
-        gl.glDisable(2896);
-        gl.glDisable(16384);
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_LIGHTING);
+        gl.glDisable(GL10.GL_LIGHT0);
+        gl.glDisable(GL10.GL_CULL_FACE);
         GameScreen.drawContext.begin();
         texture.draw(GameScreen.drawContext);
         GameScreen.drawContext.end();

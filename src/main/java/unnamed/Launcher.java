@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Advances a stage every two shots. At stage 10 it is charged while its cooldown lasts, and only
  * then draws its bullet effects.
@@ -165,16 +167,16 @@ public class Launcher extends Creature {
     protected void drawFlash() {
         GlState gl = Assets.gl;
         if( Config.lightingEnabled ) {
-            gl.glEnable(2896);
-            gl.setLightModel(2898, 4610.0f);
-            gl.glEnable(16384);
-            gl.setLight(16384, 4611, lightPosition, 0);
-            gl.setLight(16384, 4609, lightDiffuse, 0);
-            gl.setLight(16384, 4608, lightAmbient, 0);
-            gl.setLight(16384, 4610, lightSpecular, 0);
+            gl.glEnable(GL10.GL_LIGHTING);
+            gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610.0f);
+            gl.glEnable(GL10.GL_LIGHT0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
         }
         else {
-            gl.glDisable(2896);
+            gl.glDisable(GL10.GL_LIGHTING);
         }
         gl.pushMatrix();
 
@@ -196,16 +198,16 @@ public class Launcher extends Creature {
         gl.popMatrix();
 
         if(Config.lightingEnabled){
-            gl.glDisable(2896);
-            gl.glDisable(16384);
+            gl.glDisable(GL10.GL_LIGHTING);
+            gl.glDisable(GL10.GL_LIGHT0);
         }
     }
 
     protected void drawBullets(float dt){
         GlState gl = Assets.gl;
         if(isCharged()) {
-            gl.glDisable(2884);
-            gl.glEnable(3042);
+            gl.glDisable(GL10.GL_CULL_FACE);
+            gl.glEnable(GL10.GL_BLEND);
 
             // Bullets are aimed at the launcher's screen position only once velocity.y is 0 and
             // remaining is −1.
@@ -222,10 +224,10 @@ public class Launcher extends Creature {
             }
 
             GameScreen.fxContext.end();
-            gl.glTexEnvf(8960, 8704, 7681.0f);
+            gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
 
-            gl.glEnable(2884);
-            gl.glCullFace(1029);
+            gl.glEnable(GL10.GL_CULL_FACE);
+            gl.glCullFace(GL10.GL_BACK);
 
             GameScreen.uiCamera.update();
             GameScreen.uiCamera.apply(gl);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Same motion and drawing as Projectile, without attachment or health handling.
  */
@@ -86,15 +88,15 @@ public class SimpleProjectile extends Creature {
         GlState gl = Assets.gl;
 
         if( Config.lightingEnabled ) {
-            gl.glEnable(2896);
-            gl.setLightModel(2898, 4610.0f);
-            gl.glEnable(16384);
-            gl.setLight(16384, 4609, lightDiffuse, 0);
-            gl.setLight(16384, 4608, lightAmbient, 0);
-            gl.setLight(16384, 4610, lightSpecular, 0);
+            gl.glEnable(GL10.GL_LIGHTING);
+            gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610.0f);
+            gl.glEnable(GL10.GL_LIGHT0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+            gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
         }
         else{
-            gl.glDisable(2896);
+            gl.glDisable(GL10.GL_LIGHTING);
         }
         gl.pushMatrix();
         gl.translate(position.x, position.y, 0);
@@ -105,13 +107,13 @@ public class SimpleProjectile extends Creature {
         gl.popMatrix();
 
         if( Config.lightingEnabled ){
-            gl.glDisable(2896);
-            gl.glDisable(16384);
+            gl.glDisable(GL10.GL_LIGHTING);
+            gl.glDisable(GL10.GL_LIGHT0);
         }
 
         // State changed for the particle pass is reset afterwards and the UI camera is reapplied.
-        gl.glDisable(2884);
-        gl.glEnable(3042);
+        gl.glDisable(GL10.GL_CULL_FACE);
+        gl.glEnable(GL10.GL_BLEND);
         GameScreen.fxContext.begin();
 
 
@@ -125,10 +127,10 @@ public class SimpleProjectile extends Creature {
 
         emitter.drawCycling(GameScreen.fxContext, frameDelta);
         GameScreen.fxContext.end();
-        gl.glTexEnvf(8960, 8704, 7681.0f);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
 
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
 
         GameScreen.uiCamera.update();
         GameScreen.uiCamera.apply(gl);

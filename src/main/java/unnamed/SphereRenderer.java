@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.Buffer;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class SphereRenderer {
     /**
      * Rebuilds the cached mesh only when radius, detail or quality differ from the last build.
@@ -14,8 +16,8 @@ public class SphereRenderer {
                 SphereMesh.vertexBuffer = null;
                 SphereMesh.normalBuffer = null;
                 // Pointers are moved to empty buffers before the old mesh is replaced.
-                gl.vertexPointer(3, 5126, 0, NativeBuffers.allocateFloats(0));
-                gl.normalPointer(5126, 0, NativeBuffers.allocateFloats(0));
+                gl.vertexPointer(3, GL10.GL_FLOAT, 0, NativeBuffers.allocateFloats(0));
+                gl.normalPointer(GL10.GL_FLOAT, 0, NativeBuffers.allocateFloats(0));
             }
         }
         // Rebuild when no mesh is cached or the cached one was dropped above
@@ -27,10 +29,10 @@ public class SphereRenderer {
             SphereMesh.build(radius, quality, detail);
         }
 
-        gl.enableClientState(32884);
-        gl.enableClientState(32885);
-        gl.vertexPointer(3, 5126, 0, SphereMesh.vertexBuffer);
-        gl.normalPointer(5126, 0, SphereMesh.normalBuffer);
+        gl.enableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.enableClientState(GL10.GL_NORMAL_ARRAY);
+        gl.vertexPointer(3, GL10.GL_FLOAT, 0, SphereMesh.vertexBuffer);
+        gl.normalPointer(GL10.GL_FLOAT, 0, SphereMesh.normalBuffer);
 
         // One band holds (detail+1) columns of 2 vertices each. For detail 16 that is 34 vertices,
         // and band i starts at i*34.
@@ -40,7 +42,7 @@ public class SphereRenderer {
             gl.glDrawArrays(5, i * verticesPerStrip, verticesPerStrip);
         }
 
-        gl.disableClientState(32885);
+        gl.disableClientState(GL10.GL_NORMAL_ARRAY);
         ((Buffer) SphereMesh.normalBuffer).position(0);
         ((Buffer) SphereMesh.vertexBuffer).position(0);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Creature that spins while it moves. Once cut it flashes in place as up to six rotated copies,
  * then asks to be removed.
@@ -114,14 +116,14 @@ public class SpinningPiece extends Creature {
                 // Each copy is turned 60 degrees further about z, so six copies cover a full turn.
                 // Both capabilities are disabled again after every copy.
                 for (int i = 0; i < stepCount; i++) {
-                    gl.glEnable(2896);
-                    gl.setLightModel(2898, 4610.0f);
-                    gl.glEnable(16384);
+                    gl.glEnable(GL10.GL_LIGHTING);
+                    gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610.0f);
+                    gl.glEnable(GL10.GL_LIGHT0);
 
-                    gl.setLight(16384, 4609, lightDiffuse, 0);
-                    gl.setLight(16384, 4608, lightAmbient, 0);
-                    gl.setLight(16384, 4610, lightSpecular, 0);
-                    gl.setLight(16384, 4611, lightPosition, 0);
+                    gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+                    gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+                    gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
+                    gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 
                     gl.pushMatrix();
                     gl.translate(position.x, position.y, 0.0f);
@@ -129,8 +131,8 @@ public class SpinningPiece extends Creature {
                     this.model.draw();
                     gl.popMatrix();
 
-                    gl.glDisable(2896);
-                    gl.glDisable(16384);
+                    gl.glDisable(GL10.GL_LIGHTING);
+                    gl.glDisable(GL10.GL_LIGHT0);
 
                     spin += 60.0f;
                 }
@@ -140,14 +142,14 @@ public class SpinningPiece extends Creature {
                     return false;
                 }
             } else {
-                gl.glEnable(2896);
-                gl.setLightModel(2898, 4610.0f);
-                gl.glEnable(16384);
+                gl.glEnable(GL10.GL_LIGHTING);
+                gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610.0f);
+                gl.glEnable(GL10.GL_LIGHT0);
 
-                gl.setLight(16384, 4609, lightDiffuse, 0);
-                gl.setLight(16384, 4608, lightAmbient, 0);
-                gl.setLight(16384, 4610, lightSpecular, 0);
-                gl.setLight(16384, 4611, lightPosition, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 
                 gl.pushMatrix();
                 gl.translate(position.x, position.y, 0.0f);
@@ -156,18 +158,18 @@ public class SpinningPiece extends Creature {
                 this.model.draw();
                 gl.popMatrix();
 
-                gl.glDisable(2896);
-                gl.glDisable(16384);
+                gl.glDisable(GL10.GL_LIGHTING);
+                gl.glDisable(GL10.GL_LIGHT0);
 
                 gl = Assets.gl;
-                gl.glEnable(2896);
-                gl.setLightModel(2898, 4610.0f);
-                gl.glEnable(16384);
+                gl.glEnable(GL10.GL_LIGHTING);
+                gl.setLightModel(GL10.GL_LIGHT_MODEL_TWO_SIDE, 4610.0f);
+                gl.glEnable(GL10.GL_LIGHT0);
 
-                gl.setLight(16384, 4609, lightDiffuse, 0);
-                gl.setLight(16384, 4608, lightAmbient, 0);
-                gl.setLight(16384, 4610, lightSpecular, 0);
-                gl.setLight(16384, 4611, lightPosition, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
+                gl.setLight(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 
                 gl.pushMatrix();
                 gl.translate(position.x, position.y, 0.0f);
@@ -176,8 +178,8 @@ public class SpinningPiece extends Creature {
                 this.model.draw();
                 gl.popMatrix();
 
-                gl.glDisable(2896);
-                gl.glDisable(16384);
+                gl.glDisable(GL10.GL_LIGHTING);
+                gl.glDisable(GL10.GL_LIGHT0);
             }
             return true;
         }
