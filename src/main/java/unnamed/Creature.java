@@ -8,8 +8,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A model-backed piece with a position, two motion vectors, a list of child pieces it can scatter,
- * and several draw paths. In step(), force is added into position and velocity.y is added into
- * force.y, so force behaves as the speed and velocity as the acceleration.
+ * and several draw paths. In step(), velocity is added into position and acceleration.y is added into
+ * velocity.y.
  */
 public class Creature {
 	/**
@@ -57,8 +57,8 @@ public class Creature {
 	protected Hitbox bounds = new Hitbox();
 	protected float spinSpeed = 0f;
 	protected Vec2 position = new Vec2();
+	public Vec2 acceleration = new Vec2();
 	public Vec2 velocity = new Vec2();
-	public Vec2 force = new Vec2();
 	public boolean hidden = false;
 	protected boolean offScreen = false;
 	float[] colorRgba = new float[4];
@@ -264,10 +264,10 @@ public class Creature {
 				float mag = GameScreen.worldPoint.length()/1.5f;
 				float y = mag*(float)Math.sin(Math.toRadians(c.angle));
 				float x = mag*(float)Math.cos(Math.toRadians(c.angle));
-				c.force.set(x, y);
+				c.velocity.set(x, y);
 				c.scale = scale;
 				c.spinSpeed = 0f;
-				c.velocity.fill(0);
+				c.acceleration.fill(0);
 				c.frame = -1;
 				c.hidden = false;
 			}
@@ -275,10 +275,10 @@ public class Creature {
 			// With one or two children, the pieces split sideways at the parent's horizontal
 			// speed. When facing is past 180 the first piece moves toward negative x and spins
 			// positive, and the second piece always gets the opposite.
-			float x = Math.abs(force.x);
+			float x = Math.abs(velocity.x);
 			int dir;
 			float xx;
-			((Creature)children.get(0)).velocity.copyFrom(velocity);
+			((Creature)children.get(0)).acceleration.copyFrom(acceleration);
 			((Creature)children.get(0)).angle = facing;
 			// Offset uses the parent's bounds, not the child's.
 			applyOffset(facing, ((Creature)children.get(0)).position.copyFrom(position));
@@ -289,7 +289,7 @@ public class Creature {
 				dir = -1;
 			}
 	
-			((Creature)children.get(0)).force.set(x, 0f);
+			((Creature)children.get(0)).velocity.set(x, 0f);
 			((Creature)children.get(0)).spinSpeed = (dir)*60f;
 			((Creature)children.get(0)).hidden = false;
 			((Creature)children.get(0)).scale = scale;
@@ -297,8 +297,8 @@ public class Creature {
 			xx = -x;
 			
 			if (children.size() > 1) {
-				((Creature)children.get(1)).force.set(xx, 0f);
-				((Creature)children.get(1)).velocity.copyFrom(velocity);
+				((Creature)children.get(1)).velocity.set(xx, 0f);
+				((Creature)children.get(1)).acceleration.copyFrom(acceleration);
 				((Creature)children.get(1)).angle = facing+180f;
 				applyOffset(((Creature)children.get(1)).angle, ((Creature)children.get(1)).position.copyFrom(position));
 				((Creature)children.get(1)).frame = -1;
@@ -324,7 +324,7 @@ public class Creature {
 	
 	/**
 	 * Like arrangeChildren(), but duration sets both the lifetime and the fan speed, children keep
-	 * their own scale, and split pieces get vertical velocity from layout.dropOffset(duration).
+	 * their own scale, and split pieces get vertical acceleration from layout.dropOffset(duration).
 	 */
 	public void arrangeChildrenAt(float facing, float duration) {
 		if (GameAssets.fruitCutSounds[frame] != null) {
@@ -348,17 +348,17 @@ public class Creature {
 				float mag = GameScreen.worldPoint.length()/duration;
 				float y = mag*(float)Math.sin(Math.toRadians(c.angle));
 				float x = mag*(float)Math.cos(Math.toRadians(c.angle));
-				c.force.set(x, y);
+				c.velocity.set(x, y);
 				c.spinSpeed = 0f;
-				c.velocity.fill(0);
+				c.acceleration.fill(0);
 				c.frame = -1;
 				c.hidden = false;
 			}
 		} else if (children.size() > 0) {
-			float x = Math.abs(force.x);
+			float x = Math.abs(velocity.x);
 			int dir;
 			float xx;
-			((Creature)children.get(0)).velocity.set(0, GameScreen.layout.dropOffset(duration));
+			((Creature)children.get(0)).acceleration.set(0, GameScreen.layout.dropOffset(duration));
 			((Creature)children.get(0)).angle = facing;
 			applyOffset(facing, ((Creature)children.get(0)).position.copyFrom(position));
 			if (facing > 180f) {
@@ -368,15 +368,15 @@ public class Creature {
 				dir = -1;
 			}
 			
-			((Creature)children.get(0)).force.set(x, 0f);
+			((Creature)children.get(0)).velocity.set(x, 0f);
 			((Creature)children.get(0)).spinSpeed = (dir)*60f;
 			((Creature)children.get(0)).hidden = false;
 			int dir2 = -dir;
 			xx = -x;
 			
 			if (children.size() > 1) {
-				((Creature)children.get(1)).force.set(xx, 0f);
-				((Creature)children.get(1)).velocity.set(0, ((Creature)children.get(0)).velocity.y);
+				((Creature)children.get(1)).velocity.set(xx, 0f);
+				((Creature)children.get(1)).acceleration.set(0, ((Creature)children.get(0)).acceleration.y);
 				((Creature)children.get(1)).angle = facing+180f;
 				applyOffset(((Creature)children.get(1)).angle, ((Creature)children.get(1)).position.copyFrom(position));
 				((Creature)children.get(1)).frame = -1;
@@ -518,7 +518,7 @@ public class Creature {
 		flipped = false;
 		hidden = false;
 		active = false;
-		GameScreen.layout.layoutPanels(position, force, velocity);
+		GameScreen.layout.layoutPanels(position, velocity, acceleration);
 		scale = 1f;
 		health = 100f;
 		alive = false;
@@ -541,10 +541,10 @@ public class Creature {
 	 * curving back stays visible. Once set, hidden stays set here.
 	 */
 	protected boolean checkOffScreen() {
-		boolean over = position.y+(bounds.size().y/2f) < -GameScreen.worldUnit.y && force.y<0f && velocity.y <=0;
-		over |= position.y-(bounds.size().y/2f) > GameScreen.worldUnit.y && force.y>0f && velocity.y >=0;
-		over |= position.x+(bounds.size().x/2f) < -GameScreen.worldUnit.x && force.x<0f && velocity.x <=0;
-		over |= position.x-(bounds.size().x/2f) > GameScreen.worldUnit.x && force.x>0f && velocity.x >=0;
+		boolean over = position.y+(bounds.size().y/2f) < -GameScreen.worldUnit.y && velocity.y<0f && acceleration.y <=0;
+		over |= position.y-(bounds.size().y/2f) > GameScreen.worldUnit.y && velocity.y>0f && acceleration.y >=0;
+		over |= position.x+(bounds.size().x/2f) < -GameScreen.worldUnit.x && velocity.x<0f && acceleration.x <=0;
+		over |= position.x-(bounds.size().x/2f) > GameScreen.worldUnit.x && velocity.x>0f && acceleration.x >=0;
 		if (over) hidden = true;
 		return hidden;
 	}
@@ -574,9 +574,9 @@ public class Creature {
 	private boolean step(float f) {
 		boolean ret;
 		if (!checkOffScreen()) {
-			force.y += velocity.y*f;
-			position.y += force.y*f;
-			position.x += force.x*f;	
+			velocity.y += acceleration.y*f;
+			position.y += velocity.y*f;
+			position.x += velocity.x*f;	
 			spinAngle = spinAngle+(200f*f);
 			angle +=spinSpeed*f;
 			pitch +=100f*f;
@@ -619,7 +619,7 @@ public class Creature {
 		boolean ret = true;
 		// Modes 1 and 3 with zero vertical acceleration hold still, use f as their clock, and end
 		// when remaining runs out.
-		if ((mode == 1 || mode == 3) && velocity.y == 0) {
+		if ((mode == 1 || mode == 3) && acceleration.y == 0) {
 			// -1 means no time limit
 			if (remaining != -1f) {
 				remaining = remaining-f;
@@ -875,20 +875,20 @@ public class Creature {
 	
 	public void jump() {
 		// Sets the speed that step() adds into position.
-		force.y = .5f;
-	}
-	
-	public void setAcceleration(float x, float y) {
-		force.set(x, y);
-	}
-
-	public void setVelocityX(float x) {
-		force.x = x;
+		velocity.y = .5f;
 	}
 	
 	public void setVelocity(float x, float y) {
-		// step() adds only velocity.y into force; velocity.x is read only by checkOffScreen().
 		velocity.set(x, y);
+	}
+
+	public void setVelocityX(float x) {
+		velocity.x = x;
+	}
+	
+	public void setAcceleration(float x, float y) {
+		// step() adds only acceleration.y into velocity; acceleration.x is read only by checkOffScreen().
+		acceleration.set(x, y);
 	}
 
 }

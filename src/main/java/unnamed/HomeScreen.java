@@ -208,8 +208,8 @@ public class HomeScreen extends BaseScreen {
     public void openTransition(){
         // After a selection the buttons are back in the spawner; only their pieces still move.
         if (!busy) {
-            outerButton.setVelocityX(-Math.abs(outerButton.force.x));
-            innerButton.setVelocityX(Math.abs(innerButton.force.x));
+            outerButton.setVelocityX(-Math.abs(outerButton.velocity.x));
+            innerButton.setVelocityX(Math.abs(innerButton.velocity.x));
         }
         needsRedraw = true;
         layoutMenuMirror();

@@ -95,7 +95,7 @@ public class Launcher extends Creature {
         alive = false;
         fired = false;
         fireRate = 10;
-        GameScreen.layout.layoutPanels( position, force, velocity );
+        GameScreen.layout.layoutPanels( position, velocity, acceleration );
     }
     
     /**
@@ -209,9 +209,9 @@ public class Launcher extends Creature {
             gl.glDisable(GL10.GL_CULL_FACE);
             gl.glEnable(GL10.GL_BLEND);
 
-            // Bullets are aimed at the launcher's screen position only once velocity.y is 0 and
+            // Bullets are aimed at the launcher's screen position only once acceleration.y is 0 and
             // remaining is −1.
-            if (velocity.y == 0 && remaining == -1 && !fired) {
+            if (acceleration.y == 0 && remaining == -1 && !fired) {
                 prepareBullets();
             }
 

@@ -1333,9 +1333,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                     }
                     else {
                         Launcher l = (Launcher)c;
-                        l.setAcceleration(0.0F, 0.0F);
-                        l.fired = false;
                         l.setVelocity(0.0F, 0.0F);
+                        l.fired = false;
+                        l.setAcceleration(0.0F, 0.0F);
                         l.setRemaining(-1.0F);
                         // Launchers are not removed here. They are stopped and given remaining -1 (no time limit).
                         if (l.isOutside()) {

@@ -51,7 +51,7 @@ public class Projectile extends Creature {
 
     /**
      * Starts at mousePos and aims back across the origin at half the world size per axis. For
-     * example, worldPoint 20×12 with x > 0 gives force.x = −10. The halfWidth and halfHeight set
+     * example, worldPoint 20×12 with x > 0 gives velocity.x = −10. The halfWidth and halfHeight set
      * here are reused when an attachment ends.
      */
     public void setTarget(Vec2 mousePos) {
@@ -63,15 +63,15 @@ public class Projectile extends Creature {
     	halfHeight = (GameScreen.worldPoint.y / 2);
     	
         if (position.x > 0) {
-        	force.x = -halfWidth;
+        	velocity.x = -halfWidth;
         } else {
-        	force.x = halfWidth;
+        	velocity.x = halfWidth;
         }
 
         if (position.y > 0) {
-        	force.y = -halfHeight;
+        	velocity.y = -halfHeight;
         } else {
-        	force.y = halfHeight;
+        	velocity.y = halfHeight;
         }
     }
     
@@ -94,8 +94,8 @@ public class Projectile extends Creature {
     public void attach(float seconds, Color attachColor) {
         attachTime = seconds;
         attached = true;
-        force.x /= 8f;
-        force.y /= 8f;
+        velocity.x /= 8f;
+        velocity.y /= 8f;
         scale = 1.5f;
         if( attachColor != null ) {
             colorRgba[0] = attachColor.r;
@@ -110,16 +110,16 @@ public class Projectile extends Creature {
     }
     
     /**
-     * Returns false once off screen. velocity.y acts as acceleration on force, and force is the
+     * Returns false once off screen. acceleration.y is added into velocity, and velocity is the
      * displacement per unit of dt.
      */
     protected boolean step( float dt ){
         boolean stepped = false;
         if( !checkOffScreen()){
-            force.y += velocity.y * dt;
-            position.y += force.y * dt;
+            velocity.y += acceleration.y * dt;
+            position.y += velocity.y * dt;
 
-            position.x += force.x * dt;
+            position.x += velocity.x * dt;
             
             // Turns 120 degrees per unit of dt. A single subtraction keeps angle in range as long
             // as one step adds less than 360.
@@ -161,18 +161,18 @@ public class Projectile extends Creature {
             if( attachTime <= 0f ){
                 attached = false;
                 model.setNodeColor(colorRgba, "abdomen");
-                force.x = force.x >= 0 ? halfWidth : -halfWidth;
-                force.y = force.y >= 0 ? halfHeight : -halfHeight;
+                velocity.x = velocity.x >= 0 ? halfWidth : -halfWidth;
+                velocity.y = velocity.y >= 0 ? halfHeight : -halfHeight;
                 scale = 1;
             }
         }
 
-        position.x += force.x * dt;
-        position.y += force.y * dt;
+        position.x += velocity.x * dt;
+        position.y += velocity.y * dt;
         
         // Converts radians to degrees (≈180/π), so angle is the heading in degrees; it is then
         // shifted into 0–360.
-        angle = (float)(57.2957763671875 * Math.atan2(force.y, force.x));
+        angle = (float)(57.2957763671875 * Math.atan2(velocity.y, velocity.x));
 
         if(angle < 0) {
         	angle += 360;
@@ -189,17 +189,17 @@ public class Projectile extends Creature {
 
         // Reverses an axis only while moving outward past the edge minus half the bounds, so it
         // does not flip back on the next step.
-        if( (position.x + GameScreen.worldUnit.x < bounds.size().x / 2 && force.x < 0.0f)
-                || (GameScreen.worldUnit.x - position.x < bounds.size().x / 2) && force.x > 0.0f ){
-            force.x *= -1.0f;
+        if( (position.x + GameScreen.worldUnit.x < bounds.size().x / 2 && velocity.x < 0.0f)
+                || (GameScreen.worldUnit.x - position.x < bounds.size().x / 2) && velocity.x > 0.0f ){
+            velocity.x *= -1.0f;
         }
 
-        if( position.y + GameScreen.worldUnit.y < bounds.size().y / 2 && force.y < 0.0f ){
-            force.y *= -1.0f;
+        if( position.y + GameScreen.worldUnit.y < bounds.size().y / 2 && velocity.y < 0.0f ){
+            velocity.y *= -1.0f;
         }
 
-        if( GameScreen.worldUnit.y - position.y < bounds.size().y / 2 && force.y > 0.0f){
-            force.y *= -1.0f;
+        if( GameScreen.worldUnit.y - position.y < bounds.size().y / 2 && velocity.y > 0.0f){
+            velocity.y *= -1.0f;
         }
 
         return true;

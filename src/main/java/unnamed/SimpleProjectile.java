@@ -49,10 +49,10 @@ public class SimpleProjectile extends Creature {
     protected boolean updatePhysics( float dt ){
         boolean stepped = false;
         if( !checkOffScreen()){
-            force.y += velocity.y * dt;
-            position.y += force.y * dt;
+            velocity.y += acceleration.y * dt;
+            position.y += velocity.y * dt;
 
-            position.x += force.x * dt;
+            position.x += velocity.x * dt;
 
             this.angle += 120f * dt;
 

@@ -62,10 +62,10 @@ public class SpinningPiece extends Creature {
         flashing = true;
         elapsed = 0.0f;
         lastStep = 0;
-        // With velocity and force both zero, step() leaves position unchanged, so the flash plays
+        // With acceleration and velocity both zero, step() leaves position unchanged, so the flash plays
         // where the cut happened.
+        acceleration.fill(0.0f);
         velocity.fill(0.0f);
-        force.fill(0.0f);
     }
 
     boolean flashing;
@@ -73,14 +73,14 @@ public class SpinningPiece extends Creature {
     int lastStep = 0;
 
     /**
-     * velocity.y feeds force and force feeds position, with force acting as the rate. Returns
+     * acceleration.y feeds velocity and velocity feeds position. Returns
      * false once the sprite is off screen.
      */
     protected boolean step(float delta) {
         if (!checkOffScreen()) {
-            force.y += velocity.y * delta;
-            position.y += force.y * delta;
-            position.x += force.x * delta;
+            velocity.y += acceleration.y * delta;
+            position.y += velocity.y * delta;
+            position.x += velocity.x * delta;
             pitch += power * delta;
             return true;
         } else {
