@@ -656,10 +656,10 @@ public class FruitSpawner {
       return piece;
    }
 
-   /** The menu screens' name for nextPiece() (ResultScreen takes its menu pieces the same way). */
+   /** The menu screens' name for nextPiece() (MenuScreen takes its menu pieces the same way). */
    public Creature obtain() { return this.nextPiece(); }
 
-   /** The menu screens' name for returnToPool(piece), which ResultScreen uses for the same step. */
+   /** The menu screens' name for returnToPool(piece), which MenuScreen uses for the same step. */
    public void free(Creature piece) { this.returnToPool(piece); }
 
    public Creature nextPiece() {

@@ -27,7 +27,7 @@ public class GameScreen implements InputHandler, Screen
 	private static BaseScreen	menuInput;
 	private static BaseScreen	homeInput;
 	private static BaseScreen	itemListInput;
-	private static LevelCompleteScreen	catchRoundInput;
+	private static CatchRoundScreen	catchRoundInput;
 	private static ModeSelectScreen	modeSelectInput;
 	ScoreScreen				scoreInput;
 	RankingScreen		rankingInput;
@@ -519,8 +519,8 @@ public class GameScreen implements InputHandler, Screen
 		itemListInput = new ItemListScreen(this);
 	    scoreInput = new ScoreScreen(this);
 	    rankingInput = new RankingScreen(this);
-	    catchRoundInput = new LevelCompleteScreen(this);
-	    menuInput = new ResultScreen(this);
+	    catchRoundInput = new CatchRoundScreen(this);
+	    menuInput = new MenuScreen(this);
 	    playScreen = new PlayScreen(this);
 	}
 
@@ -569,12 +569,12 @@ public class GameScreen implements InputHandler, Screen
 	}
 
 	/**
-	 * Starts and shows the level complete screen
+	 * Starts and shows the catch round
 	 */
 	public void enterCatchRoundState(int teaserMode)
 	{
 		if(catchRoundInput == null)
-			catchRoundInput = new LevelCompleteScreen(this);
+			catchRoundInput = new CatchRoundScreen(this);
 		catchRoundInput.startLevel(teaserMode);
 		activeInput = catchRoundInput;
 	}
@@ -613,7 +613,7 @@ public class GameScreen implements InputHandler, Screen
 	public void enterMenuState()
 	{
 		if(menuInput == null)
-			menuInput = new ResultScreen(this);
+			menuInput = new MenuScreen(this);
 		menuInput.relayout();
 		activeInput = menuInput;
 	}

@@ -24,7 +24,7 @@ public class CatchRoundTest
 
 		// ModeSelectScreen.layoutButtons: the second button's centre is (400, 113) y-up.
 		game.swipe(350, 367, 450, 367).idle(3000);
-		LevelCompleteScreen round = (LevelCompleteScreen) GameDriver.activeScreen();
+		CatchRoundScreen round = (CatchRoundScreen) GameDriver.activeScreen();
 		// The first target sits at the screen centre. One stroke point only: a hit places the next
 		// target at random, where a longer swipe could cut it too.
 		game.slashAt(400, 240);

@@ -22,9 +22,9 @@ public class ModePickerTest
 		// The sliced buttons are back in the pool, where the game may take the watermelon again.
 		Creature melon = GameScreen.spawner.obtain(2);
 		game.idle(3000);
-		assertTrue(GameDriver.activeScreen() instanceof ResultScreen);
+		assertTrue(GameDriver.activeScreen() instanceof MenuScreen);
 
-		// ResultScreen: button 3 is 160x152 at (368, 20) y-up, so its centre is (448, 96);
+		// MenuScreen: button 3 is 160x152 at (368, 20) y-up, so its centre is (448, 96);
 		// the hit test runs 1, 3, 2, 4 and button 3 is mode 2.
 		game.swipe(400, 384, 500, 384);
 		Creature leaves = GameScreen.spawner.obtainDirect(7);

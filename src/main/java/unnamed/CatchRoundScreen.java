@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class LevelCompleteScreen extends BaseScreen {
+public class CatchRoundScreen extends BaseScreen {
 	
 	private GameScreen game;
 	
@@ -27,7 +27,7 @@ public class LevelCompleteScreen extends BaseScreen {
 	Sprite headerSprite;
 	Sprite counterSprite;
 	
-	public LevelCompleteScreen(GameScreen game) {
+	public CatchRoundScreen(GameScreen game) {
 		this.game = game;
 		headerSprite = new Sprite(GameAssets.catchIndicatorSprite);
 		counterSprite = new Sprite(GameAssets.pauseHitsExtraSprite);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.Input;
 
 /** Screen with four selectable buttons; selecting a button switches the game state
  */
-public class ResultScreen extends BaseScreen {
+public class MenuScreen extends BaseScreen {
     /**
      * Created once in createIndicators and kept across relayouts.
      */
@@ -69,7 +69,7 @@ public class ResultScreen extends BaseScreen {
      * must run before fitSprite, since it fills the boxes and sizes. Buttons 1 and 2 take the next
      * pieces; buttons 3 and 4 take fixed pieces.
      */
-    public ResultScreen(GameScreen eng) {
+    public MenuScreen(GameScreen eng) {
         engine = eng;
         screenWidth = Assets.display.getWidth();
         screenHeight = Assets.display.getHeight();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
  * "next" button (right) starts the same mode again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResultScreenTest
+public class ScoreScreenTest
 {
 	@Test
 	public void retryOpensTheRankingAndNextPlaysAgain()
