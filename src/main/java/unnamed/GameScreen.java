@@ -119,7 +119,7 @@ public class GameScreen implements InputHandler, Screen
 	public static boolean			paused;
 
 	final Object				lock			= new Object();
-	public PlaybackControl				renderer;
+	public PlaybackControl				host;
 
 	Vec2[][]		aimPoints;
 	int[]						aimIndex;
@@ -136,10 +136,10 @@ public class GameScreen implements InputHandler, Screen
 	Vec2									tipPos,
 											tipDir			= new Vec2();
 
-	public GameScreen(Activity activity, PlaybackControl renderer)
+	public GameScreen(Activity activity, PlaybackControl host)
 	{
 		GameScreen.activity = activity;
-		this.renderer = renderer;
+		this.host = host;
 	}
 	
 	/**
@@ -185,27 +185,27 @@ public class GameScreen implements InputHandler, Screen
 	
 	public void enableHost()
 	{
-		renderer.setEnabled(true);
+		host.setEnabled(true);
 	}
 	
 	public void pauseHost()
 	{
-		renderer.start();
+		host.start();
 	}
 	
 	public void resumeHost()
 	{
-		renderer.stop();
+		host.stop();
 	}
 	
 	public void disableHost()
 	{
-		renderer.setEnabled(false);
+		host.setEnabled(false);
 	}
 	
 	public int hostState()
 	{
-		return renderer.getState();
+		return host.getState();
 	}
 
 	/**

@@ -575,7 +575,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         totalTime += delta;
         float scaled;
         if (this.gameState != GameState.Playing) {
-            if (!this.game.renderer.isEnabled()) {
+            if (!this.game.host.isEnabled()) {
                 this.wasPaused = true;
                 this.playTimer = 0.0F;
                 this.game.disableHost();
@@ -590,7 +590,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
         }
         else {
             this.playTimer += delta;
-            if (this.game.renderer.isEnabled()) {
+            if (this.game.host.isEnabled()) {
                 this.game.enableHost();
                 this.totalTime = 0.0F;
                 this.wasPaused = false;
