@@ -314,32 +314,32 @@ public class MenuScreen extends BaseScreen {
 
     public boolean onTouchDragged (int x, int y, int pointer) {
        if (! exiting) {
-           Creature c_tmp = null;
+           Creature chosen = null;
            // Hit tests run in the order 1, 3, 2, 4. selectedIndex (0 to 3) is later passed to
            // enterPlayState.
            if (button1.containsPoint(x, y)) {
                selectedIndex = 0;
-               c_tmp = button1;
+               chosen = button1;
            }
            else if (button3.containsPoint(x, y)) {
                selectedIndex = 2;
-               c_tmp = button3;
+               chosen = button3;
            }
            else if (button2.containsPoint(x, y)) {
                selectedIndex = 1;
-               c_tmp = button2;
+               chosen = button2;
            }
            else if (button4.containsPoint(x, y)) {
                selectedIndex = 3;
-               c_tmp = button4;
+               chosen = button4;
            }
-           if (c_tmp != null) {
-               engine.addHitEffect(c_tmp.getScreenPos(), pointer);
-               c_tmp.arrangeChildren(engine.angleAt(pointer));
-               if (c_tmp.getChildren() != null) {
-                   pendingActors.addAll(c_tmp.getChildren());
+           if (chosen != null) {
+               engine.addHitEffect(chosen.getScreenPos(), pointer);
+               chosen.arrangeChildren(engine.angleAt(pointer));
+               if (chosen.getChildren() != null) {
+                   pendingActors.addAll(chosen.getChildren());
                }
-               engine.addIcon(c_tmp, x, y, pointer);
+               engine.addIcon(chosen, x, y, pointer);
                // The buttons return to the pool at once; only their children keep animating until
                // render switches state.
                hideButtons();

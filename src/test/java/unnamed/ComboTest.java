@@ -15,18 +15,18 @@ public class ComboTest
 	public void threeFruitsInOneStrokePayTheComboBonus()
 	{
 		GameDriver game = new GameDriver().toHome();
-		PlayScreen ship = GameScreen.playScreen;
-		ship.game.enterPlayState(0);
+		PlayScreen play = GameScreen.playScreen;
+		play.game.enterPlayState(0);
 		// Three fruits thrown the way GameThread throws them (it waits out the intro).
-		Creature[] fruits = { ship.spawner.obtain(1), ship.spawner.obtain(2), ship.spawner.obtain(4) };
+		Creature[] fruits = { play.spawner.obtain(1), play.spawner.obtain(2), play.spawner.obtain(4) };
 		for(Creature fruit : fruits)
-			ship.addEntity(fruit);
+			play.addEntity(fruit);
 
 		game.slash(fruits).idle(100);
 
 		// 3 x 5 for the cuts, 5 for the combo, and 20 for each 3 % critical cut.
 		assertEquals(String.valueOf(15 + 5 + 20 * GameAssets.essentialCutSound.plays),
-				ship.hud.scoreValue.toString());
+				play.hud.scoreValue.toString());
 
 		// The score box that a hit plays loops its four frames: 0.16 s at 0.03 s a frame is frame 5,
 		// that is frame 1.

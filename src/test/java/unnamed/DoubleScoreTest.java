@@ -17,14 +17,14 @@ public class DoubleScoreTest
 	{
 		GameDriver game = new GameDriver().toHome();
 		((HomeScreen) GameDriver.activeScreen()).engine.enterPlayState(1);
-		PlayScreen ship = GameScreen.playScreen;
+		PlayScreen play = GameScreen.playScreen;
 		game.idle(9000);
 		assertFalse(DoubleScorePanel.playing);
-		assertEquals(1f, ship.scoreMultiplier, 0f);
+		assertEquals(1f, play.scoreMultiplier, 0f);
 
 		game.idle(1500);
 		assertTrue(DoubleScorePanel.playing);
-		assertEquals(2f, ship.scoreMultiplier, 0f);
+		assertEquals(2f, play.scoreMultiplier, 0f);
 		assertTrue(MusicController.nightMusic.isPlaying());
 	}
 }

@@ -15,28 +15,28 @@ public class SpecialPieceTest
 	public void theSnowflakeFreezesAndTheBombPenalizes()
 	{
 		GameDriver game = new GameDriver().toHome();
-		PlayScreen ship = GameScreen.playScreen;
-		ship.game.enterPlayState(0);
+		PlayScreen play = GameScreen.playScreen;
+		play.game.enterPlayState(0);
 
-		Creature snowflake = ship.spawner.obtain(14);
-		ship.addEntity(snowflake);
+		Creature snowflake = play.spawner.obtain(14);
+		play.addEntity(snowflake);
 		game.slash(snowflake);
-		assertTrue(ship.inBonus);
+		assertTrue(play.inBonus);
 
-		Creature bomb = ship.spawner.obtain(16);
-		ship.addEntity(bomb);
+		Creature bomb = play.spawner.obtain(16);
+		play.addEntity(bomb);
 		game.slash(bomb).idle(16);
 		assertTrue(PlayScreen.penalized);
-		assertEquals("-8", ship.hud.scoreValue.toString());
+		assertEquals("-8", play.hud.scoreValue.toString());
 
 		// Two blades across a bomb in one frame: the first takes it away, so it costs 10 once.
-		Creature second = ship.spawner.obtain(16);
-		ship.addEntity(second);
+		Creature second = play.spawner.obtain(16);
+		play.addEntity(second);
 		Vec2 at = second.getScreenPos();
 		float x = at.x, y = at.y;
-		ship.slice((Launcher) ship.spawner.obtain(13), x, y, 0, 1);
-		ship.slice((Launcher) ship.spawner.obtain(13), x, y, 0, 1);
+		play.slice((Launcher) play.spawner.obtain(13), x, y, 0, 1);
+		play.slice((Launcher) play.spawner.obtain(13), x, y, 0, 1);
 		game.idle(16);
-		assertEquals("-18", ship.hud.scoreValue.toString());
+		assertEquals("-18", play.hud.scoreValue.toString());
 	}
 }

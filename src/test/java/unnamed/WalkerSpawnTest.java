@@ -27,14 +27,14 @@ public class WalkerSpawnTest
 		GameDriver game = new GameDriver().toHome();
 		((HomeScreen) GameDriver.activeScreen()).engine.enterPlayState(2);
 		game.idle(1000);
-		PlayScreen ship = GameScreen.playScreen;
-		assertEquals(2, ship.levelIndex);
+		PlayScreen play = GameScreen.playScreen;
+		assertEquals(2, play.levelIndex);
 		assertFalse(walkerDrawn());
 
 		// MathUtil's random source cannot be seeded: roll until one lands (0.42^30 odds of none).
 		for(int i = 0; i < 30 && !walkerDrawn(); i++)
 		{
-			ship.rollCritical(new Vec2(400, 300), 5);
+			play.rollCritical(new Vec2(400, 300), 5);
 			game.idle(20);
 		}
 		assertTrue(walkerDrawn());
