@@ -59,14 +59,8 @@ public class Canvas
 		return color;
 	}
 
-	/** Same as setBlend: Particle swaps in the blend factors that BlendState gives it. */
-	public void setOffset(int src, int dst)
-	{
-		setBlend(src, dst);
-	}
-
 	/** Writes the current blend factors into out[0], out[1]. */
-	public void getOffset(int[] out)
+	public void getBlend(int[] out)
 	{
 		out[0] = blendSrc;
 		out[1] = blendDst;

@@ -82,12 +82,12 @@ public class Particle
 	 */
 	public void render(Canvas canvas)
 	{
-		canvas.getOffset(savedBlend);
-		canvas.setOffset(blendSrc, blendDst);
+		canvas.getBlend(savedBlend);
+		canvas.setBlend(blendSrc, blendDst);
 		canvas.draw(sprite.getTexture(), this.position.x, this.position.y, sprite.getWidth()
 				* ScreenLayout.scaleX / 2, sprite.getHeight() * ScreenLayout.scaleX / 2, this.scale.x,
 				this.scale.y, this.rotation, this.color);
-		canvas.setOffset(savedBlend[0], savedBlend[1]);
+		canvas.setBlend(savedBlend[0], savedBlend[1]);
 	}
 
 	/**
@@ -95,12 +95,12 @@ public class Particle
 	 */
 	public void renderWithSprite(Canvas canvas, Frame sprite)
 	{
-		canvas.getOffset(savedBlend);
-		canvas.setOffset(blendSrc, blendDst);
+		canvas.getBlend(savedBlend);
+		canvas.setBlend(blendSrc, blendDst);
 		canvas.draw(sprite.getTexture(), this.position.x, this.position.y, sprite.getWidth() / 2,
 				sprite.getHeight() / 2, this.scale.x, this.scale.y, this.rotation,
 				this.color);
-		canvas.setOffset(savedBlend[0], savedBlend[1]);
+		canvas.setBlend(savedBlend[0], savedBlend[1]);
 	}
 
 	public void reset()
