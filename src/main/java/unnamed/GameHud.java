@@ -18,10 +18,10 @@ public class GameHud {
     final TextBuffer colon = new TextBuffer(':');
     final TextBuffer bestLabel = new TextBuffer("Best:");
     TextBuffer otherText = new TextBuffer();
-    float buttonSize;
+    float scoreScale;
     float padding;
     float gap;
-    float smallGap;
+    float timerScale;
     float edgeMargin;
     float fontScale = 1.0f;
     float cellRatio;
@@ -31,7 +31,7 @@ public class GameHud {
     float baseY;
     float panelHeight;
     float bottomY;
-    float panelTop;
+    float scoreX;
     Canvas shadowBatch;
     Canvas batch;
     BitmapFont font;
@@ -67,15 +67,15 @@ public class GameHud {
         cellRatio = font.getCellHeight() / font.getCellWidth();
         smallFont = GameAssets.loadedBitmapFont;
         smallCellRatio = smallFont.getCellHeight() / smallFont.getCellWidth();
-        timeY = calcRowY(smallGap, gap);
-        panelHeight = cellRatio * buttonSize * 1.1f;
+        timeY = calcRowY(timerScale, gap);
+        panelHeight = cellRatio * scoreScale * 1.1f;
         // Used as the x of the score digits, to the right of the square score box.
-        panelTop = GameConfig.hudMargin + panelHeight + margin;
+        scoreX = GameConfig.hudMargin + panelHeight + margin;
         bottomY =
                 Assets.display.getHeight()
                         - GameConfig.hudMargin
                         - panelHeight / 2.0f
-                        + cellRatio * buttonSize * 0.85f;
+                        + cellRatio * scoreScale * 0.85f;
         baseY =
                 Assets.display.getHeight() - GameConfig.hudMargin - panelHeight - ScreenLayout.scaleX * 2.0f;
         baseY -= ScreenLayout.scaleX * 2.0f;
@@ -92,12 +92,12 @@ public class GameHud {
         // Example: width 1600 gives scaleX 2, gap 16 and hudMargin 10. Also writes the shared
         // ScreenLayout.scaleX and GameConfig.hudMargin.
         ScreenLayout.scaleX = (float) Assets.display.getWidth() / 800.0f;
-        buttonSize = 0.8F * ScreenLayout.scaleX;
+        scoreScale = 0.8F * ScreenLayout.scaleX;
         padding = 4.0F * ScreenLayout.scaleX;
         margin = 8.0F * ScreenLayout.scaleX;
         gap = 8.0F * ScreenLayout.scaleX;
         edgeMargin = 8.0F * ScreenLayout.scaleX;
-        smallGap = 0.65F * ScreenLayout.scaleX;
+        timerScale = 0.65F * ScreenLayout.scaleX;
         fontScale = 0.88F * ScreenLayout.scaleX;
         GameConfig.hudMargin = 5.0F * ScreenLayout.scaleX;
     }
@@ -160,9 +160,9 @@ public class GameHud {
     public void drawScore(int score) {
         setDefaultColor();
         batch.begin();
-        font.setScale(buttonSize);
+        font.setScale(scoreScale);
         scoreValue.setValue(score);
-        font.draw(batch, scoreValue, panelTop, bottomY);
+        font.draw(batch, scoreValue, scoreX, bottomY);
         batch.end();
         batch.begin();
         smallFont.setScale(fontScale);
@@ -180,7 +180,7 @@ public class GameHud {
         int seconds = timeMs / 1000;
         int minutes = seconds / 60;
         seconds %= 60;
-        font.setScale(smallGap);
+        font.setScale(timerScale);
         setDefaultColor();
         secondsText.setCharAt(0, (char) (seconds / 10 + '0'));
         secondsText.setCharAt(1, (char) (seconds % 10 + '0'));
@@ -204,12 +204,12 @@ public class GameHud {
      */
     public void drawClock(float row) {
         font.setColor(Color.CYAN);
-        font.setScale(smallGap);
+        font.setScale(timerScale);
         Calendar now = Calendar.getInstance();
         int hours = now.get(Calendar.HOUR_OF_DAY);
         int minutes = now.get(Calendar.MINUTE);
         int seconds = now.get(Calendar.SECOND);
-        float rowY = calcRightY(smallGap, gap, row);
+        float rowY = calcRightY(timerScale, gap, row);
         hourText.setCharAt(0, (char) (hours / 10 + '0'));
         hourText.setCharAt(1, (char) (hours % 10 + '0'));
         minuteText.setCharAt(0, (char) (minutes / 10 + '0'));
