@@ -16,8 +16,8 @@ public class FruitSpawner {
    public static int skipSlot;
    public static int slotCount = 19;
    public static int[] slotColorIndices;
-   public static Color[] slotTypes;
-   public static Color[] slotAltTypes;
+   public static Color[] slotColors;
+   public static Color[] juiceColors;
    /**
     * Volatile because build() may run on the InitTask thread while other threads read this flag.
     */
@@ -133,59 +133,59 @@ public class FruitSpawner {
          // Slot 0 of the main pool. The second half is a copy of the first, tilted by 180.
          this.addRotatedPiece(this.loader, "model/single_texture_strawberry.model", "model/half_single_strawberry_top.model", 180.0F, 0, 0);
          slotColorIndices[0] = 0;
-         slotTypes[0] = Color.RED;
-         slotAltTypes[0] = Color.RED;
+         slotColors[0] = Color.RED;
+         juiceColors[0] = Color.RED;
          this.addPiece(this.loader, "model/pineapple.model", "model/pineapple_yellow_top.model", "model/pineapple_yellow_bottom.model", 0, 1);
          slotColorIndices[1] = 4;
-         slotTypes[1] = Color.YELLOW;
-         slotAltTypes[1] = Color.YELLOW;
+         slotColors[1] = Color.YELLOW;
+         juiceColors[1] = Color.YELLOW;
          this.addPiece(this.loader, "model/watermelon_2.model", "model/half_watermelon.model", (String)null, 0, 2);
          slotColorIndices[2] = 1;
-         slotTypes[2] = Color.GREEN;
-         slotAltTypes[2] = Color.RED;
+         slotColors[2] = Color.GREEN;
+         juiceColors[2] = Color.RED;
          this.addPiece(this.loader, "model/banana.model", "model/half_banana_top.model", "model/half_banana_bottom.model", 0, 3);
          slotColorIndices[3] = 4;
-         slotTypes[3] = Color.YELLOW;
-         slotAltTypes[3] = Color.YELLOW;
+         slotColors[3] = Color.YELLOW;
+         juiceColors[3] = Color.YELLOW;
          this.addPiece(this.loader, "model/pear.model", "model/half_pear_bottom.model", "model/half_pear_top.model", 0, 4);
          slotColorIndices[4] = 1;
-         slotTypes[4] = Color.WHITE;
-         slotAltTypes[4] = Color.CREAM;
+         slotColors[4] = Color.WHITE;
+         juiceColors[4] = Color.CREAM;
          this.addPiece(this.loader, "model/coconut.model", "model/half_coconut_single_tex.model", (String)null, 0, 5);
          slotColorIndices[5] = 9;
-         slotTypes[5] = Color.WHITE;
-         slotAltTypes[5] = Color.CREAM;
+         slotColors[5] = Color.WHITE;
+         juiceColors[5] = Color.CREAM;
          this.addPiece(this.loader, "model/mango.model", "model/half_mango_bottom.model", "model/half_mango_top.model", 0, 6);
          slotColorIndices[6] = 3;
-         slotTypes[6] = Color.YELLOW;
-         slotAltTypes[6] = Color.YELLOW;
+         slotColors[6] = Color.YELLOW;
+         juiceColors[6] = Color.YELLOW;
          this.addPiece(this.loader, "model/thickleaves.model", "model/single_thick_leaf.model", (String)null, 0, 7);
          this.pieces[7].addCopies(8);
          this.pieces[7].setChildMode(2);
          slotColorIndices[7] = 1;
-         slotTypes[7] = Color.GREEN;
-         slotAltTypes[7] = Color.GREEN;
+         slotColors[7] = Color.GREEN;
+         juiceColors[7] = Color.GREEN;
          this.addPiece(this.loader, "model/apple_tex_paint.model", "model/half_apple_bottom.model", "model/half_apple_top.model", 0, 8);
          slotColorIndices[8] = 0;
-         slotTypes[8] = Color.WHITE;
-         slotAltTypes[8] = Color.PALE;
+         slotColors[8] = Color.WHITE;
+         juiceColors[8] = Color.PALE;
          this.addPiece(this.loader, "model/apple_tex_paint_green.model", "model/half_apple_green_bottom.model", "model/half_apple_green_top.model", 0, 9);
          slotColorIndices[9] = 1;
-         slotTypes[9] = Color.WHITE;
-         slotAltTypes[9] = Color.PALE;
+         slotColors[9] = Color.WHITE;
+         juiceColors[9] = Color.PALE;
          this.addPiece(this.loader, "model/kiwi.model", "model/half_kiwi.model", (String)null, 0, 10);
          slotColorIndices[10] = 1;
-         slotTypes[10] = Color.GREEN;
-         slotAltTypes[10] = Color.GREEN;
+         slotColors[10] = Color.GREEN;
+         juiceColors[10] = Color.GREEN;
          if(!this.reduced) {
             this.addPiece(this.loader, "model/lemon.model", "model/half_lemon_bottom.model", (String)null, 0, 11);
             slotColorIndices[11] = 4;
-            slotTypes[11] = Color.YELLOW;
-            slotAltTypes[11] = Color.YELLOW;
+            slotColors[11] = Color.YELLOW;
+            juiceColors[11] = Color.YELLOW;
             this.addPiece(this.loader, "model/orange.model", "model/half_orange.model", (String)null, 0, 12);
             slotColorIndices[12] = 3;
-            slotTypes[12] = Color.YELLOW;
-            slotAltTypes[12] = Color.YELLOW;
+            slotColors[12] = Color.YELLOW;
+            juiceColors[12] = Color.YELLOW;
             // Slot 13 has no halves. Its model is put in modelCache so later createPiece calls for
             // the same path reuse it.
             Model model = this.loader.load(Assets.fileSource.open("model/diamond_regular_no_texture_back_view_at_best_status.model"), true);
@@ -200,8 +200,8 @@ public class FruitSpawner {
             this.addPiece(this.loader, "model/snowflake_x.model", "model/snow_piece_x.model", (String)null, 4, 14);
             this.pieces[14].addCopies(8);
             slotColorIndices[14] = 7;
-            slotTypes[14] = Color.WHITE;
-            slotAltTypes[14] = Color.PALE;
+            slotColors[14] = Color.WHITE;
+            juiceColors[14] = Color.PALE;
             this.addPiece(this.loader, "model/dragon_cage.model", "model/broken_cage1.model", "model/broken_cage3.model", 6, 15);
             this.pieces[15].addCopiesAt(1, 1);
             slotColorIndices[15] = -1;
@@ -218,7 +218,7 @@ public class FruitSpawner {
             sword.setMode(9);
             this.placePiece(sword, 18);
             slotColorIndices[18] = 7;
-            slotTypes[18] = Color.WHITE;
+            slotColors[18] = Color.WHITE;
             ++this.placedCount;
             model = this.loader.load(Assets.fileSource.open("model/dragon_blue_multi_material2.model"), true);
             this.modelCache.put("model/dragon_blue_multi_material2.model", model);
@@ -241,8 +241,8 @@ public class FruitSpawner {
             snowCopy.setMode(0);
             this.placePiece(snowCopy, 17);
             slotColorIndices[17] = 7;
-            slotTypes[17] = Color.WHITE;
-            slotAltTypes[17] = Color.PALE;
+            slotColors[17] = Color.WHITE;
+            juiceColors[17] = Color.PALE;
          }
          // Each stack and set starts out holding its own template. The first obtain() for a slot
          // therefore hands out the template itself.
@@ -724,8 +724,8 @@ public class FruitSpawner {
    static {
       // Sized from the initial slotCount of 19, before build() can lower slotCount.
       slotColorIndices = new int[slotCount];
-      slotTypes = new Color[slotCount];
-      slotAltTypes = new Color[slotCount];
+      slotColors = new Color[slotCount];
+      juiceColors = new Color[slotCount];
       defaultKinds = new Color[]{Color.CREAM, Color.GREY, Color.PALE};
       spareCounter = 0;
       cursor = 0;

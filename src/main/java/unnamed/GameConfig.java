@@ -1,7 +1,7 @@
 package unnamed;
 
 public class GameConfig {
-	public static final float sizeSteps[] = { 25F, 26F };
+	public static final float spinSpeeds[] = { 25F, 26F };
 	public static final long timeoutMillis[] = { 3000L, 3000L, 3000L, 3000L };
 	public static boolean hardMode;
 	public static boolean animationsEnabled;

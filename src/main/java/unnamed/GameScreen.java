@@ -679,7 +679,7 @@ public class GameScreen implements InputHandler, Screen
 	public void addIcon(Creature unit, float x, float y, int tail)
 	{
 		/** check if simple alt colors are defined */
-		Color c = FruitSpawner.slotAltTypes[unit.getFrame()];
+		Color c = FruitSpawner.juiceColors[unit.getFrame()];
 		if(c != null)
 		{
 			int mode = (unit.getFrame() == 3) ? 0 : 1;
@@ -694,7 +694,7 @@ public class GameScreen implements InputHandler, Screen
 			int mode)
 	{
 		/** check if simple alt colors are defined */
-		Color c = FruitSpawner.slotAltTypes[unit.getFrame()];
+		Color c = FruitSpawner.juiceColors[unit.getFrame()];
 		if(c != null)
 		{
 			Coin p = Coin.obtain();
@@ -706,7 +706,7 @@ public class GameScreen implements InputHandler, Screen
 	public void addSprite(Creature unit, float x, float y, float z, int tail)
 	{
 		/** check if simple alt colors are defined */
-		Color c = FruitSpawner.slotAltTypes[unit.getFrame()];
+		Color c = FruitSpawner.juiceColors[unit.getFrame()];
 		if(c != null)
 		{
 			Coin p = Coin.obtain();
@@ -719,7 +719,7 @@ public class GameScreen implements InputHandler, Screen
 			int tail)
 	{
 		/** check if simple alt colors are defined */
-		Color c = FruitSpawner.slotAltTypes[unit.getFrame()];
+		Color c = FruitSpawner.juiceColors[unit.getFrame()];
 		if(c != null)
 		{
 			Coin p = Coin.obtain();

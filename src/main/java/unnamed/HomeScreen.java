@@ -153,11 +153,11 @@ public class HomeScreen extends BaseScreen {
             float cy = innerButtonCenter.y  - buttonHeight / 2;
             ScreenLayout.fitSprite(innerFrames[0], cx, cy, buttonWidth, buttonHeight);
             // Layers 0 and 1 turn in opposite directions. The outer button mirrors the inner one.
-            innerFrames[0].rotate(GameConfig.sizeSteps[0] * dt);
+            innerFrames[0].rotate(GameConfig.spinSpeeds[0] * dt);
             innerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(innerFrames[2], cx, cy, buttonWidth, buttonHeight);
-                innerFrames[2].rotate(-dt * GameConfig.sizeSteps[1]);
+                innerFrames[2].rotate(-dt * GameConfig.spinSpeeds[1]);
                 // The ring and layer 1 are tinted with the color for the slot count of the
                 // button's current frame.
                 innerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[innerButton.getFrame()]]);
@@ -166,7 +166,7 @@ public class HomeScreen extends BaseScreen {
             }
 
             ScreenLayout.fitSprite(innerFrames[1], cx, cy, buttonWidth, buttonHeight);
-            innerFrames[1].rotate(-dt * GameConfig.sizeSteps[1]);
+            innerFrames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             innerFrames[1].draw(canvas);
             // Outer button frames
             buttonWidth = sideButtonWidth * transitionProgress;
@@ -174,17 +174,17 @@ public class HomeScreen extends BaseScreen {
             cx = outerButtonCenter.x - buttonWidth / 2;
             cy = outerButtonCenter.y  - buttonHeight / 2;
             ScreenLayout.fitSprite(outerFrames[0], cx, cy, buttonWidth, buttonHeight);
-            outerFrames[0].rotate(-dt * GameConfig.sizeSteps[0]);
+            outerFrames[0].rotate(-dt * GameConfig.spinSpeeds[0]);
             outerFrames[0].draw(canvas);
             if (GameConfig.threeSlotMode) {
                 ScreenLayout.fitSprite(outerFrames[2], cx, cy, buttonWidth, buttonHeight);
-                outerFrames[2].rotate(dt * GameConfig.sizeSteps[1]);
+                outerFrames[2].rotate(dt * GameConfig.spinSpeeds[1]);
                 outerFrames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
                 outerFrames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[outerButton.getFrame()]]);
                 outerFrames[2].drawDimmed(canvas, ColorPalette.dimLevel);
            }
             ScreenLayout.fitSprite(outerFrames[1], cx, cy, buttonWidth, buttonHeight);
-            outerFrames[1].rotate(dt * GameConfig.sizeSteps[1]);
+            outerFrames[1].rotate(dt * GameConfig.spinSpeeds[1]);
             outerFrames[1].draw(canvas);
             canvas.end();
         }

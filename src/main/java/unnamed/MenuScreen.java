@@ -194,42 +194,42 @@ public class MenuScreen extends BaseScreen {
             // Draw panel and frames for each button
             batch.begin();
             ScorePanel.drawPopup(batch);
-            button1Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
+            button1Frames[0].rotate(GameConfig.spinSpeeds[0] * dt);
             button1Frames[0].draw(batch);
-            button3Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
+            button3Frames[0].rotate(GameConfig.spinSpeeds[0] * dt);
             button3Frames[0].draw(batch);
-            button2Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
+            button2Frames[0].rotate(GameConfig.spinSpeeds[0] * dt);
             button2Frames[0].draw(batch);
-            button4Frames[0].rotate(GameConfig.sizeSteps[0] * dt);
+            button4Frames[0].rotate(GameConfig.spinSpeeds[0] * dt);
             button4Frames[0].draw(batch);
             if (GameConfig.threeSlotMode) {
-                button1Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
+                button1Frames[2].rotate(GameConfig.spinSpeeds[1] * dt);
                 button1Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
                 button1Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button1.getFrame()]]);
                 button1Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
-                button3Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
+                button3Frames[2].rotate(GameConfig.spinSpeeds[1] * dt);
                 button3Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
                 button3Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button3.getFrame()]]);
                 button3Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
-                button2Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
+                button2Frames[2].rotate(GameConfig.spinSpeeds[1] * dt);
                 button2Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
                 button2Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button2.getFrame()]]);
                 button2Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
-                button4Frames[2].rotate(GameConfig.sizeSteps[1] * dt);
+                button4Frames[2].rotate(GameConfig.spinSpeeds[1] * dt);
                 button4Frames[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
                 button4Frames[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[button4.getFrame()]]);
                 button4Frames[2].drawDimmed(batch, ColorPalette.dimLevel);
             }
-            button1Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
+            button1Frames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             button1Frames[1].draw(batch);
 
-            button3Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
+            button3Frames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             button3Frames[1].draw(batch);
             drawBadge(batch,dt);
 
-            button2Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
+            button2Frames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             button2Frames[1].draw(batch);
-            button4Frames[1].rotate(-dt * GameConfig.sizeSteps[1]);
+            button4Frames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             button4Frames[1].draw(batch);
             batch.end();
             // The handles use a separate context, opened after batch ends.

@@ -161,37 +161,37 @@ public class ModeSelectScreen extends BaseScreen {
 			
 			// Slot 0 steps by a negative and slot 1 by a positive delta-scaled amount, the reverse
 			// of ScoreScreen.
-			firstSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
+			firstSprites[0].rotate( - GameConfig.spinSpeeds[0] * delta);
 
 			firstSprites[0].draw(GameScreen.drawContext);
-			thirdSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
+			thirdSprites[0].rotate( - GameConfig.spinSpeeds[0] * delta);
 			thirdSprites[0].draw(GameScreen.drawContext);
-			secondSprites[0].rotate( - GameConfig.sizeSteps[0] * delta);
+			secondSprites[0].rotate( - GameConfig.spinSpeeds[0] * delta);
 			secondSprites[0].draw(GameScreen.drawContext);
 
 			if(GameConfig.threeSlotMode) {
-				firstSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
+				firstSprites[2].rotate( - GameConfig.spinSpeeds[1] * delta);
 
 			    firstSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
 			    firstSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[firstButton.getFrame()]]);
 			    firstSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
-			    thirdSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
+			    thirdSprites[2].rotate( - GameConfig.spinSpeeds[1] * delta);
 			    thirdSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
 			    thirdSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[thirdButton.getFrame()]]);
 			    thirdSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			    
-			    secondSprites[2].rotate( - GameConfig.sizeSteps[1] * delta);
+			    secondSprites[2].rotate( - GameConfig.spinSpeeds[1] * delta);
 			    secondSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
 			    secondSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[secondButton.getFrame()]]);
 			    secondSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 			}
 		    
-			firstSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			firstSprites[1].rotate( GameConfig.spinSpeeds[1] * delta);
 			firstSprites[1].draw(GameScreen.drawContext);
-			thirdSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			thirdSprites[1].rotate( GameConfig.spinSpeeds[1] * delta);
 			thirdSprites[1].draw(GameScreen.drawContext);
-			secondSprites[1].rotate( GameConfig.sizeSteps[1] * delta);
+			secondSprites[1].rotate( GameConfig.spinSpeeds[1] * delta);
 			secondSprites[1].draw(GameScreen.drawContext);
 			
 		    

@@ -866,9 +866,9 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                 if (applyShotEffect(p, c, pos, p.getAngle())) {
                     spawner.returnToPool(c);
                     entities.removeAt(i);
-                    p.attach(6.0F, FruitSpawner.slotAltTypes[c.getFrame()]);
+                    p.attach(6.0F, FruitSpawner.juiceColors[c.getFrame()]);
                     // One shot removes at most one entity per frame, then attach() slows and tints it with
-                    // slotAltTypes for the creature's frame.
+                    // juiceColors for the creature's frame.
                     break;
                 }
             }
@@ -1317,7 +1317,7 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                                 }
                             }
 
-                            Color cl = FruitSpawner.slotTypes[c.getFrame()];
+                            Color cl = FruitSpawner.slotColors[c.getFrame()];
                             if (cl != null) {
                                 game.setBaseColor(cl);
                             }

@@ -161,27 +161,27 @@ public class ScoreScreen extends BaseScreen {
 			if(!selected && exiting == false){
 				GameScreen.drawContext.begin();
 				
-				// Slot 0 steps by sizeSteps[0] and slot 1 by minus sizeSteps[1], both times delta.
-				retrySprites[0].rotate(GameConfig.sizeSteps[0] * delta);				
+				// Slot 0 steps by spinSpeeds[0] and slot 1 by minus spinSpeeds[1], both times delta.
+				retrySprites[0].rotate(GameConfig.spinSpeeds[0] * delta);				
 				retrySprites[0].draw(GameScreen.drawContext);
-				nextSprites[0].rotate(GameConfig.sizeSteps[0] * delta);
+				nextSprites[0].rotate(GameConfig.spinSpeeds[0] * delta);
 				nextSprites[0].draw(GameScreen.drawContext);
 				
 				if(GameConfig.threeSlotMode) {
-					retrySprites[2].rotate(GameConfig.sizeSteps[1] * delta);
+					retrySprites[2].rotate(GameConfig.spinSpeeds[1] * delta);
 					retrySprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
 					retrySprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[retryButton.getFrame()]]);
 					retrySprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 					
-					nextSprites[2].rotate(GameConfig.sizeSteps[1] * delta);
+					nextSprites[2].rotate(GameConfig.spinSpeeds[1] * delta);
 					nextSprites[2].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
 					nextSprites[1].setColor(ColorPalette.colors[FruitSpawner.slotColorIndices[nextButton.getFrame()]]);
 					nextSprites[2].drawDimmed(GameScreen.drawContext, ColorPalette.dimLevel);
 				}
 				
-				retrySprites[1].rotate( - GameConfig.sizeSteps[1] * delta);
+				retrySprites[1].rotate( - GameConfig.spinSpeeds[1] * delta);
 				retrySprites[1].draw(GameScreen.drawContext);
-				nextSprites[1].rotate( - GameConfig.sizeSteps[1] * delta);
+				nextSprites[1].rotate( - GameConfig.spinSpeeds[1] * delta);
 				nextSprites[1].draw(GameScreen.drawContext);
 
 				
