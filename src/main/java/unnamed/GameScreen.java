@@ -46,9 +46,9 @@ public class GameScreen implements InputHandler, Screen
 
 	private static float		handleGap;
 	/**
-	 * Both handles get the same top-right bounds of one tile, so they overlap exactly.
+	 * Both back buttons get the same top-right bounds of one tile, so they overlap exactly.
 	 */
-	public static HitSprite[]	handles			= new HitSprite[2];
+	public static HitSprite[]	backButtons			= new HitSprite[2];
 
 	private static float				maxTail	= 3.5f;
 	private static float				reachDist	= 10f;
@@ -221,10 +221,10 @@ public class GameScreen implements InputHandler, Screen
 
 		Texture.setSmoothing(false);
 		
-		handles[0] = new HitSprite(GameAssets.backButtonSpriteArray[0]);
-	    handles[0].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
-		handles[1] = new HitSprite(GameAssets.backButtonSpriteArray[1]);
-		handles[1].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
+		backButtons[0] = new HitSprite(GameAssets.backButtonSpriteArray[0]);
+	    backButtons[0].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
+		backButtons[1] = new HitSprite(GameAssets.backButtonSpriteArray[1]);
+		backButtons[1].setBounds(Assets.display.getWidth() - tileSize, 0, tileSize, tileSize);
 		arrow = new Sprite(GameAssets.loseScoreTexture);
 		arrow.setPosition((Assets.display.getWidth()/2)-arrow.width()/2f, (Assets.display.getHeight()/2)-arrow.height()/2f);
 		fade = new Sprite(GameAssets.exploreEffectSprite);

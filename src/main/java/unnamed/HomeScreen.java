@@ -131,19 +131,19 @@ public class HomeScreen extends BaseScreen {
         ButtonBar.layoutButtons(minx, miny, maxx, miny, minx, m2iny,
                 maxx, m2iny, minx, miny3, maxx, miny3);
     }
-    /** Draws the panel, the handles, the button frames and the button bar
+    /** Draws the panel, the back buttons, the button frames and the button bar
 
      * @param dt Delta time value passed by render(dt) call
      */
 
     protected void drawButtons(float dt) {
-        // Background, panel, handles
+        // Background, panel, back buttons
         if (transitionProgress > 0.01f && transitionProgress < 1.0f || ! paused) {
             canvas.begin();
             ScorePanel.layout(engine.hostState());
             ScorePanel.drawPanel(canvas, transitionProgress);
-            GameScreen.handles[0].draw(canvas);
-            GameScreen.handles[1].draw(canvas);
+            GameScreen.backButtons[0].draw(canvas);
+            GameScreen.backButtons[1].draw(canvas);
             // Inner button frames
             layoutButtons();
             // Frames shrink and grow around the fixed button centers by transitionProgress.
@@ -434,7 +434,7 @@ public class HomeScreen extends BaseScreen {
         }
         else {
             // Process controls
-            if (GameScreen.handles[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)) {
+            if (GameScreen.backButtons[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)) {
                 showExitDialog();
                 resetButtons();
                 openTransition();

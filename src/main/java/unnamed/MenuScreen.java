@@ -232,10 +232,10 @@ public class MenuScreen extends BaseScreen {
             button4Frames[1].rotate(-dt * GameConfig.spinSpeeds[1]);
             button4Frames[1].draw(batch);
             batch.end();
-            // The handles use a separate context, opened after batch ends.
+            // The back buttons use a separate context, opened after batch ends.
             GameScreen.fxContext.begin();
-            GameScreen.handles[0].draw(GameScreen.fxContext);
-            GameScreen.handles[1].draw(GameScreen.fxContext);
+            GameScreen.backButtons[0].draw(GameScreen.fxContext);
+            GameScreen.backButtons[1].draw(GameScreen.fxContext);
             primaryBadge.drawTimed(GameScreen.fxContext, dt);
             secondaryBadge.drawTimed(GameScreen.fxContext, dt);
             thirdBadge.drawTimed(GameScreen.fxContext, dt);
@@ -306,7 +306,7 @@ public class MenuScreen extends BaseScreen {
         // Flips y so it is measured from the bottom, matching the handle hit test.
         y = Assets.display.getHeight() - y;
         // Leave when the first handle is touched
-        if (GameScreen.handles[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)){
+        if (GameScreen.backButtons[0].containsRect(x, y, engine.touchPos.x, engine.touchPos.y)){
             engine.enterHomeState();
         }
         return false;

@@ -198,8 +198,8 @@ public class ModeSelectScreen extends BaseScreen {
 			GameScreen.drawContext.end();
 
 			GameScreen.fxContext.begin();
-			GameScreen.handles[0].draw(GameScreen.fxContext);
-			GameScreen.handles[1].draw(GameScreen.fxContext);
+			GameScreen.backButtons[0].draw(GameScreen.fxContext);
+			GameScreen.backButtons[1].draw(GameScreen.fxContext);
 			GameScreen.fxContext.end();
 		}
 
@@ -284,7 +284,7 @@ public class ModeSelectScreen extends BaseScreen {
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
-		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
+		if(GameScreen.backButtons[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			game.enterHomeState();
 		}
 		return false;

@@ -282,8 +282,8 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
             resumeButton.draw(this.batch, delta);
             restartButton.draw(this.batch, delta);
             if (!slidingOut) {
-                GameScreen.handles[0].draw(this.batch);
-                GameScreen.handles[1].draw(this.batch);
+                GameScreen.backButtons[0].draw(this.batch);
+                GameScreen.backButtons[1].draw(this.batch);
             }
             this.batch.end();
         }
@@ -1496,13 +1496,13 @@ public class PlayScreen extends BaseScreen implements SpawnQueue
                 resumeAudio();
                 hidePauseMenu();
             }
-            else if (GameScreen.handles[0].containsRect(x, ny, game.touchPos.x, game.touchPos.y)) {
+            else if (GameScreen.backButtons[0].containsRect(x, ny, game.touchPos.x, game.touchPos.y)) {
                 this.resumeButton.setFade(1.0F);
                 this.pauseButton.setFade(1.0F);
                 this.restartButton.setFade(1.0F);
                 saveBestScore();
                 startLevel(this.levelIndex);
-                // handles[0] saves the score and restarts the level, but leaves the game paused.
+                // backButtons[0] saves the score and restarts the level, but leaves the game paused.
                 this.gameState = GameState.Pause;
                 this.game.pauseGame();
             }

@@ -122,7 +122,7 @@ public class RankingScreen extends BaseScreen {
 	@Override	
 	public boolean onTouchDown(int x, int y, int pointer, int button){
 		// Touch y is flipped against Assets.display.getHeight() before the hit test on the handle.
-		if(GameScreen.handles[0].containsPoint(x, Assets.display.getHeight() - y)){
+		if(GameScreen.backButtons[0].containsPoint(x, Assets.display.getHeight() - y)){
 			game.enterHomeState();
 		}
 		return false;

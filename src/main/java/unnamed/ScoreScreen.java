@@ -189,8 +189,8 @@ public class ScoreScreen extends BaseScreen {
 				GameScreen.drawContext.end();
 				
 				GameScreen.fxContext.begin();
-				GameScreen.handles[0].draw(GameScreen.fxContext);
-				GameScreen.handles[1].draw(GameScreen.fxContext);
+				GameScreen.backButtons[0].draw(GameScreen.fxContext);
+				GameScreen.backButtons[1].draw(GameScreen.fxContext);
 				GameScreen.fxContext.end();
 				
 				
@@ -291,7 +291,7 @@ public class ScoreScreen extends BaseScreen {
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int button){
 		
-		if(GameScreen.handles[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
+		if(GameScreen.backButtons[0].containsRect(x, Assets.display.getHeight() - y, game.touchPos.x, game.touchPos.y)){
 			exit();
 		}
 		return false;
