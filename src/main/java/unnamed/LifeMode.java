@@ -6,13 +6,13 @@ import java.util.List;
 public class LifeMode implements GameMode {
 	int missCount;
 	Canvas batch;
-	Frame fruitSprite;
-	Frame bombSprite;
+	Frame flowerFrame;
+	Frame badFlowerFrame;
 	Vec2 slots[];
 	float fruitWidth;
 	float fruitHeight;
 	List fruits;
-	Sprite fruitGroup;
+	Sprite flowerSprite;
 	PlayScreen game;
 
 	@Override
@@ -109,22 +109,22 @@ public class LifeMode implements GameMode {
 		Canvas c = batch;
 		c.begin();
 		int i = 0;
-		fruitGroup.setFrame(bombSprite);
+		flowerSprite.setFrame(badFlowerFrame);
 		// i carries into the next loop, so the missed slots get the bad sprite and the rest get
 		// the normal one.
 		for (; i < missCount; i++) {
 			Vec2 fruitPos = slots[i];
-			ScreenLayout.fitSprite(fruitGroup, fruitPos.x, fruitPos.y,
+			ScreenLayout.fitSprite(flowerSprite, fruitPos.x, fruitPos.y,
 					fruitWidth, fruitHeight);
-			fruitGroup.draw(c);
+			flowerSprite.draw(c);
 		}
 
-		fruitGroup.setFrame(fruitSprite);
+		flowerSprite.setFrame(flowerFrame);
 		for (; i < 3; i++) {
 			Vec2 pos = slots[i];
-			ScreenLayout.fitSprite(fruitGroup, pos.x, pos.y, fruitWidth,
+			ScreenLayout.fitSprite(flowerSprite, pos.x, pos.y, fruitWidth,
 					fruitHeight);
-			fruitGroup.draw(c);
+			flowerSprite.draw(c);
 		}
 
 		c.end();
@@ -150,9 +150,9 @@ public class LifeMode implements GameMode {
 			ScreenLayout.scaleX = (float) Assets.display.getWidth() / 800.0f;
 		}
 		batch = GameScreen.fxContext;
-		fruitSprite = new Frame(GameAssets.flowerTexture);
-		bombSprite = new Frame(GameAssets.badFlowerTexture);
-		fruitGroup = new Sprite(fruitSprite);
+		flowerFrame = new Frame(GameAssets.flowerTexture);
+		badFlowerFrame = new Frame(GameAssets.badFlowerTexture);
+		flowerSprite = new Sprite(flowerFrame);
 		float screenW = Assets.display.getWidth();
 		float screenH = Assets.display.getHeight();
 		fruitWidth = GameAssets.flowerTexture.getWidth()
